@@ -1,0 +1,6 @@
+package com.ralmelix.pay.activity;
+
+/**
+ * Declares no fields or methods; only the name exists in this package.
+ */
+public final class a {}

@@ -1,0 +1,140 @@
+package com.veldania.flymall;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.veldania.flymall.manager.ActivityStack;
+import com.veldania.flymall237.R;
+
+import java.net.ConnectException;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+
+import org.apache.commons.httpclient.HttpException;
+
+/**
+ * 应用异常：按类型提示错误，并作为未捕获异常处理器显示崩溃信息。
+ */
+public final class ErrorHandler extends Exception
+  implements Thread.UncaughtExceptionHandler
+{
+  /**
+   * Only set by the no-argument constructor; the fault instances keep it null.
+   */
+  private Thread.UncaughtExceptionHandler defaultHandler;
+  /**
+   * 1 unknown host or connect failure, 2 socket error, 3 HTTP status in code, 4 any other
+   * exception; 0 shows nothing.
+   */
+  private byte type;
+  private int code;
+
+  private ErrorHandler()
+  {
+    this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+  }
+
+  private ErrorHandler(byte paramByte, int paramInt, Exception paramException)
+  {
+    super(paramException);
+    this.type = paramByte;
+    this.code = paramInt;
+  }
+
+  public static ErrorHandler createDefault()
+  {
+    return new ErrorHandler();
+  }
+
+  public static ErrorHandler fromStatusCode(int paramInt)
+  {
+    return new ErrorHandler((byte)3, paramInt, null);
+  }
+
+  public static ErrorHandler fromException(Exception paramException)
+  {
+    return new ErrorHandler((byte)4, 0, paramException);
+  }
+
+  public static ErrorHandler wrapException(Exception paramException)
+  {
+    // Checked before SocketException because ConnectException is a SocketException subclass and
+    // would otherwise get type 2.
+    if ((paramException instanceof UnknownHostException) || (paramException instanceof ConnectException))
+      return new ErrorHandler((byte)1, 0, paramException);
+
+    if (paramException instanceof HttpException)
+      return fromException(paramException);
+
+    if (paramException instanceof SocketException)
+      return new ErrorHandler((byte)2, 0, paramException);
+
+    return fromException(paramException);
+  }
+
+  public final void showErrorToast(Context paramContext)
+  {
+    switch (this.type)
+    {
+    // Duration 0 is Toast.LENGTH_SHORT.
+    case 0:
+    default:
+      break;
+    case 1:
+      Toast.makeText(paramContext, R.string.network_not_connected, 0).show();
+      break;
+    case 2:
+      Toast.makeText(paramContext, R.string.socket_exception_error, 0).show();
+      break;
+    case 3:
+      // Fills the status code into the message, e.g. 404 for a not-found reply.
+      Toast.makeText(paramContext, paramContext.getString(R.string.http_status_code_error, new Object[] { Integer.valueOf(this.code) }), 0).show();
+      break;
+    case 4:
+      Toast.makeText(paramContext, R.string.http_exception_error, 0).show();
+      break;
+    case 5:
+      Toast.makeText(paramContext, R.string.xml_parser_failed, 0).show();
+      break;
+    case 6:
+      Toast.makeText(paramContext, R.string.io_exception_error, 0).show();
+      break;
+    case 7:
+      Toast.makeText(paramContext, R.string.app_run_code_error, 0).show();
+    }
+  }
+
+  public final void uncaughtException(Thread paramThread, Throwable ex)
+  {
+    // With a current activity the report is shown in a dialog and the default handler is not
+    // called; otherwise the crash is passed on.
+    if (ex != null)
+    {
+      Context localContext = ActivityStack.getInstance().currentActivity();
+      if (localContext != null)
+      {
+        AppContext localAppContext = (AppContext)localContext.getApplicationContext();
+        PackageInfo localPackageInfo = localAppContext.getPackageInfo2();
+        StringBuffer localStringBuffer = new StringBuffer();
+        localStringBuffer.append("Version: " + localPackageInfo.versionName + "(" + localPackageInfo.versionCode + ")\n");
+        localStringBuffer.append("Android: " + Build.VERSION.RELEASE + "(" + Build.MODEL + ")\n");
+        localStringBuffer.append("Exception: " + ex.getMessage() + "\n");
+        StackTraceElement[] arr = ex.getStackTrace();
+        for (int i = 0; i < arr.length; i++) {
+          localStringBuffer.append(arr[i].toString() + "\n");
+        }
+        
+        final String localStringBuffer2 = localStringBuffer.toString();
+        
+        (new CrashReportThread(this, localContext, localStringBuffer2)).start();
+        return ;
+      }
+    }
+    
+    if (this.defaultHandler != null) {
+      this.defaultHandler.uncaughtException(paramThread, ex);
+    }
+  }
+}

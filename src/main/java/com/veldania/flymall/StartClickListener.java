@@ -1,0 +1,21 @@
+package com.veldania.flymall;
+
+import android.view.View;
+
+final class StartClickListener
+  implements View.OnClickListener
+{
+  final AppStart activity;
+
+  StartClickListener(AppStart paramAppStart)
+  {
+    activity = paramAppStart;
+  }
+
+  /**
+   * Any click on the attached view leaves the welcome pages.
+   */
+  public final void onClick(View paramView) {
+    activity.startMainActivity();
+  }
+}

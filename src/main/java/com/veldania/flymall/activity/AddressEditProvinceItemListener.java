@@ -1,0 +1,32 @@
+package com.veldania.flymall.activity;
+
+import android.content.DialogInterface;
+
+import com.veldania.flymall.model.Area;
+
+/**
+ * Province picker callback; which indexes the provinces list this dialog was built from.
+ */
+final class AddressEditProvinceItemListener implements DialogInterface.OnClickListener {
+
+	final AddressEditProvinceButtonListener outer;
+	
+	AddressEditProvinceItemListener(AddressEditProvinceButtonListener l) {
+		outer = l;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Area area = outer.outer.provinces.get(which);
+		long id = area.getArea_id();
+		// Only a changed province clears city and area, so reselecting the same one keeps them.
+		if (id != outer.outer.provinceId) {
+			outer.outer.cityId = 0;
+			outer.outer.cityEdit.setText("");
+			outer.outer.areaEdit.setText("");
+		}
+		outer.outer.provinceId = id;
+		outer.outer.provinceEdit.setText(area.getProvince());
+		dialog.dismiss();
+	}
+}

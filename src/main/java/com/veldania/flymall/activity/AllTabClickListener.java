@@ -1,0 +1,25 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+/**
+ * An empty beforeFilter means no filter; reload only when the filter actually changes.
+ */
+final class AllTabClickListener implements View.OnClickListener {
+    AllTabClickListener(OrderListActivity orderlistactivity) {
+        activity = orderlistactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Despite the names, afterButton is the all tab here.
+        activity.afterButton.setChecked(true);
+        activity.beforeButton.setChecked(false);
+        if (!"".equals(activity.beforeFilter)) {
+            activity.beforeFilter = "";
+            activity.loadAllOrders();
+        }
+    }
+
+    final OrderListActivity activity;
+}

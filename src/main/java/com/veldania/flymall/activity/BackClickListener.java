@@ -1,0 +1,24 @@
+package com.veldania.flymall.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.veldania.flymall.helper.UIHelper;
+
+final class BackClickListener implements View.OnClickListener {
+    BackClickListener(OrderListActivity orderlistactivity) {
+        activity = orderlistactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Non-members go back to the main tab screen instead of just closing this screen.
+        if (activity.isNotMember) {
+            UIHelper.returnToMainTab3((Context) activity);
+        } else {
+            activity.finish();
+        }
+    }
+
+    final OrderListActivity activity;
+}

@@ -1,0 +1,38 @@
+package com.veldania.flymall.activity;
+
+import android.content.DialogInterface;
+
+import com.veldania.flymall.helper.UIHelper;
+import com.veldania.flymall237.R;
+
+import java.util.List;
+
+/**
+ * Positive-button handler of the cart delete dialog.
+ */
+final class CartDeleteConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+
+    CartDeleteConfirmListener2(CartDeleteClickListener cartdeleteclicklistener) {
+        parent = cartdeleteclicklistener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The selection is read when the user confirms, not when the dialog opened.
+        List itemIds = CartView.getSelectedItems();
+        // With no selected items, this shows a hint instead of starting a thread that would delete
+        // nothing.
+        if (itemIds.size() == 0) {
+            dialog.dismiss();
+            UIHelper.showAlertDialog(parent.fragment.activity, R.string.cart_del_btn_promotion_message);
+        } else {
+            dialog.dismiss();
+            // Shows progress before the thread starts, so the background work always finishes
+            // behind a visible indicator.
+            parent.fragment.activity.showProgress();
+            (new CartDeleteThread2(this, itemIds)).start();
+        }
+    }
+
+    final CartDeleteClickListener parent;
+}

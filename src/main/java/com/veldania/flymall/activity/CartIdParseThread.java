@@ -1,0 +1,40 @@
+package com.veldania.flymall.activity;
+
+import com.veldania.flymall.db.CartService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * After an order, removes the ordered ids from the local cart on a worker thread.
+ */
+final class CartIdParseThread extends Thread {
+
+    CartIdParseThread(CheckActivity checkactivity) {
+        activity = checkactivity;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        List<Long> cartIds = new ArrayList();
+        String id;
+        for(Iterator<String> iterator = activity.cartIds.iterator(); iterator.hasNext(); ){
+
+            id = (String)iterator.next();
+            try {
+                // Ids that are not numbers are skipped without any error.
+                cartIds.add(Long.valueOf(Long.valueOf(id).longValue()));
+            }catch(Exception exception) {
+            }
+        }
+
+        // With no valid ids, the delete call is skipped.
+        if (cartIds.size() > 0) {
+            CartService.deleteCartIds(cartIds);
+        }
+    }
+
+    final CheckActivity activity;
+}

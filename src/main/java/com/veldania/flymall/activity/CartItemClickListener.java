@@ -1,0 +1,28 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.veldania.flymall.helper.UIHelper;
+import com.veldania.flymall237.R;
+
+/**
+ * Opens the product page for a tapped cart row.
+ */
+final class CartItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    CartItemClickListener(CartView cartView) {
+        fragment = cartView;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+        CheckBox checkbox = (CheckBox)arg1.findViewById(R.id.cart_goods_item_checkbox);
+        // The product id is kept as a Long tag on the row's checkbox, so the adapter must set that
+        // tag.
+        UIHelper.showProductRedirect(fragment.activity, ((Long)checkbox.getTag()).longValue());
+    }
+
+    final CartView fragment;
+}

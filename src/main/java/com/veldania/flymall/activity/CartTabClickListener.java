@@ -1,0 +1,24 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+/**
+ * Cart tab button that returns the pager to screen 0.
+ */
+final class CartTabClickListener implements View.OnClickListener {
+
+    CartTabClickListener(CartView cartView) {
+        fragment = cartView;
+    }
+
+    /**
+     * Screen indexes are shared with the other cart listeners, where 3 is the screen shown when
+     * checkout needs a login.
+     */
+    @Override
+    public final void onClick(View v) {
+        fragment.activity.scrollToScreen(0);
+    }
+
+    final CartView fragment;
+}

@@ -1,0 +1,127 @@
+package com.veldania.flymall.activity;
+
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.veldania.flymall.AppContext;
+import com.veldania.flymall.adapter.CategoryAdapter;
+import com.veldania.flymall.api.ApiHelper;
+import com.veldania.flymall.model.Category;
+import com.veldania.flymall237.R;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Category browser on the main screen, with a back stack of parent categories.
+ */
+public final class CategoryPanel implements com.veldania.flymall.api.HttpCallback {
+
+    public CategoryPanel(MainActivity mainactivity) {
+        // -1 stands for the top level; the back button and goBack act only when the id is greater
+        // than 0.
+        categoryId = -1L;
+        categories = new ArrayList<>();
+        history = new LinkedList<>();
+        title = null;
+        activity = mainactivity;
+        loader = new ApiHelper(this);
+        appContext = AppContext.getInstance();
+    }
+
+    /**
+     * Clears the list and shows an empty adapter before the request goes out.
+     */
+    void loadCategory(long categoryId) {
+        activity.showProgress();
+        categories.clear();
+        adapter = new CategoryAdapter(activity, categories);
+        listView.setAdapter(adapter);
+        // Cancels any earlier request, so a late reply for another category cannot replace this
+        // one.
+        loader.cancelRequests();
+        loader.getCategory(categoryId);
+    }
+
+    private void refreshHeader() {
+        byte byte0;
+        // 0 is View.VISIBLE and 8 is View.GONE, so the back button shows only below the top level.
+        if (categoryId > 0L) {
+            byte0 = 0;
+        } else {
+            byte0 = 8;
+        }
+        backButton.setVisibility(byte0);
+        titleView.setText(title);
+    }
+
+    /**
+     * Must run before show or loadCategory, because both use the views found here.
+     */
+    public final CategoryPanel init() {
+        titleView = (TextView)activity.findViewById(R.id.main_head_title);
+        backButton = (Button)activity.findViewById(R.id.head_cate_back_btn);
+        backButton.setOnClickListener(new CategoryBackListener(this));
+        title = activity.getResources().getString(R.string.main_navigation_catagory);
+        listView = (ListView)activity.findViewById(R.id.category_listView);
+        adapter = new CategoryAdapter(activity, categories);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new CategoryItemClickListener(this));
+        return this;
+    }
+
+    @Override
+    public final void onError(String s) {
+    }
+
+    public final CategoryPanel show() {
+        // Loads only on the first show; later shows keep the cached list.
+        if (categories.isEmpty()) {
+            loadCategory(categoryId);
+        }
+        refreshHeader();
+        return this;
+    }
+
+    public final void goBack() {
+        // Returns to the parent category remembered when a sub-category was opened
+        if (AppContext.currentScreen == 1 && categoryId > 0L) {
+            // Every step into a child pushes an entry, so an id above 0 means the history is not
+            // empty.
+            Category c = (Category)history.removeFirst();
+            categoryId = c.getId();
+            title = c.getName();
+            loadCategory(categoryId);
+        }
+    }
+
+    public final long getCategoryId() {
+        return categoryId;
+    }
+
+    /**
+     * Replaces the list object itself, so the click listener reads the new categories.
+     */
+    public final void getCategorySuccess(List<Category> list) {
+        categories=list;
+        adapter = new CategoryAdapter(activity, categories);
+        listView.setAdapter(adapter);
+        refreshHeader();
+        activity.hideProgress();
+    }
+
+    private TextView titleView;
+    private ListView listView;
+    private CategoryAdapter adapter;
+    private Button backButton;
+
+    long categoryId;
+    List<Category> categories;
+    LinkedList<Category> history;
+    MainActivity activity;
+    String title;
+    private ApiHelper loader;
+    private AppContext appContext;
+}

@@ -1,0 +1,22 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+/**
+ * Closes the order check screen when clicked.
+ */
+final class CloseClickListener implements View.OnClickListener
+{
+
+	CloseClickListener(BetaCheckActivity betacheckactivity)
+    {
+        activity = betacheckactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.finish();
+    }
+
+    final BetaCheckActivity activity;
+}

@@ -1,0 +1,44 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+import com.veldania.flymall.helper.UIHelper;
+import com.veldania.flymall.text.StringUtils2;
+
+import java.math.BigDecimal;
+
+/**
+ * Checks the comment form in order: title, rating, then content.
+ */
+final class CommentSubmitListener implements android.view.View.OnClickListener {
+
+    CommentSubmitListener(CommentAddActivity commentaddactivity) {
+        activity = commentaddactivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String title = activity.titleEdit.getText().toString();
+        // BigDecimal.intValue truncates the rating, so 3.5 becomes "3".
+        String level = String.valueOf((new BigDecimal(activity.ratingBar.getRating())).intValue());
+        String content = activity.contentEdit.getText().toString();
+        if (StringUtils2.isEmpty(title)) {
+            UIHelper.showToastMessage(activity, "\u8BF7\u586B\u5199\u8BC4\u8BBA\u6807\u9898\uFF01");
+            activity.dismissProgress(activity);
+        } else if (activity.ratingBar.getRating() < 1.0F) {
+            UIHelper.showToastMessage(activity, "\u8BF7\u9009\u62E9\u8BC4\u5206\u7B49\u7EA7\uFF01");
+            activity.dismissProgress(activity);
+        } else if (StringUtils2.isEmpty(content) || content.length() < 5 || content.length() > 200) {
+            UIHelper.showToastMessage(activity, "\u8BC4\u8BBA\u5185\u5BB9\u957F\u5EA6\u4E3A5-200\uFF01");
+            activity.dismissProgress(activity);
+        } else {
+            // The comment is filled in only after every check passes.
+            activity.comment.setTitle(title);
+            activity.comment.setLevel(level);
+            activity.comment.setContent(content);
+            activity.submitComment(activity, activity.comment);
+        }
+    }
+
+    final CommentAddActivity activity;
+}

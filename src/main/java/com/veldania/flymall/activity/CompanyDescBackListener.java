@@ -1,0 +1,20 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+/**
+ * Closes the company page.
+ */
+final class CompanyDescBackListener implements android.view.View.OnClickListener {
+
+    CompanyDescBackListener(CompanyDescActivity companydescactivity) {
+        activity = companydescactivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+    }
+
+    final CompanyDescActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+/**
+ * Empty click handler; the click is consumed and nothing happens.
+ */
+final class EmptyClickListener implements View.OnClickListener {
+    EmptyClickListener(ProductActivity productactivity) {
+        activity = productactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+    }
+
+    final ProductActivity activity;
+}

@@ -1,0 +1,60 @@
+package com.veldania.flymall.activity;
+
+import com.veldania.flymall.AppContext;
+import com.veldania.flymall.api.ApiHelper;
+import com.veldania.flymall.db.FavoriteService;
+import com.veldania.flymall.entity.Favorite;
+import com.veldania.flymall.model.FavoriteItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Uploads locally stored favorites for the logged-in uid, then deletes those rows locally by
+ * favorite id.
+ */
+final class FavoriteSyncThread extends Thread {
+	final LoginMemberPage owner;
+
+	FavoriteSyncThread(LoginMemberPage owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		// With no local favorites nothing is sent or deleted.
+		List<Favorite> favorites = FavoriteService.getFavorites();
+		if (favorites != null && favorites.size() > 0) {
+			this.owner.userApi.prepare();
+			ApiHelper apiHelper = this.owner.userApi;
+			long uid = AppContext.getInstance().getLoginUid();
+			List<FavoriteItem> lists=new ArrayList<FavoriteItem>();
+			if(favorites==null||favorites.size()==0){
+				lists= Collections.emptyList();
+			}else{
+				lists =new ArrayList<FavoriteItem> (favorites.size());
+				for (Favorite e : favorites) {
+					FavoriteItem i=null;
+					// A null entry is added to the upload list as a null item, so positions still
+					// match favorites.
+					if (e==null){
+					}else {
+						i= new FavoriteItem();
+						i.setUser_id(e.getUser_id());
+						i.setGd_id(e.getGd_id());
+						i.setCreate_time(e.getCreate_time());
+					}
+					lists.add(i);
+				}
+			}
+			// The deletes below run right after this call returns, on this thread, no matter what
+			// the server replies.
+			apiHelper.synchronizeUserFavorites(uid, lists);
+			List<Long> favIds = new ArrayList<Long>(favorites.size());
+			for (Favorite favorite : favorites) {
+				favIds.add(favorite.getFavorite_id());
+			}
+			FavoriteService.deleteFavorites(favIds);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.veldania.flymall.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Gives up on checkout and closes the screen.
+ */
+final class FinishDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    FinishDialogListener(CheckActivity checkactivity) {
+        activity = checkactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+
+    final CheckActivity activity;
+}

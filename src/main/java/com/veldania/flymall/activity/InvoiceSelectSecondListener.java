@@ -1,0 +1,18 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+final class InvoiceSelectSecondListener implements View.OnClickListener {
+    final InvoiceActivity invoiceActivity;
+
+    InvoiceSelectSecondListener(InvoiceActivity invoiceActivity) {
+        this.invoiceActivity = invoiceActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Mirror of the other listener: selects companyCheck and clears personCheck.
+        this.invoiceActivity.personCheck.setChecked(false);
+        this.invoiceActivity.companyCheck.setChecked(true);
+    }
+}

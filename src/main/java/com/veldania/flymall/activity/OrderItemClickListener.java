@@ -1,0 +1,26 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veldania.flymall.adapter.UserOrderViewHolder;
+import com.veldania.flymall.helper.UIHelper;
+
+/**
+ * Relies on each row view carrying a UserOrderViewHolder tag with a non-null order.
+ */
+final class OrderItemClickListener implements AdapterView.OnItemClickListener {
+
+	final OrderListActivity activity;
+
+    OrderItemClickListener(OrderListActivity orderlistactivity) {
+        activity = orderlistactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        UserOrderViewHolder holder = (UserOrderViewHolder) view.getTag();
+        // Opens the details of the tapped row's order.
+        UIHelper.showOrderDetailRedirect(activity, holder.order.getId());
+    }
+}

@@ -1,0 +1,39 @@
+package com.veldania.flymall.activity;
+
+import android.content.DialogInterface;
+
+import com.veldania.flymall.model.Freight;
+import com.veldania.flymall.text.StringUtils2;
+
+/**
+ * Freight dialog, whose choice depends on the current pay type.
+ */
+final class PayMethodSelectListener implements android.content.DialogInterface.OnClickListener {
+
+	PayMethodSelectListener(CheckActivity checkactivity) {
+		activity = checkactivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		long pt;
+		String payt = activity.orderParams.getPayt();
+		if (StringUtils2.isEmpty(payt)) {
+			pt = 0L;
+		} else {
+			pt = Long.valueOf(payt).longValue();
+		}
+		Freight freight = new Freight();
+		// With pay type 1, the pickup freight is used whatever was tapped.
+		if (1L == pt) {
+			freight = activity.pickupFreight;
+		} else {
+			// Otherwise which indexes freightOptions in dialog order.
+			freight = (Freight) activity.freightOptions.get(which);
+		}
+		activity.selectFreight(activity, freight);
+		dialog.dismiss();
+	}
+
+	final CheckActivity activity;
+}

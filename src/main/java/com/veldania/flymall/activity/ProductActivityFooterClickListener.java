@@ -1,0 +1,26 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Click handler on the consult list; clicks one row past the adapter's items are tested for, then
+ * ignored.
+ */
+final class ProductActivityFooterClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+
+    final ProductActivity activity;
+
+    ProductActivityFooterClickListener(ProductActivity productactivity) {
+        activity = productactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+      // Matches only a click one row past the last adapter item.
+      if (paramInt == activity.consultAdapter.getCount()) {
+      }
+    }
+}

@@ -1,0 +1,26 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item listener on the consult list that tests for the row past the last item and otherwise
+ * ignores clicks.
+ */
+final class ProductActivityFooterItemListener
+    implements android.widget.AdapterView.OnItemClickListener {
+
+    final ProductActivity activity;
+
+    ProductActivityFooterItemListener(ProductActivity productactivity) {
+        activity = productactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+      // Position equal to the adapter count is the row past the final item.
+      if (paramInt == activity.consultAdapter.getCount()) {
+      }
+    }
+}

@@ -1,0 +1,26 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Click handler for the discussion list whose only test, for a click one past the adapter's items,
+ * leads to nothing.
+ */
+final class ProductActivityItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+
+    final ProductActivity activity;
+
+    ProductActivityItemClickListener(ProductActivity productactivity) {
+        activity = productactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+      // Position equal to count means the row after the last adapter item.
+      if (paramInt == activity.discussAdapter.getCount()) {
+      }
+    }
+}

@@ -1,0 +1,24 @@
+package com.veldania.flymall.activity;
+
+import com.veldania.flymall.model.GridScrollListener;
+
+/**
+ * Loads the next page of discount items when the grid scrolls to its bottom.
+ */
+final class ProductDiscountActivityCallback
+    implements GridScrollListener {
+
+    final ProductDiscountActivity activity;
+
+    ProductDiscountActivityCallback(ProductDiscountActivity productdiscountactivity) {
+        activity = productdiscountactivity;
+    }
+
+    @Override
+    public final void onReachBottom() {
+        ProductDiscountActivity productdiscountactivity = activity;
+        // The page number comes from the touch listener, which keeps it across loads.
+        int i = activity.loadMoreTouchListener.nextPage;
+        productdiscountactivity.loadDiscountItems(i);
+    }
+}

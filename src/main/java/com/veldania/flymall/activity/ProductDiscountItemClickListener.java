@@ -1,0 +1,26 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veldania.flymall.helper.UIHelper;
+
+/**
+ * Opens the product detail page for the tapped discount grid item.
+ */
+final class ProductDiscountItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+
+    final ProductDiscountActivity activity;
+
+    ProductDiscountItemClickListener(ProductDiscountActivity productdiscountactivity) {
+        activity = productdiscountactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i,
+            long l) {
+        // Position i indexes the adapter's items directly, so it must stay within the list size.
+        UIHelper.showProductRedirect(activity, activity.discountAdapter.items.get(i).getId().longValue());
+    }
+}

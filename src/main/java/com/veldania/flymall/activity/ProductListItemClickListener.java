@@ -1,0 +1,43 @@
+package com.veldania.flymall.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.veldania.flymall.helper.UIHelper;
+import com.veldania.flymall.model.Product2;
+import com.veldania.flymall237.R;
+
+/**
+ * Opens the tapped product, skipping the header row at position 0 and the footer view.
+ */
+final class ProductListItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+
+    final ProductListActivity activity;
+
+    ProductListItemClickListener(ProductListActivity productlistactivity) {
+        activity = productlistactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Log.i("ProductList", "onItemClick");
+        // Position 0 and the footer carry no product, so they are skipped.
+        if (i != 0 && view != activity.footerView)
+        {
+        	Product2 localProduct2 = null;
+          // A plain TextView row carries the product tag itself; other rows keep it on their title
+          // view.
+          if ((view instanceof TextView)) {
+        	  localProduct2 = (Product2)view.getTag();
+          }else{
+        	  localProduct2 = (Product2)((TextView)view.findViewById(R.id.product_title)).getTag();
+          }
+          // Rows without a tagged product do nothing.
+          if (localProduct2 != null)
+            UIHelper.showProductRedirectByInfo(view.getContext(), localProduct2);
+        }
+    }
+}

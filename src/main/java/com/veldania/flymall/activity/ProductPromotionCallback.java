@@ -1,0 +1,22 @@
+package com.veldania.flymall.activity;
+
+import com.veldania.flymall.model.GridScrollListener;
+
+/**
+ * Loads the next promotion page when the grid reaches its bottom.
+ */
+final class ProductPromotionCallback
+    implements GridScrollListener {
+
+    final ProductPromotionActivity activity;
+
+    ProductPromotionCallback(ProductPromotionActivity productpromotionactivity) {
+        activity = productpromotionactivity;
+    }
+
+    @Override
+    public final void onReachBottom() {
+        // nextPage comes from the touch listener that tracks paging.
+        activity.loadProducts(activity.touchListener.nextPage);
+    }
+}

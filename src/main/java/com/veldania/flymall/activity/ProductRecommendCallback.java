@@ -1,0 +1,23 @@
+package com.veldania.flymall.activity;
+
+import com.veldania.flymall.model.GridScrollListener;
+
+/**
+ * Loads the next recommendation page when the grid scrolls to its bottom.
+ */
+final class ProductRecommendCallback
+    implements GridScrollListener {
+
+    final ProductRecommendActivity activity;
+
+    ProductRecommendCallback(ProductRecommendActivity productrecommendactivity) {
+        activity = productrecommendactivity;
+    }
+
+    @Override
+    public final void onReachBottom() {
+        ProductRecommendActivity productrecommendactivity = activity;
+        // The page number is taken from the touch listener's nextPage.
+        productrecommendactivity.loadProducts(activity.touchListener.nextPage);
+    }
+}

@@ -1,0 +1,26 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veldania.flymall.helper.UIHelper;
+
+/**
+ * Opens the product detail page for the tapped recommended item.
+ */
+final class ProductRecommendItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+
+    final ProductRecommendActivity activity;
+
+    ProductRecommendItemClickListener(ProductRecommendActivity productrecommendactivity) {
+        activity = productrecommendactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i,
+            long l) {
+        // i must be a valid index into the adapter's items.
+        UIHelper.showProductRedirect(activity, activity.adapter.items.get(i).getId().longValue());
+    }
+}

@@ -1,0 +1,20 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+/**
+ * Hides the keyboard first, then calls goBack.
+ */
+final class ProductRefreshClickListener implements View.OnClickListener {
+    ProductRefreshClickListener(ProductActivity productactivity) {
+        activity = productactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.hideKeyboard();
+        activity.goBack();
+    }
+
+    final ProductActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+/**
+ * Back button for the seckill screen; it only finishes the activity.
+ */
+final class ProductSecKillBackListener
+    implements android.view.View.OnClickListener {
+
+    final ProductSecKillActivity activity;
+
+    ProductSecKillBackListener(ProductSecKillActivity productseckillactivity) {
+        activity = productseckillactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Position i must index recommendAdapter.items, so the list must show that adapter.
+ */
+final class ProductSpecItemClickListener implements AdapterView.OnItemClickListener {
+    ProductSpecItemClickListener(ProductActivity productactivity) {
+        activity = productactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // Passes the id of the tapped recommended item to access$2200.
+        ProductActivity.access$2200(activity, activity.recommendAdapter.items.get(i).getId());
+    }
+
+    final ProductActivity activity;
+}

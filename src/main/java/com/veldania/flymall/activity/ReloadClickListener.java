@@ -1,0 +1,24 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+/**
+ * Goes back from the product screen.
+ */
+final class ReloadClickListener
+    implements View.OnClickListener
+{
+
+    ReloadClickListener(BetaProductActivity betaproductactivity)
+    {
+        super();
+        activity = betaproductactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.goBack();
+    }
+
+    final BetaProductActivity activity;
+}

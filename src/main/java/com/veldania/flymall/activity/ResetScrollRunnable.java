@@ -1,0 +1,22 @@
+package com.veldania.flymall.activity;
+
+/**
+ * Puts the check screen's scroll view back at the top left corner.
+ */
+final class ResetScrollRunnable
+    implements Runnable
+{
+
+    ResetScrollRunnable(BetaCheckActivity betacheckactivity)
+    {
+        super();
+        activity = betacheckactivity;
+    }
+
+    public final void run()
+    {
+        activity.scrollView.scrollTo(0, 0);
+    }
+
+    final BetaCheckActivity activity;
+}

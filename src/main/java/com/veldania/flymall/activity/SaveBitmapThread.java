@@ -1,0 +1,60 @@
+package com.veldania.flymall.activity;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.veldania.flymall.AppContext;
+import com.veldania.flymall237.R;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes the about screen bitmap as a JPEG into the temporary picture folder, away from the UI
+ * thread.
+ */
+final class SaveBitmapThread extends Thread
+{
+
+    SaveBitmapThread(AboutActivity aboutactivity)
+    {
+        super();
+        activity = aboutactivity;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            Bitmap bitmap = activity.bitmap;
+            String fileName = AboutActivity.fileName;
+            String s1 = AppContext.getInstance().getString(R.string.PIC_TEMP_PATH);
+            File file = new File(s1);
+            // mkdir makes only the last folder level; a missing parent leaves the write below to
+            // fail with an IOException.
+            if (!file.exists())
+            {
+                file.mkdir();
+            }
+            // The path is joined as plain text, so the configured folder must end with a
+            // separator.
+            File file1 = new File((new StringBuilder(String.valueOf(s1))).append(fileName).toString());
+            BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1));
+            // JPEG quality 80 of 100.
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
+            bufferedoutputstream.flush();
+            bufferedoutputstream.close();
+            Log.i("AboutActivity", "\u56FE\u7247\u4FDD\u5B58\u6210\u529F\uFF01");
+        }
+        catch (IOException ioexception)
+        {
+            // On failure only a log is written; the caller is not told.
+            Log.i("AboutActivity", "\u56FE\u7247\u4FDD\u5B58\u5931\u8D25\uFF01");
+            ioexception.printStackTrace();
+        }
+    }
+
+    final AboutActivity activity;
+}

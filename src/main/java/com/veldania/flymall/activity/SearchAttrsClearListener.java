@@ -1,0 +1,38 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+import com.veldania.flymall.model.AttrGroup;
+import com.veldania.flymall.model.AttrItem;
+
+import java.util.Iterator;
+
+/**
+ * Clears every attribute selection, unchecks all items and collapses every group.
+ */
+final class SearchAttrsClearListener
+    implements android.view.View.OnClickListener {
+
+    final SearchAttrsActivity activity;
+
+    SearchAttrsClearListener(SearchAttrsActivity searchattrsactivity) {
+        activity = searchattrsactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The adapter's selection list and the items' checked flags are cleared separately; both
+        // must be reset.
+        activity.adapter.getSelectedAttrs().clear();
+        AttrGroup attrgroup;
+        for (Iterator iterator = activity.groups.iterator(); iterator.hasNext();) {
+            attrgroup = (AttrGroup) iterator.next();
+            for (Iterator iterator1 = attrgroup.getCont().iterator(); iterator1
+                    .hasNext(); ((AttrItem) iterator1.next()).setChecked(false)) {
+            }
+        }
+        for (int i = 0; i < activity.adapter.getGroupCount(); i++) {
+            activity.attrsListView.collapseGroup(i);
+        }
+    }
+}

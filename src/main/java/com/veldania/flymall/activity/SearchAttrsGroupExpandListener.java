@@ -1,0 +1,26 @@
+package com.veldania.flymall.activity;
+
+import android.widget.ExpandableListView;
+
+/**
+ * Keeps at most one attribute group open by collapsing all others when one expands.
+ */
+final class SearchAttrsGroupExpandListener
+    implements android.widget.ExpandableListView.OnGroupExpandListener {
+
+    final SearchAttrsActivity activity;
+
+    SearchAttrsGroupExpandListener(SearchAttrsActivity searchattrsactivity) {
+        activity = searchattrsactivity;
+    }
+
+    @Override
+    public final void onGroupExpand(int i) {
+        for (int j = 0; j < activity.adapter.getGroupCount(); j++) {
+            // The group just expanded is left open.
+            if (i != j) {
+                activity.attrsListView.collapseGroup(j);
+            }
+        }
+    }
+}

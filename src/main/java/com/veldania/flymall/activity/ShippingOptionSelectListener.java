@@ -1,0 +1,46 @@
+package com.veldania.flymall.activity;
+
+import android.content.DialogInterface;
+
+import com.veldania.flymall.model.Freight;
+import com.veldania.flymall.text.StringUtils2;
+
+/**
+ * Applies the chosen shipping option unless the payment forces pickup.
+ */
+final class ShippingOptionSelectListener
+    implements DialogInterface.OnClickListener
+{
+
+    ShippingOptionSelectListener(BetaCheckActivity betacheckactivity)
+    {
+        super();
+        activity = betacheckactivity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    	 String paytype = activity.orderForm.getPayt();
+         long paythod = 0L;
+
+         // An empty or missing pay type counts as 0; a non-numeric one throws.
+         if (StringUtils2.isEmpty(paytype))
+             paythod = 0L;
+         else
+             paythod = Long.valueOf(paytype).longValue();
+         
+         Freight freight = new Freight();
+         // pay type 1 always uses the pickup freight
+         if( 1L == paythod ){
+        	freight = activity.pickupFreight;
+         }else{
+ 	        // The dialog index must match the shippingOptions order.
+ 	        freight = (Freight)activity.shippingOptions.get(i);
+         }
+        
+		BetaCheckActivity.applyShipping(activity, freight);
+        dialoginterface.dismiss();
+    }
+
+    final BetaCheckActivity activity;
+}

@@ -1,0 +1,64 @@
+package com.veldania.flymall.activity;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.b.a.a_2;
+import com.veldania.flymall.api.ApiHelper;
+import com.veldania.flymall.entity.CartItem;
+import com.veldania.flymall.helper.UIHelper;
+import com.veldania.flymall.model.OrderArticle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class SubmitOrderClickListener implements View.OnClickListener
+{
+
+	SubmitOrderClickListener(BetaCheckActivity betacheckactivity)
+    {
+        activity = betacheckactivity;
+    }
+
+    /**
+     * Builds the order lines from the cart, refreshes the total, then sends only if validation
+     * returns 1.
+     */
+    public final void onClick(View view)
+    {
+        List<OrderArticle> list = new ArrayList<OrderArticle>();
+        for (CartItem item : activity.cartItems)
+        {
+            OrderArticle article = new OrderArticle();
+            // All article fields are sent as strings.
+            article.setArtid(String.valueOf(item.getArticle_id()));
+            article.setCount(String.valueOf(item.getNum()));
+            article.setPrice(String.valueOf(item.getPrice()));
+            article.setGdid(String.valueOf(item.getGd_id()));
+            article.setActid(String.valueOf(item.getAct_id()));
+            list.add(article);
+        }
+
+        activity.orderForm.setArtis(list);
+        // The total is recomputed before validation so the check sees current amounts.
+        activity.updateTotal();
+        int validResult = BetaCheckActivity
+                .validateOrder(activity.orderForm);
+
+        if(validResult!=1){
+        	UIHelper.showToastMessage(activity, BetaCheckActivity.getErrorMessage(validResult));
+        }else{
+        	// The dialog is kept on the activity so the response handler can dismiss it.
+        	activity.progressDialog = ProgressDialog.show(activity, null,
+                    "正在提交...");
+        	System.out.println(a_2.a(activity.orderForm));
+        	activity.checkOrderPresenter = new ApiHelper( activity);
+        	activity.checkOrderPresenter.init();
+        	// The order form is serialized with a_2.a, and that result is passed through a_2.a
+        	// again before sending.
+        	activity.checkOrderPresenter.loadOrderData( a_2.a(a_2.a(activity.orderForm)));
+        }
+    }
+
+    final BetaCheckActivity activity;
+}

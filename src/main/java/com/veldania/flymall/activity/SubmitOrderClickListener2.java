@@ -1,0 +1,69 @@
+package com.veldania.flymall.activity;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.json.util.JsonUtil;
+import com.veldania.flymall.entity.CartItem;
+import com.veldania.flymall.api.ApiHelper;
+import com.veldania.flymall.helper.UIHelper;
+import com.veldania.flymall.model.OrderArticle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Builds the order from the checkout state and submits it.
+ */
+final class SubmitOrderClickListener2 implements android.view.View.OnClickListener {
+
+    SubmitOrderClickListener2(CheckActivity checkactivity) {
+        activity = checkactivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The freight promotion applies only when it is active and the total reaches its
+        // threshold. Example: threshold 99, total 120 gives the promotion id; total 80 gives 0.
+        if (activity.checkoutData.isFreightActive() && Double.valueOf(activity.orderParams.getTotal()).doubleValue() >= activity.checkoutData.getFreight_act_amount()) {
+            activity.orderParams.setFreight_act_id(activity.checkoutData.getFreight_act_id());
+        } else {
+            activity.orderParams.setFreight_act_id(0L);
+        }
+        List<OrderArticle> orderItems = new ArrayList();
+        CartItem item;
+        for(Iterator<CartItem> iterator = activity.cartItems.iterator(); iterator.hasNext();){
+
+            item = (CartItem)iterator.next();
+            OrderArticle orderArt = new OrderArticle();
+            orderArt.setArtid(String.valueOf(item.getArticle_id()));
+            orderArt.setCount(String.valueOf(item.getNum()));
+            orderArt.setPrice(String.valueOf(item.getPrice()));
+            orderArt.setGdid(String.valueOf(item.getGd_id()));
+            orderArt.setActid(String.valueOf(item.getAct_id()));
+            orderItems.add(orderArt);
+        }
+
+        // The order lines come from cartItems and replace any earlier list on each click.
+        activity.orderParams.setArtis(orderItems);
+        // The total is refreshed before validation, so the check sees current figures.
+        activity.refreshTotal();
+        // 1 means the order parameters are complete
+        int status = activity.validateOrder(activity.orderParams);
+        // Any status other than 1 is turned into a toast, and nothing is sent.
+        if (status != 1) {
+            String msg = activity.getStatusMessage(status);
+            UIHelper.showToastMessage(activity, msg);
+        } else {
+            activity.progressDialog = ProgressDialog.show(activity, null, "\u6B63\u5728\u63D0\u4EA4...");
+            System.out.println(JsonUtil.toJson(activity.orderParams));
+            // Each submit creates a new helper, with the activity as its callback.
+            activity.orderPresenter = new ApiHelper(activity);
+            activity.orderPresenter.cancelRequests();
+            activity.orderPresenter.loadOrderData(JsonUtil.toJson(JsonUtil.toJson(activity.orderParams)));
+        }
+    }
+
+    final CheckActivity activity;
+}

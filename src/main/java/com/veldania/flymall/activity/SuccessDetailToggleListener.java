@@ -1,0 +1,28 @@
+package com.veldania.flymall.activity;
+
+import android.view.View;
+
+import com.veldania.flymall.helper.UIHelper;
+
+/**
+ * Opens the non-member order list with a flag taken from whether the pay button is visible.
+ */
+final class SuccessDetailToggleListener
+    implements android.view.View.OnClickListener {
+
+    final SuccessActivity activity;
+
+    SuccessDetailToggleListener(SuccessActivity successactivity) {
+        activity = successactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A visible pay button selects list 0; otherwise list 1 is opened.
+        if (activity.payButton.getVisibility() == View.VISIBLE) {
+            UIHelper.showNotMemberOrderList(activity, 0);
+        } else {
+            UIHelper.showNotMemberOrderList(activity, 1);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.veldania.flymall.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.veldania.flymall.model.Category;
+import com.veldania.flymall237.R;
+
+import java.util.List;
+
+/**
+ * 分类适配器
+ * 
+ */
+public final class CategoryAdapter extends BaseAdapter
+{
+
+	/**
+	 * A null list counts as empty in getCount.
+	 */
+	private List<Category> categories;
+	private Context context;
+
+	public CategoryAdapter(Context context, List<Category> categories)
+	{
+		this.context = context;
+		this.categories = categories;
+	}
+
+	@Override
+	public int getCount() {
+		return null == categories ? 0 : categories.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		// Always returns null, so callers must look up a category by position in their own list.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup arg2)
+	{
+		CategoryHolder holde = null;
+		if(view == null){
+			holde = new CategoryHolder();
+			view = LayoutInflater.from(this.context).inflate(R.layout.category_item,null);
+			// The holder keeps only the container view, and the title is looked up under it on
+			// each bind.
+			holde.itemView = view.findViewById(R.id.cate_item_list);
+			view.setTag(holde);
+		}else{
+			holde = (CategoryHolder) view.getTag();
+		}
+		
+		TextView titleView = (TextView) holde.itemView.findViewById(R.id.cate_item_name);
+		titleView.setText(this.categories.get(position).getName());
+		
+		return view;
+	}
+}

@@ -1,0 +1,28 @@
+package com.veldania.flymall.adapter;
+
+import android.view.View;
+
+import com.veldania.flymall.model.Shipment;
+import com.veldania.flymall237.R;
+
+/**
+ * Marks the button as pressed, then asks the activity to pay the order by its serial number.
+ */
+final class OrderSnClickListener implements View.OnClickListener {
+
+	final UserOrderAdapter adapter;
+	final Shipment order;
+
+	OrderSnClickListener(UserOrderAdapter adapter, Shipment order) {
+		this.adapter = adapter;
+		this.order = order;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The pressed background stays after the click; getView resets it when the row is bound
+		// again.
+		v.setBackgroundResource(R.drawable.btn_gray_title_bar_click);
+		adapter.onOrderSelected(String.valueOf(order.getSn()));
+	}
+}

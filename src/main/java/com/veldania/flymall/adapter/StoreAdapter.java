@@ -1,0 +1,96 @@
+package com.veldania.flymall.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.veldania.flymall.manager.ImageLoader;
+import com.veldania.flymall.model.Store;
+import com.veldania.flymall237.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 门店适配器
+ * 
+ */
+public final class StoreAdapter extends BaseAdapter
+{
+
+	/**
+	 * Package-visible so the click listeners can open screens with this context.
+	 */
+	Context context;
+	/**
+	 * Starts empty and only grows through addItems, which appends without removing duplicates.
+	 */
+	private List<Store> items = new ArrayList<Store>();
+	private ImageLoader imageLoader = null;
+
+	public StoreAdapter(Context context) {
+		this.context = context;
+		this.imageLoader = new ImageLoader(context.getResources());
+	}
+
+	public void addItems(List<Store> stores) {
+		items.addAll(stores);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int index) {
+		return items.get(index);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup arg2) {
+
+		BulletinViewHolder holder = null;
+		if(view == null){
+			holder = new BulletinViewHolder();
+			view = LayoutInflater.from(this.context).inflate(R.layout.mendian_list_item, null);
+			view.setTag(holder);
+		}else{
+			holder = (BulletinViewHolder) view.getTag();
+		}
+		
+		Store item = items.get(position);
+
+		// Views are looked up again on every bind, since the holder is only created empty.
+		holder.image = (ImageView) view.findViewById(R.id.mendian_image);
+    	holder.title = (TextView) view.findViewById(R.id.mendian_address);
+    	holder.button = (Button) view.findViewById(R.id.mendian_phone);
+    	holder.badge = (ImageView) view.findViewById(R.id.mendian_detail);
+    	
+    	imageLoader.loadImage(item.getImg(), holder.image);
+    	// The name and the address label are shown bold and grey, followed by the plain address.
+    	holder.title.setText(Html.fromHtml("<b><font color='#444444'>" + item.getName()+"地址："+"</font></b>"+item.getAddress()));
+    	holder.button.setText(item.getPhone());
+    	
+    	// All four listeners are rebound on every bind, so a recycled row acts on its current
+    	// store.
+    	holder.title.setOnClickListener(new StoreAddressListener(this, item));
+    	holder.image.setOnClickListener(new MendianClickListener(this, item));
+    	holder.badge.setOnClickListener(new StoreClickListener(this, item));		
+    	holder.button.setOnClickListener(new PhoneClickListener(this, item));		
+		
+		return view;
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.veldania.flymall.api;
+
+import com.veldania.flymall.AppContext;
+import com.veldania.flymall237.StringIds;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * api配置
+ */
+
+public final class ApiConfig {
+	/**
+	 * Built once when the class loads. The sign is URL-encoded as UTF-8 so it can sit in the query
+	 * string.
+	 */
+	private final String baseUrl;
+	private ApiHelper2 helper;
+
+	private ApiConfig() {
+		try {
+			baseUrl = String.valueOf(AppContext.getInstance().getString(StringIds.API_URL))
+					+ "?_fmt=json&_sign="
+					+ URLEncoder.encode(AppContext.getInstance().getString(
+							StringIds.API_SIGN), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
+		helper = new ApiHelper2();
+	}
+
+	public ApiHelper2 getHelper() {
+		return helper;
+	}
+
+	public String buildMethodUrl(String method) {
+		// The method is appended unencoded. For example, "list" gives baseUrl followed by
+		// "&_method=list".
+		return baseUrl + "&_method=" + method;
+	}
+
+	public static ApiConfig instance = new ApiConfig();
+}

@@ -1,0 +1,11 @@
+package com.veldania.flymall.helper;
+
+import android.content.DialogInterface;
+
+final class ConfirmDismissListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,12 @@
+package com.veldania.flymall.helper;
+
+import android.content.DialogInterface;
+
+final class DefaultDismissListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.veldania.flymall.manager;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+final class CancelClickListener implements OnClickListener{	
+    
+    private final LocationHelper host;
+    
+    CancelClickListener(LocationHelper host) {
+	    this.host = host;
+    }
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.veldania.flymall.manager;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+
+final class CancelListener implements OnCancelListener{
+
+    private final LocationHelper host;
+
+    CancelListener(LocationHelper host) {
+	    this.host = host;
+    }
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		dialog.dismiss();
+		LocationHelper.access$3100(host);	
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.veldania.flymall.manager;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+final class NegativeClickListener implements OnClickListener{	
+	
+	private final LocationHelper host;
+	
+	NegativeClickListener(LocationHelper host) {
+		this.host = host;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		LocationHelper.access$3100(host);
+	}
+}

@@ -1,0 +1,20 @@
+package com.veldania.flymall.pay;
+
+import android.content.DialogInterface;
+
+  /**
+   * Cancel adds no action beyond the dialog's own dismissal.
+   */
+  final class CancelClickListener implements DialogInterface.OnClickListener
+   {
+	public CancelClickListener(ApkInstaller installer){
+		owner = installer;
+	}
+	
+     @Override
+     public void onClick( DialogInterface paramDialogInterface, int paramInt){        
+     }
+     
+    ApkInstaller owner = null;
+    
+   }
