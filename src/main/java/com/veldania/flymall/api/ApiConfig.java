@@ -1,7 +1,7 @@
 package com.veldania.flymall.api;
 
 import com.veldania.flymall.AppContext;
-import com.veldania.flymall237.StringIds;
+import com.veldania.flymall237.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -20,10 +20,10 @@ public final class ApiConfig {
 
 	private ApiConfig() {
 		try {
-			baseUrl = String.valueOf(AppContext.getInstance().getString(StringIds.API_URL))
+			baseUrl = String.valueOf(AppContext.getInstance().getString(R.string.API_URL))
 					+ "?_fmt=json&_sign="
 					+ URLEncoder.encode(AppContext.getInstance().getString(
-							StringIds.API_SIGN), "UTF-8");
+							R.string.API_SIGN), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
