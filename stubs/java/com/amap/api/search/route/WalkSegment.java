@@ -1,0 +1,23 @@
+// Stand-in for the AMap search SDK: a walking step of a route.
+package com.amap.api.search.route;
+
+import com.amap.api.search.core.LatLonPoint;
+
+public class WalkSegment extends Segment {
+	private final String roadName;
+	private final String actionDescription;
+
+	WalkSegment(LatLonPoint[] shapes, int length, String roadName, String actionDescription) {
+		super(shapes, length);
+		this.roadName = roadName;
+		this.actionDescription = actionDescription;
+	}
+
+	public String getRoadName() {
+		return roadName;
+	}
+
+	public String getActionDescription() {
+		return actionDescription;
+	}
+}
