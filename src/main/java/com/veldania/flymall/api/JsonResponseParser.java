@@ -1,6 +1,6 @@
 package com.veldania.flymall.api;
 
-import com.json.core.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.net.http.ResponseParser;
 import com.umeng.analytics.MobclickAgent;
 import com.veldania.flymall.AppContext;
@@ -33,7 +33,7 @@ public final class JsonResponseParser implements ResponseParser {
         try{
             // Decodes with the platform default charset.
             response = new String(rawBuffer);
-            result = new JsonResult(JsonParser.parse(response));
+            result = new JsonResult(JSON.parse(response));
         }
         catch(Exception e){
         	MobclickAgent.onError(AppContext.getInstance(), method + ",parse json error:"+e.getMessage() + ",response:"+response);

@@ -1,6 +1,6 @@
 package com.veldania.flymall.api;
 
-import com.json.core.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 import scala.Function1;
 import scala.Serializable;
@@ -13,7 +13,7 @@ import scala.runtime.ObjectRef;
  */
 public final class ParamTupleFunctionB extends AbstractPartialFunction implements Serializable {
     /**
-     * Writes a tuple's String key and value into whatever JsonObject elementRef holds at call
+     * Writes a tuple's String key and value into whatever JSONObject elementRef holds at call
      * time. A cast fails if the key is not a String.
      */
     @Override
@@ -23,7 +23,7 @@ public final class ParamTupleFunctionB extends AbstractPartialFunction implement
         if (entry != null) {
             String key = (String) entry._1();
             Object value = entry._2();
-            result = ((JsonObject) elementRef.elem).put(key, value);
+            result = ((JSONObject) elementRef.elem).put(key, value);
         } else {
             // A null entry goes to the caller's default function, matching isDefinedAt.
             result = defaultFunction.apply(entry);
