@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.veldania.flymall.activity.LoginMemberPage;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.db.CartService;
@@ -31,13 +32,14 @@ public class AppContext extends Application {
 	 */
 	private static AppContext instance;
 	
-	public static int counter = 0;
+	public static int currentTab = 0;
 	
 	private Hashtable<String, Object> cache = new Hashtable<String, Object>();
 	private boolean loggedIn = false;
 	private long userId = 0;
 	private String sessionId = "";
 	private long lastCheckTime=0;
+	private long pendingFavoriteId = 0;
 	
 	/**
 	 * The framework creates the Application through this constructor, so from then on getInstance
@@ -184,7 +186,7 @@ public class AppContext extends Application {
 
 	public void checkLoginSuccess(UserInfo userInfo){
 		if (userInfo!= null)
-			Log.i("login back AppContext", com.b.a.a_2.a(userInfo));
+			Log.i("login back AppContext", JSON.toJSONString(userInfo));
 		// A null reply or any status other than 0 logs the user out.
 		if(userInfo == null || userInfo.getStatus() != 0){
 			clearLoginState();
@@ -196,12 +198,23 @@ public class AppContext extends Application {
 		return this.loggedIn;
 	}
 	
-	public final long getUserId() {
+	public final long getLoginUid() {
 		return userId;
 	}
 	
 	public final String getSessionId() {
 		return sessionId;
+	}
+
+	/**
+	 * 商品页取消收藏、等待服务器删除的商品id，0表示没有
+	 */
+	public final long getPendingFavoriteId() {
+		return pendingFavoriteId;
+	}
+
+	public final void setPendingFavoriteId(long pendingFavoriteId) {
+		this.pendingFavoriteId = pendingFavoriteId;
 	}
 	
 	/**
@@ -228,13 +241,13 @@ public class AppContext extends Application {
 		UserInfo userInfo = loadUserInfo();
 		// The local login fields are set before checkLogin is called, so isLoggedIn returns true
 		// from here on. Only checkLoginSuccess or clearLoginState resets them.
-		if (userInfo != null && userInfo.getUid() > 0 && userInfo.isValid()) {
+		if (userInfo != null && userInfo.getUid() > 0 && userInfo.isAutoLogin()) {
 			this.userId = userInfo.getUid();					
 			this.sessionId = userInfo.getSession();
 			this.loggedIn = true;
-			Log.i("login param AppContext", com.b.a.a_2.a(userInfo));
+			Log.i("login param AppContext", JSON.toJSONString(userInfo));
 
-			sessionManager.prepare();
+			sessionManager.init();
 			// A null session is sent as an empty string.
 			sessionManager.checkLogin(userInfo.getUsername(), userInfo.getPassword(), userInfo.getUid(), userInfo.getSession() == null ? "" : userInfo.getSession());
 		} else {

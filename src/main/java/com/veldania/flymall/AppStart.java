@@ -73,7 +73,7 @@ public class AppStart extends Activity {
 		setContentView(layout);
 		
 		//初始化手势对象
-		gestureDetector = new GestureDetector(this, new SwipeGestureListener(this));
+		gestureDetector = new GestureDetector(this, new SwipeGestureListener(this, (byte) 0));
 		//初始化lunboPager控件
         this.lunboPager = (ViewPager) findViewById(R.id.lunbo_imgs);
         this.skipButton = (ImageView) findViewById(R.id.lunbo_skip);
@@ -149,7 +149,7 @@ public class AppStart extends Activity {
 		}
 		
 		// Started alongside the fade animation, not after it.
-		new SplashTimerThread(this).start();
+		new DatabaseInitThread(this).start();
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.veldania.flymall;
 
 import android.content.Context;
 
-import com.veldania.flymall.model.AccessToken2;
+import com.veldania.flymall.model.OauthToken;
 import com.veldania.flymall.util.StringUtils2;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public final class PrefsHelper {
 	 */
 	private static PrefsHelper instance;
 
-	private AccessToken2 accessToken = null;
+	private OauthToken accessToken = null;
 
 	private Context context;
 
@@ -77,12 +77,12 @@ public final class PrefsHelper {
 	}
 
 	// 从配置中读取访问令牌
-	public final AccessToken2 getAccessToken() {
+	public final OauthToken getAccessToken() {
 		// Cached after the first non-blank read; stays null and re-reads the file on each call
 		// while no token is stored.
 		if (accessToken == null) {
 			if (!StringUtils2.isBlank(getProperty("accessToken"))) {
-				accessToken = new AccessToken2();
+				accessToken = new OauthToken();
 				accessToken.setAccessToken(getProperty("accessToken"));
 				accessToken.setAccessSecret(getProperty("accessSecret"));
 				accessToken.setExpiresIn(StringUtils2.toLong(getProperty("expiresIn")));
@@ -112,7 +112,7 @@ public final class PrefsHelper {
 	 */
 	public final void saveAccessToken(String access_token, String access_secret, long expires_in) {
 		if (accessToken == null) {
-			accessToken = new AccessToken2();
+			accessToken = new OauthToken();
 		}
 		accessToken.setAccessToken(access_token);
 		accessToken.setAccessSecret(access_secret);

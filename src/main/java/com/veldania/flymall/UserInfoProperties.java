@@ -21,7 +21,7 @@ final class UserInfoProperties extends Properties
 		setProperty("user.username", user.getUsername());
 		setProperty("user.name", user.getUname());
 		setProperty("user.session", user.getSession());
-		setProperty("user.isRememberMe", String.valueOf(user.isRememberMe()));
+		setProperty("user.isRememberMe", String.valueOf(user.isAutoLogin()));
 		setProperty("user.level", user.getLevel());
 		setProperty("user.point", user.getPoint());
 	}

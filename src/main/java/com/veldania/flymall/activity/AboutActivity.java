@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.util.BitmapLoader;
@@ -68,7 +69,7 @@ public class AboutActivity extends BaseActivity implements HttpCallback {
 	 * API请求失败
 	 */
 	@Override
-	public final void onRequestFailed(String status) {
+	public final void onHttpError(String status) {
 		// On failure the screen shows the default strings set in onCreate.
 		updateViews();
 	}
@@ -82,15 +83,15 @@ public class AboutActivity extends BaseActivity implements HttpCallback {
 		if(StringUtils2.isBlank(result)){
 			updateViews();
 		} else {
-			e data = new e();
-			data = e.a(result);
-			companyName = data.g("company_name");
-			companyPhone = data.g("company_phone");
-			companyAddress = data.g("company_address");
+			JSONObject data = new JSONObject();
+			data = JSON.parseObject(result);
+			companyName = data.getString("company_name");
+			companyPhone = data.getString("company_phone");
+			companyAddress = data.getString("company_address");
 			// The returned path is appended directly to WEB_DOMAIN, so any separator must come
 			// from one of the two parts.
-			logoUrl = getString(R.string.WEB_DOMAIN) + data.g("company_logo");
-			companyDesc = data.g("company_desc");
+			logoUrl = getString(R.string.WEB_DOMAIN) + data.getString("company_logo");
+			companyDesc = data.getString("company_desc");
 			// Any failure while fetching the logo is swallowed. The text fields below are still
 			// filled and the dialog still closed.
 			try {

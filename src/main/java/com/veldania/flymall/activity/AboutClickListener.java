@@ -15,7 +15,7 @@ final class AboutClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UIHelper.dialPhone(activity, activity.storePhone);
+        UIHelper.dialPhone(activity, activity.companyPhone);
     }
 
     final AboutActivity activity;

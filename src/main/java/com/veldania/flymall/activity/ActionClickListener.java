@@ -17,7 +17,7 @@ final class ActionClickListener
 
     public final void onClick(View view)
     {
-        BetaProductActivity.purchaseProduct(activity);
+        activity.showAttrOrAddToCart();
     }
 
     final BetaProductActivity activity;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
@@ -89,7 +89,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 		}
 		activity.http = activity.getHttp();
 		// userId was captured once in onCreate and is not re-read here.
-		activity.http.addAddress(activity.userId, a_2.a(a_2.a(address)));
+		activity.http.addAddress(activity.userId, JSON.parseObject(JSON.toJSONString(address)));
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 	 * API请求失败
 	 */
 	@Override
-	public final void onRequestFailed(String status) {
+	public final void onHttpError(String status) {
 		sendRefreshMessage();
 	}
 	
@@ -167,7 +167,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 		appContext = (AppContext)getApplication();
 		if (!appContext.isNetworkConnected())
 			UIHelper.showToast(this, R.string.network_not_connected);
-		userId = AppContext.getInstance().getUserId();
+		userId = AppContext.getInstance().getLoginUid();
 		address = new Address2();
 		
 		// 标题

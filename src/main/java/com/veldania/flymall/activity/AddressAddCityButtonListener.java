@@ -23,24 +23,24 @@ final class AddressAddCityButtonListener implements View.OnClickListener {
 		if (outer.provinceId == 0) {
 			UIHelper.showToastMessage(outer, "请先选择省份");
 		} else {
-			String provinceAux = outer.provinceEdit.getText().toString();
+			String provinceAux = outer.provinceInput.getText().toString();
 			// A municipality gets one synthetic city whose city_id reuses provinceId, so the area
 			// lookup queries by that id.
-			if (outer.isMunicipality(provinceAux)) {
+			if (AddressAddActivity.isInRegionList(outer, provinceAux)) {
 				Area area = new Area();
 				area.setArea_id(outer.provinceId);
 				area.setCity_id(outer.provinceId);
-				area.setCity(AddressAddActivity.getCityName(provinceAux));
-				outer.cities = new ArrayList<Area>();
-				outer.cities.add(area);
+				area.setCity(AddressAddActivity.toFullCityName(provinceAux));
+				outer.cityItems = new ArrayList<Area>();
+				outer.cityItems.add(area);
 			} else {
-				outer.cities = AreaService.getCities(outer.provinceId);
+				outer.cityItems = AreaService.getCities(outer.provinceId);
 			}
 			// Dialog labels follow cities order, so a tap index maps straight back into cities.
-			int size = outer.cities.size();
+			int size = outer.cityItems.size();
 			String[] strings = new String[size];
 			for (int k = 0; k < size; k++) {
-				strings[k] = outer.cities.get(k).getCity();
+				strings[k] = outer.cityItems.get(k).getCity();
 			}
 			new AlertDialog.Builder(outer).setTitle("请选择")
 				.setItems(strings, new AddressAddCityItemListener(this))

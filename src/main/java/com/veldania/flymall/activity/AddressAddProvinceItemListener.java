@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.veldania.flymall.model.Area;
 
 /**
- * Province picker callback; which indexes outer.activity.provinces, so the list must be the one
+ * Province picker callback; which indexes outer.activity.addressItems, so the list must be the one
  * the dialog was built from.
  */
 final class AddressAddProvinceItemListener implements DialogInterface.OnClickListener {
@@ -18,16 +18,16 @@ final class AddressAddProvinceItemListener implements DialogInterface.OnClickLis
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Area area = outer.activity.provinces.get(which);
+		Area area = outer.activity.addressItems.get(which);
 		long id = area.getArea_id();
 		// Only a changed province clears city and area, so reselecting the same one keeps them.
 		if (id != outer.activity.provinceId) {
 			outer.activity.cityId = 0;
-			outer.activity.cityEdit.setText("");
-			outer.activity.areaEdit.setText("");
+			outer.activity.cityInput.setText("");
+			outer.activity.areaInput.setText("");
 		}
 		outer.activity.provinceId = id;
-		outer.activity.provinceEdit.setText(area.getProvince());
+		outer.activity.provinceInput.setText(area.getProvince());
 		dialog.dismiss();
 	}
 	

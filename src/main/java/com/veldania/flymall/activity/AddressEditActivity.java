@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
@@ -83,7 +83,7 @@ public class AddressEditActivity extends BaseActivity implements HttpCallback {
 		}
 		activity.http = activity.getHttp();
 		// Unlike adding, no user id is sent. The address object carries what the server needs.
-		activity.http.updateAddress(a_2.a(a_2.a(address)));
+		activity.http.updateAddress(JSON.parseObject(JSON.toJSONString(address)));
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class AddressEditActivity extends BaseActivity implements HttpCallback {
 	 * API请求失败
 	 */
 	@Override
-	public final void onRequestFailed(String status) {
+	public final void onHttpError(String status) {
 		sendRefreshMessage();
 	}
 

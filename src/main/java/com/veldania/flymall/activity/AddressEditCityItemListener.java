@@ -17,14 +17,14 @@ final class AddressEditCityItemListener implements DialogInterface.OnClickListen
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Area area = outer.outer.cities.get(which);
+		Area area = outer.outer.cityItems.get(which);
 		long id = area.getCity_id();
 		// Only a changed city clears the area text.
 		if (id != outer.outer.cityId) {
-			outer.outer.areaEdit.setText("");
+			outer.outer.areaInput.setText("");
 		}
 		outer.outer.cityId = id;
-		outer.outer.cityEdit.setText(area.getCity());
+		outer.outer.cityInput.setText(area.getCity());
 		dialog.dismiss();
 	}
 }

@@ -17,16 +17,16 @@ final class AddressEditProvinceItemListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Area area = outer.outer.provinces.get(which);
+		Area area = outer.outer.addressItems.get(which);
 		long id = area.getArea_id();
 		// Only a changed province clears city and area, so reselecting the same one keeps them.
 		if (id != outer.outer.provinceId) {
 			outer.outer.cityId = 0;
-			outer.outer.cityEdit.setText("");
-			outer.outer.areaEdit.setText("");
+			outer.outer.cityInput.setText("");
+			outer.outer.areaInput.setText("");
 		}
 		outer.outer.provinceId = id;
-		outer.outer.provinceEdit.setText(area.getProvince());
+		outer.outer.provinceInput.setText(area.getProvince());
 		dialog.dismiss();
 	}
 }

@@ -99,7 +99,7 @@ public class AddressListActivity extends BaseActivity implements HttpCallback {
 	 * API请求失败
 	 */
 	@Override
-	public final void onRequestFailed(String status) {
+	public final void onHttpError(String status) {
 		// 关闭对话框
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -166,7 +166,7 @@ public class AddressListActivity extends BaseActivity implements HttpCallback {
 			UIHelper.showToast(this, R.string.network_not_connected);
 		// Defaults to 0 when the caller passes no type.
 		type = getIntent().getIntExtra("type", 0);
-		userId = appContext.getUserId();
+		userId = appContext.getLoginUid();
 		// 标题
 		TextView titleName = (TextView) findViewById(R.id.main_head_title);
 		Button addButton = (Button) findViewById(R.id.address_add_btn);

@@ -19,7 +19,7 @@ final class AddressListClickListener
 
     public final void onClick(View view)
     {
-         AddressListActivity.onAddressAddClick(activity);
+         AddressListActivity.openAddAddress(activity);
     }
 
     final AddressListActivity activity;

@@ -17,9 +17,9 @@ final class AddressListEditDialogListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		// Indices must match the two-item array built in AddressListItemClickListener.
 		if (which == 0) {
-			outer.outer.editAddress(outer.outer.selectedAddress);
+			AddressListActivity.editAddress(outer.outer, outer.outer.selectedAddress);
 		} else if (which == 1) {
-			outer.outer.deleteAddress(outer.outer.selectedId);
+			AddressListActivity.deleteAddress(outer.outer, outer.outer.unusedUserId);
 		}
 		dialog.dismiss();
 	}

@@ -17,11 +17,11 @@ final class AddressListMenuDialogListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		// Indices must match the three-item array built in AddressListItemClickListener.
 		if (which == 0) {
-			outer.outer.setDefaultAddress(outer.outer.selectedId);
+			AddressListActivity.setDefaultAddress(outer.outer, outer.outer.unusedUserId);
 		} else if (which == 1) {
-			outer.outer.editAddress(outer.outer.selectedAddress);
+			AddressListActivity.editAddress(outer.outer, outer.outer.selectedAddress);
 		} else if (which == 2) {
-			outer.outer.deleteAddress(outer.outer.selectedId);
+			AddressListActivity.deleteAddress(outer.outer, outer.outer.unusedUserId);
 		}
 		dialog.dismiss();
 	}

@@ -36,32 +36,32 @@ final class AddressSaveListener implements View.OnClickListener {
         // click.
         if (StringUtils2.isEmpty(edittext.getText().toString())) {
             UIHelper.showToastMessage(activity, "\u8BF7\u586B\u5199\u6536\u8D27\u4EBA\u59D3\u540D\uFF01");
-            AddressAddActivity.access$2400(activity);
+            AddressAddActivity.hideSoftInput(activity);
         } else 
         if (!UIHelper.validateInput("mobile", edittext1.getText().toString())) {
             UIHelper.showToastMessage(activity, "\u8BF7\u586B\u5199\u624B\u673A\u53F7\u7801\uFF01");
-            AddressAddActivity.access$2400(activity);
+            AddressAddActivity.hideSoftInput(activity);
         } else 
         if (!UIHelper.validateInput("zipcode", edittext2.getText().toString())) {
             UIHelper.showToastMessage(activity, "\u8BF7\u586B\u5199\u90AE\u653F\u7F16\u7801\uFF01");
-            AddressAddActivity.access$2400(activity);
+            AddressAddActivity.hideSoftInput(activity);
         } else 
         if (StringUtils2.isEmpty(edittext3.getText().toString())) {
             UIHelper.showToastMessage(activity, "\u8BF7\u9009\u62E9\u6240\u5728\u7701\u4EFD\uFF01");
-            AddressAddActivity.access$2400(activity);
+            AddressAddActivity.hideSoftInput(activity);
         } else 
         if (StringUtils2.isEmpty(edittext4.getText().toString())) {
             UIHelper.showToastMessage(activity, "\u8BF7\u9009\u62E9\u6240\u5728\u57CE\u5E02\uFF01");
         } else 
         if (StringUtils2.isEmpty(edittext5.getText().toString())) {
             UIHelper.showToastMessage(activity, "\u8BF7\u9009\u62E9\u6240\u5728\u5730\u533A\uFF01");
-            AddressAddActivity.access$2400(activity);
+            AddressAddActivity.hideSoftInput(activity);
         } else 
         if (StringUtils2.isEmpty(edittext6.getText().toString())) {
             UIHelper.showToastMessage(activity, "\u8BF7\u586B\u5199\u8BE6\u7EC6\u5730\u5740\uFF01");
-            AddressAddActivity.access$2400(activity);
+            AddressAddActivity.hideSoftInput(activity);
         } else {
-            AddressAddActivity.access$1900(activity, activity.address);
+            AddressAddActivity.saveAddress(activity, activity.address);
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.imageloader.ImageLoader;
 import com.veldania.flymall.model.CategoryBanner;
 import com.veldania.flymall237.R;
 
@@ -75,7 +74,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
             String imageUrl = categoryBanner.getImage();
             // With no image URL the default background stays.
             if (!TextUtils.isEmpty(imageUrl)) {
-                ((ImageLoader) this.homePresenter.networkClient.bindView(imageView)).loadImage(this.homePresenter.imageDomain + imageUrl, container.getWidth());
+                this.homePresenter.imageLoader.displayImage(this.homePresenter.imageDomain + imageUrl, imageView);
             }
             // Each view's click acts on the banner at its own position, padding pages included.
             imageView.setOnClickListener(new BannerClickListener(this, categoryBanner));

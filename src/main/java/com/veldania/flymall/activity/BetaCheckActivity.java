@@ -26,8 +26,8 @@ import com.veldania.flymall.model.OrderPayment;
 import com.veldania.flymall.model.OrderPreview;
 import com.veldania.flymall.model.OrderSubmitRequest;
 import com.veldania.flymall.model.PayChannel;
-import com.veldania.flymall.text.PriceFormatter;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.PriceFormatter;
+import com.veldania.flymall.util.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class BetaCheckActivity extends BaseActivity implements
      * Passing null clears both the shown text and the shipping fields in orderForm; either way the
      * total is recomputed.
      */
-    private void showShipping(Freight s) {
+    void showShipping(Freight s) {
         TextView shiptText = (TextView) this.shipItem
                 .findViewById(R.id.check_order_ship_content);
         if (s != null) {
@@ -159,7 +159,7 @@ public class BetaCheckActivity extends BaseActivity implements
         updateTotal();
     }
 
-    private String getPayPlatformName(int payPlatform) {
+    String getPayPlatformName(int payPlatform) {
         if (payPlatform == 0)
             return getResources().getString(R.string.pay_platform_hdfk);
         if (payPlatform == 11)
@@ -606,7 +606,7 @@ public class BetaCheckActivity extends BaseActivity implements
         // order.
         cartIds = getIntent().getStringArrayListExtra("cartIds");
         this.orderForm.setUid(String.valueOf(AppContext.getInstance().getLoginUid()));
-        this.orderForm.setSession(AppContext.getInstance().getSession());
+        this.orderForm.setSession(AppContext.getInstance().getSessionId());
 
         this.cartItems = CartService.queryCartByIds(this.cartIds, AppContext.getInstance().getLoginUid());
         this.productAdapter = new OrderProductAdapter(this, this.cartItems);

@@ -24,16 +24,16 @@ import android.widget.ZoomButtonsController;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.adapter.AttrAdapter;
 import com.veldania.flymall.adapter.GalleryAdapter;
-import com.veldania.flymall.adapter.RecommendProductAdapter;
+import com.veldania.flymall.adapter.ProductListAdapter2;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.model.Product;
 import com.veldania.flymall.model.ProductAttr;
-import com.veldania.flymall.model.ProductItem;
-import com.veldania.flymall.text.PriceFormatter;
-import com.veldania.flymall.text.StringUtils;
+import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.util.PriceFormatter;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.lang.reflect.Field;
@@ -59,7 +59,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 	View recommendView;
 	LinearLayout recommendEmptyView;
 
-	RecommendProductAdapter recommendAdapter;
+	ProductListAdapter2 recommendAdapter;
 	private Handler uiHandler = new DismissDialogHandler(this);
 	ProgressDialog progressDialog;
 	Product product;
@@ -92,7 +92,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 	private WebView webView;
 	private LinearLayout descEmptyView;
 
-	private void loadProduct(long productId) {
+	void loadProduct(long productId) {
 
 		inSubPage = false;
 		// The same product is already loaded, so this only switches back to the base info page
@@ -131,7 +131,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 		CartItem i = new CartItem();
 		i.setGd_id(productId);
 		i.setArticle_id(articleId);
-		i.setUser_id(AppContext.getInstance().getUserId());
+		i.setUser_id(AppContext.getInstance().getLoginUid());
 
 
 		// The first image becomes the cart thumbnail. A product with no images leaves it unset.
@@ -144,7 +144,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 		// The stock attribute is stored as "name:value", for example "Color:Red". A null or empty
 		// value leaves it unset. Because inSubPage is true on the attribute page, goBack here
 		// returns to base info.
-		if (product.hasStockAttr()) {
+		if (product.isHasStock()) {
 			if (stock_attr_val != null && stock_attr_val.length() > 0) {
 				i.setStock_attr(product.getStock_name() + ":" + stock_attr_val);
 				goBack();
@@ -163,7 +163,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 	/**
 	 * Shows the given view and hides every other registered page. A null argument hides all pages.
 	 */
-	private void showPage(View showView) {
+	void showPage(View showView) {
 		if(null!=showView){
 			showView.setVisibility(View.VISIBLE);
 		}
@@ -234,7 +234,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 	// Products with stock attributes need an attribute choice first; others go straight to the cart.
 	void showAttrOrAddToCart() {
 		if (product != null) {
-			if (product.hasStockAttr()) {
+			if (product.isHasStock()) {
 				List<ProductAttr> stockVals = product.getStock_vals();
 				inSubPage = true;
 				// The list and its adapter are built only on the first visit. Later visits just
@@ -245,7 +245,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 					((TextView) findViewById(R.id.txt_tip_attr))
 							.setText(getString(R.string.select) + product.getStock_name() + "：");
 					attrListView = (ListView) findViewById(R.id.list_stock_attr);
-					attrListView.setOnItemClickListener(new StockAttrItemClickListener(this));
+					attrListView.setOnItemClickListener(new BetaProductItemClickListener(this));
 					AttrAdapter attrAdapter = new AttrAdapter(this, stockVals);
 					attrListView.setAdapter(attrAdapter);
 					attrLoaded = true;
@@ -265,9 +265,9 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 			initTitleBar(R.string.product_recommend, new int[]{R.id.head_back_btn});
 			productGrid = (GridView) findViewById(R.id.gv_product_list);
 			recommendEmptyView = (LinearLayout) findViewById(R.id.ll_product_recommend_empty);
-			recommendAdapter = new RecommendProductAdapter(this, true);
+			recommendAdapter = new ProductListAdapter2(this, true);
 			productGrid.setAdapter(recommendAdapter);
-			productGrid.setOnItemClickListener(new RecommendItemClickListener(this));
+			productGrid.setOnItemClickListener(new ProductItemClickListener(this));
 			showLoading(getString(R.string.product_loading));
 			productPresenter = new ApiHelper(this);
 			productPresenter.init();
@@ -285,7 +285,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 	}
 
 	@Override
-	public final void onRequestError(String msg) {
+	public final void onHttpError(String msg) {
 		hideLoading();
 		goBack();
 	}
@@ -334,8 +334,8 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 		Button btn_add_cart = (Button) findViewById(R.id.btn_add_cart);
 
 		mBtnLeft.setOnClickListener(new ReloadClickListener(this));
-		mBtnRight.setOnClickListener(new AskQuestionListener(this));
-		btn_add_cart.setOnClickListener(new AddCartListener(this));
+		mBtnRight.setOnClickListener(new NoOpClickListener(this));
+		btn_add_cart.setOnClickListener(new ActionClickListener(this));
 		imgGallery.setOnItemClickListener(new ProductImgsOpenListener(this));
 
 
@@ -347,19 +347,19 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 		marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// An empty split or stock name hides the whole row instead of showing an empty label.
-		if (StringUtils.isEmpty(product.getSplit_name())) {
+		if (StringUtils2.isEmpty(product.getSplit_name())) {
 			goodsSplitAttrView.setVisibility(View.GONE);
 		} else {
 			splitAttrView.setText(product.getSplit_name()+"：");
 			splitValView.setText(product.getSplit_value());
 		}
-		if (StringUtils.isEmpty(product.getStock_name())) {
+		if (StringUtils2.isEmpty(product.getStock_name())) {
 			stockSplitAttr.setVisibility(View.GONE);
 		} else {
 			stockAttrView.setText(product.getStock_name()+"：");
 			stockValView.setText(product.getStockValString());
 		}
-		if (StringUtils.isEmpty(product.getOrder_act())) {
+		if (StringUtils2.isEmpty(product.getOrder_act())) {
 			orderActView.setVisibility(View.GONE);
 		} else {
 			orderActTextView.setText(product.getOrder_act());
@@ -386,7 +386,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 
 	}
 
-	public void getSameCateTopSaleSuccess(List<ProductItem> products) {
+	public void getSameCateTopSaleSuccess(List<Product2> products) {
 		hideLoading();
 
 		// A null or empty result shows the empty view in place of the grid.

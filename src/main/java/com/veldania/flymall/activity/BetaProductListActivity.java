@@ -22,7 +22,7 @@ import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.AttrGroup;
-import com.veldania.flymall.model.ProductItem;
+import com.veldania.flymall.model.Product2;
 import com.veldania.flymall.ui.PullToRefreshListView;
 import com.veldania.flymall237.R;
 
@@ -82,7 +82,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 
 	int loadedCount;
 
-	List<ProductItem> products = new ArrayList<ProductItem>();
+	List<Product2> products = new ArrayList<Product2>();
 
 
 	/**
@@ -98,7 +98,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 	 * The page size is fixed at 10, which matches the checks on pageSize in
 	 * loadLvProductDataSuccess.
 	 */
-	private void loadProducts(int page) {
+	void loadProducts(int page) {
 
 		if (0 == this.searchMode) {
 
@@ -179,7 +179,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 	}
 
 	@Override
-	public final void onRequestError(String e) {
+	public final void onHttpError(String e) {
 		if (this.progressDialog != null) {
 			this.progressDialog.dismiss();
 		}
@@ -191,7 +191,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 
 	}
 
-	public void loadLvProductDataSuccess(List<ProductItem> products) {
+	public void loadLvProductDataSuccess(List<Product2> products) {
 
 		if (this.progressDialog != null) {
 			this.progressDialog.dismiss();
@@ -240,7 +240,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 			footerText.setText(R.string.load_error);
 
 
-			((ErrorHandler) (Object) products).showError(this);
+			((ErrorHandler) (Object) products).showErrorToast(this);
 
 		}
 

@@ -27,7 +27,7 @@ final class BetaProductListPriceSortListener implements View.OnClickListener {
     // Neither of the other sort radios belongs to price, so both are cleared.
     activity.salesRadio.setChecked(false);
     activity.timeRadio.setChecked(false);
-    activity.loadSorted(activity.sortOrder);
+    activity.updatePriceTab(activity.sortOrder);
     activity.loadFirstPage();
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.veldania.flymall237.R;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 
 /**
  * Forwards scroll events to the list view and loads the next page when the footer comes into view.

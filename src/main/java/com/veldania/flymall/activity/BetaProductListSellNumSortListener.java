@@ -22,7 +22,7 @@ final class BetaProductListSellNumSortListener implements View.OnClickListener {
     activity.resetList();
     // Unchecks the time radio so that only one sort option looks active.
     activity.timeRadio.setChecked(false);
-    activity.loadSorted(activity.sortOrder);
+    activity.updatePriceTab(activity.sortOrder);
     activity.loadFirstPage();
   }
 }

@@ -19,7 +19,7 @@ final class BetaProductListTimeSortListener implements View.OnClickListener {
     activity.sortOrder = "startTime desc";
     activity.resetList();
     activity.salesRadio.setChecked(false);
-    activity.loadSorted(activity.sortOrder);
+    activity.updatePriceTab(activity.sortOrder);
     activity.loadFirstPage();
   }
 }

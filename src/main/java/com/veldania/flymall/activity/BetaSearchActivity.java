@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.veldania.flymall.adapter.StringListAdapter;
 import com.veldania.flymall.db.SearchHistoryService;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.util.LinkedList;
@@ -70,7 +70,7 @@ public class BetaSearchActivity extends BaseActivity implements View.OnClickList
 					// refill it on the next visit.
 					prefs = getSharedPreferences("flymall", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putString("last_search_keyword", StringUtils2.format(""));
+					editor.putString("last_search_keyword", "");
 					editor.commit();
 				}
 				break;

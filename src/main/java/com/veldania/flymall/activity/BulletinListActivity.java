@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.http.request.RequestParams;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.PrefsHelper;
 import com.veldania.flymall.adapter.BulletinAdapter;
-import com.veldania.flymall.http.HttpCallback;
+import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.Bulletin;
 import com.veldania.flymall237.R;
@@ -68,13 +68,13 @@ public class BulletinListActivity extends BaseActivity implements HttpCallback{
 		
 		// The previous end time becomes this user's start time, which keys the preference by user
 		// id so each account keeps its own marker.
-		String endTimeBulletin = PrefsHelper.getInstance(this).getString("endTimeBulletin_" + AppContext.getInstance().getUserId());
-		PrefsHelper.getInstance(this).putString("startTimeBulletin_" + AppContext.getInstance().getUserId(), endTimeBulletin);
+		String endTimeBulletin = PrefsHelper.getInstance(this).getProperty("endTimeBulletin_" + AppContext.getInstance().getLoginUid());
+		PrefsHelper.getInstance(this).setProperty("startTimeBulletin_" + AppContext.getInstance().getLoginUid(), endTimeBulletin);
 		// pageNo starts at 1, so the first request asks for page 1 with pageSize 10.
 		loadBulletins(pageNo);
 	}
 	
-	private void loadBulletins(int page) {
+	void loadBulletins(int page) {
 		String message = getString(R.string.bulletin_loading);
 		// One dialog is reused across pages; after the first it is only given the message again
 		// and shown.
@@ -95,7 +95,7 @@ public class BulletinListActivity extends BaseActivity implements HttpCallback{
 		String end = intent.getStringExtra("end");
 		System.out.println("BulletinListActivity:::::start:::::"+start+"end:::::"+end);
 		//加载数据
-		RequestParams p = new RequestParams();
+		JSONObject p = new JSONObject();
 		// start and end come from the launching Intent and may be null if the extras were not
 		// supplied.
 		p.put("status", 1);
@@ -121,7 +121,7 @@ public class BulletinListActivity extends BaseActivity implements HttpCallback{
 	}
 	
 	@Override
-	public final void onError(String message) {
+	public final void onHttpError(String message) {
 		dismissLoading();
 		// The empty view replaces the list only when the first page fails; on later pages the
 		// loaded items stay and only a toast appears.

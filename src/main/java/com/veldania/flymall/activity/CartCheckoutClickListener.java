@@ -20,18 +20,18 @@ final class CartCheckoutClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        List ids = CartView.getCheckedItems();
+        List ids = CartView.validSelectedCartIds();
         // A null list and an empty list are treated the same, as an empty cart.
         if (ids == null || ids.size() == 0) {
             UIHelper.showAlertDialog(fragment.activity, R.string.prompt_cart_empty_message);
-        } else if (!AppContext.getInstance().isLogin()) {
+        } else if (!AppContext.getInstance().isLoggedIn()) {
             // Remembers the intent to check out and the chosen ids, so checkout can resume after
             // the login screen.
-            CartState.pendingAutoCheckout = true;
-            CartState.pendingCartIds = ids;
+            LoginMemberPage.pendingAutoCheckout = true;
+            LoginMemberPage.pendingCartIds = ids;
             // Screen 3 is where the login is shown.
             fragment.activity.scrollToScreen(3);
-        } else if (CartView.isCheckoutAllowed(fragment)) {
+        } else if (CartView.checkStock(fragment)) {
             // The ids travel as a Serializable extra under the key "cartIds".
             UIHelper.showCheckRedirect(fragment.activity, "cartIds", (Serializable) ids);
         }

@@ -19,7 +19,7 @@ final class CartDeleteConfirmListener2 implements android.content.DialogInterfac
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The selection is read when the user confirms, not when the dialog opened.
-        List itemIds = CartView.getSelectedItems();
+        List itemIds = CartView.selectedCartIds();
         // With no selected items, this shows a hint instead of starting a thread that would delete
         // nothing.
         if (itemIds.size() == 0) {

@@ -6,7 +6,7 @@ import com.veldania.flymall237.R;
 import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 
 /**
  * Confirms a new quantity. An empty entry or 0 asks whether to delete the line, and amounts above

@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 
 /**
  * Copies the edited text into the count tag only when it is numeric. An invalid entry keeps the

@@ -14,7 +14,7 @@ import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.CartGoods;
-import com.veldania.flymall.text.PriceFormatter;
+import com.veldania.flymall.util.PriceFormatter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class CartView {
   // shows a message and returns false when a selected item's count differs from what is available
   static boolean checkStock(CartView cartView) {
     for (CartItem cart : selectedItems(CartService.getCartList())) {
-      int availableNum = CartService.availableNum(cart);
+      int availableNum = CartService.getValidNum(cart);
       if (cart.getNum() != availableNum) {
         UIHelper.showToastMessage(cartView.activity,
             cart.getName() + cartView.activity.getString(R.string.prompt_cart_is_full_stock) + availableNum);

@@ -18,7 +18,7 @@ final class CategoryItemClickListener implements android.widget.AdapterView.OnIt
     @Override
     public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
         Category category = (Category)panel.categories.get(arg2);
-        if (category.hasChildren()){
+        if (category.isHasChild()){
             // Saves the current id and title, so goBack can restore both.
             Category history = new Category(panel.categoryId, panel.title);
             // addFirst pairs with removeFirst in goBack, so the history works as a stack.

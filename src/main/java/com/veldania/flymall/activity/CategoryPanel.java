@@ -39,9 +39,7 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
         categories.clear();
         adapter = new CategoryAdapter(activity, categories);
         listView.setAdapter(adapter);
-        // Cancels any earlier request, so a late reply for another category cannot replace this
-        // one.
-        loader.cancelRequests();
+        loader.init();
         loader.getCategory(categoryId);
     }
 
@@ -73,7 +71,7 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
     }
 
     @Override
-    public final void onError(String s) {
+    public final void onHttpError(String s) {
     }
 
     public final CategoryPanel show() {
@@ -87,7 +85,7 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
 
     public final void goBack() {
         // Returns to the parent category remembered when a sub-category was opened
-        if (AppContext.currentScreen == 1 && categoryId > 0L) {
+        if (AppContext.currentTab == 1 && categoryId > 0L) {
             // Every step into a child pushes an entry, so an id above 0 means the history is not
             // empty.
             Category c = (Category)history.removeFirst();

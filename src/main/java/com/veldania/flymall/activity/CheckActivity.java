@@ -21,12 +21,12 @@ import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Address;
-import com.veldania.flymall.model.CheckOrder;
-import com.veldania.flymall.model.CheckoutData;
+import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.OrderSubmitRequest;
+import com.veldania.flymall.model.OrderPreview;
 import com.veldania.flymall.model.Coupon;
 import com.veldania.flymall.model.Freight;
-import com.veldania.flymall.model.OrderResult;
+import com.veldania.flymall.model.OrderPayment;
 import com.veldania.flymall.model.PayChannel;
 import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall.util.StringUtils2;
@@ -51,12 +51,12 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     private Button submitButton;
     private Button backButton;
     private OrderProductAdapter productAdapter;
-    CheckoutData checkoutData = new CheckoutData();
-    CheckOrder orderParams = new CheckOrder();
+    OrderPreview checkoutData = new OrderPreview();
+    OrderSubmitRequest orderParams = new OrderSubmitRequest();
     List<CartItem> cartItems = new ArrayList<CartItem>();
     List<String> cartIds = new ArrayList<String>();
     java.util.List<Freight> freightOptions = new ArrayList<Freight>();
-    private Address selectedAddress = null;
+    private Address2 selectedAddress = null;
     Coupon selectedCoupon = null;
     Freight pickupFreight;
     private Freight selectedFreight = null;
@@ -105,7 +105,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     }
 
     // 校验订单参数，返回状态码（1 表示通过）
-    static int validateOrderParams(CheckOrder order) {
+    static int validateOrderParams(OrderSubmitRequest order) {
         // Checks run in order address, pay type, shipping, so only the first missing field's code
         // is returned; 100, 4 and 7 are keys of statusMessages.
         return StringUtils2.isEmpty(order.getAdrid()) ? 100
@@ -160,9 +160,9 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         submitButton.setOnClickListener(new SubmitOrderClickListener2(this));
 
         cartIds = getIntent().getStringArrayListExtra("cartIds");
-        orderParams.setUid(String.valueOf(AppContext.getInstance().getUid()));
-        orderParams.setSession(AppContext.getInstance().getSession());
-        cartItems = CartService.queryCartByIds(cartIds, AppContext.getInstance().getUid());
+        orderParams.setUid(String.valueOf(AppContext.getInstance().getLoginUid()));
+        orderParams.setSession(AppContext.getInstance().getSessionId());
+        cartItems = CartService.queryCartByIds(cartIds, AppContext.getInstance().getLoginUid());
 
         productAdapter = new OrderProductAdapter(this, cartItems);
         productList.setAdapter(productAdapter);
@@ -411,7 +411,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             // Free shipping is judged on the amount after the coupon is subtracted but before
             // shipping is added. Example: goods 100, coupon 20, threshold 90 gives 80, so shipping
             // is still charged.
-            if (checkoutData.hasFreightAct()
+            if (checkoutData.isFreeFreight()
                     && amount >= checkoutData
                             .getFreight_act_amount()) {
                 isFree = true;
@@ -478,7 +478,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         dismissProgress();
     }
 
-    public void loadCheckOrderDataSuccess(CheckoutData data) {
+    public void loadCheckOrderDataSuccess(OrderPreview data) {
         this.checkoutData = data;
         orderParams.setToken(this.checkoutData.getToken());
 
@@ -497,12 +497,12 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         // The local shadows the field so a server-chosen default address is shown without being
         // remembered; only an address returned from the address list is kept in the field across
         // reloads.
-        Address selectedAddress = null;
+        Address2 selectedAddress = null;
 
         if (this.selectedAddress != null) {
             selectedAddress = this.selectedAddress;
         } else {
-            List<Address> addresses = this.checkoutData.getAddress();
+            List<Address2> addresses = this.checkoutData.getAddress();
             if (addresses == null || addresses.size() == 0) {
 
             } else if (addresses.size() == 1) {
@@ -510,7 +510,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 // With several addresses the first one marked default wins; if none is marked, the
                 // first address is used.
-                for (Address address : addresses) {
+                for (Address2 address : addresses) {
                     if (address.isDefault()) {
                         selectedAddress = address;
                         break;
@@ -597,7 +597,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         dismissProgress();
     }
 
-    public void loadOrderDataSuccess(OrderResult result) {
+    public void loadOrderDataSuccess(OrderPayment result) {
         dismissProgress();
         String msg = "";
         int status = result.getStatus();
@@ -709,7 +709,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         // Result code 11 comes from the address list; any other result with data is treated as an
         // invoice result.
         if (resultCode == 11) {
-            selectedAddress = (Address) data
+            selectedAddress = (Address2) data
                     .getSerializableExtra("address");
             // The checkout data is reloaded only when the address changes, because it is loaded
             // per address id.

@@ -112,7 +112,7 @@ public class CommentAddActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onRequestError(String error) {
+	public final void onHttpError(String error) {
 		// Errors only hide the progress and leave the screen open so the user can retry.
 		dismissProgress();
 	}
@@ -131,7 +131,7 @@ public class CommentAddActivity extends BaseActivity implements
 			UIHelper.showToast(this, R.string.network_not_connected);
 		}
 
-		userId = AppContext.getInstance().getUserId();
+		userId = AppContext.getInstance().getLoginUid();
 
 		Intent intent = getIntent();
 		// A missing "gd_id" extra gives goods id 0, which is still sent to the server.

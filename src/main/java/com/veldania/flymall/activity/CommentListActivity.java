@@ -90,7 +90,7 @@ public class CommentListActivity extends BaseActivity {
 			listView.setTag(Integer.valueOf(1));
 			adapter.notifyDataSetChanged();
 			footerText.setText(R.string.load_error);
-			((ErrorHandler) (Object) comments).handle(CommentListActivity.this);
+			((ErrorHandler) (Object) comments).showErrorToast(CommentListActivity.this);
 		}
 
 

@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 /**

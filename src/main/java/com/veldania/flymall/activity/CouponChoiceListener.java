@@ -23,7 +23,7 @@ final class CouponChoiceListener implements android.content.DialogInterface.OnCl
         // which indexes coupons directly, so the dialog items must be in the same order as this
         // list.
         activity.selectedCoupon = (Coupon)coupons.get(which);
-        ((TextView)activity.couponItem.findViewById(R.id.check_order_coupon_content)).setText(activity.getCouponLabel(activity.selectedCoupon));
+        ((TextView)activity.couponItem.findViewById(R.id.check_order_coupon_content)).setText(CheckActivity.couponLabelOf(activity.selectedCoupon));
         activity.orderParams.setCouid(String.valueOf(activity.selectedCoupon.getId()));
         activity.orderParams.setCoupon_amount(String.valueOf(activity.selectedCoupon.getPrice()));
         // The total is recomputed only after the coupon id and amount are set.

@@ -27,7 +27,7 @@ final class CouponSelectListener implements android.content.DialogInterface.OnCl
             activity.refreshTotal();
         } else {
             // Any other index opens the list of actual coupons.
-            activity.showCouponDialog(activity, coupons);
+            CheckActivity.openCouponDialog(activity, coupons);
         }
         dialog.dismiss();
     }

@@ -25,32 +25,32 @@ final class FavoriteClickListener2 implements View.OnClickListener {
             if (ProductActivity.hasFavoriteId(l)) {
                 // Logged-in deletes go to the server; the flag stays set until that request's
                 // result clears it elsewhere.
-                if (AppContext.getInstance().isLogin()) {
+                if (AppContext.getInstance().isLoggedIn()) {
                     activity.getHttp().delUserFavorite(l);
                     // Keeps this product id while the remote delete is pending.
                     AppContext.getInstance().setPendingFavoriteId(productId);
                 } else {
                     // Local changes finish at once, so the flag is cleared here.
-                    FavoriteService.removeFavorite(l);
-                    activity.favoriteView.setTag(Long.valueOf(0L));
+                    FavoriteService.deleteFavoriteById(l);
+                    activity.favoriteButton.setTag(Long.valueOf(0L));
                     ProductActivity.favoriteInFlight = false;
                 }
                 // The icon and toast change before any server reply arrives.
-                activity.favoriteView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.star, 0, 0, 0);
+                activity.favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.star, 0, 0, 0);
                 UIHelper.showToast(activity, R.string.product_cancle_collect_msg);
             } else {
-                if (AppContext.getInstance().isLogin()) {
+                if (AppContext.getInstance().isLoggedIn()) {
                     activity.getHttp().addUserFavorite(AppContext.getInstance().getLoginUid(), productId);
                     // Adding back a product that was pending deletion clears the pending id.
                     if (AppContext.getInstance().getPendingFavoriteId() == productId)
                         AppContext.getInstance().setPendingFavoriteId(0L);
                 } else {
                     // The returned local id becomes the tag, so the next tap removes it.
-                    long l1 = FavoriteService.addFavorite(productId);
-                    activity.favoriteView.setTag(Long.valueOf(l1));
+                    long l1 = FavoriteService.ensureFavoriteId(productId);
+                    activity.favoriteButton.setTag(Long.valueOf(l1));
                     ProductActivity.favoriteInFlight = false;
                 }
-                activity.favoriteView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.star2, 0, 0, 0);
+                activity.favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.star2, 0, 0, 0);
                 UIHelper.showToast(activity, R.string.product_collected_msg);
             }
         }

@@ -25,7 +25,7 @@ final class FavoriteSyncThread extends Thread {
 		// With no local favorites nothing is sent or deleted.
 		List<Favorite> favorites = FavoriteService.getFavorites();
 		if (favorites != null && favorites.size() > 0) {
-			this.owner.userApi.prepare();
+			this.owner.userApi.init();
 			ApiHelper apiHelper = this.owner.userApi;
 			long uid = AppContext.getInstance().getLoginUid();
 			List<FavoriteItem> lists=new ArrayList<FavoriteItem>();

@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.json.core.JsonUtil;
-import com.json.core.RequestParams;
-import com.net.NetworkClient;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.adapter.ProductGridAdapter;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
@@ -24,10 +23,10 @@ import com.veldania.flymall.model.CategoryBanner;
 import com.veldania.flymall.model.GoodsItem;
 import com.veldania.flymall.model.Product2;
 import com.veldania.flymall.model.Store;
-import com.veldania.flymall.text.CountdownTime;
-import com.veldania.flymall.text.PriceFormatter;
-import com.veldania.flymall.text.StringUtils2;
-import com.veldania.flymall.text.TimeFormatter;
+import com.veldania.flymall.util.CountdownTime;
+import com.veldania.flymall.util.PriceFormatter;
+import com.veldania.flymall.util.StringUtils2;
+import com.veldania.flymall.util.TimeFormatter;
 import com.veldania.flymall.ui.HomeListView;
 import com.veldania.flymall.ui.LoadingView;
 import com.veldania.flymall237.R;
@@ -76,12 +75,10 @@ public final class HomePresenter implements HttpCallback {
 	Handler loopHandler = new BannerAutoScrollHandler(this),
 			messageHandler = new HomeMessageHandler(this);
 
-	NetworkClient networkClient;
-
 	/**
 	 * 加载网图.
 	 */
-	private ImageLoader imageLoader; // 图片加载
+	ImageLoader imageLoader; // 图片加载
 
 	List<Product2> newProducts;
 
@@ -201,13 +198,13 @@ public final class HomePresenter implements HttpCallback {
 	final void loadImage(String url, ImageView ivItem, int width, int height) {
 		// With no valid url the default bitmap is used unscaled; with a valid url it is scaled to
 		// the target size so the placeholder matches the final image.
-		Bitmap bitmap = this.imageLoader.getDefaultBitmap(activity.getResources(), R.drawable.image_default);
+		Bitmap bitmap = ImageLoader.decodeResource(activity.getResources(), R.drawable.image_default);
 		if (StringUtils2.isValid(url)) {
 			// createScaledBitmap throws when width or height is 0 or less, for example when a slot
 			// has not been measured yet.
 			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 		}
-		this.imageLoader.display(url, ivItem, bitmap, width, height, 0);
+		this.imageLoader.displayImage(url, ivItem, bitmap, width, height, 0);
 	}
 	
 	/**
@@ -451,7 +448,6 @@ public final class HomePresenter implements HttpCallback {
 		this.searchButton.setOnClickListener(new HomeSearchClickListener(this));
 
 		this.imageDomain = activity.getResources().getString(R.string.IMAGE_DOMAIN);
-		this.networkClient = new NetworkClient(activity);
 		this.imageLoader = new ImageLoader();
 
 		this.productListView = (HomeListView)activity.findViewById(R.id.lv_new_products_list);
@@ -525,7 +521,7 @@ public final class HomePresenter implements HttpCallback {
 	}
 
     @Override
-	public final void onRequestFinished(String result) {
+	public final void onHttpError(String result) {
 		this.loadingView.hide();
 	}
 
@@ -567,8 +563,8 @@ public final class HomePresenter implements HttpCallback {
 			this.timebuyModuleNavi.setVisibility(View.GONE);
 			return;
 		}
-		RequestParams requestParams = JsonUtil.parseObject(response);
-		List<GoodsItem> proList = JsonUtil.parseList(requestParams.getArray("actgoods"), GoodsItem.class);
+		JSONObject requestParams = JSON.parseObject(response);
+		List<GoodsItem> proList = JSON.parseArray(requestParams.getString("actgoods"), GoodsItem.class);
 		if (null == proList || proList.size() == 0) {
 			this.timebuyModule.setVisibility(View.GONE);
 			this.timebuyModuleNavi.setVisibility(View.GONE);
@@ -578,16 +574,16 @@ public final class HomePresenter implements HttpCallback {
 		this.killProducts = proList;
 		this.timebuyModule.setVisibility(View.VISIBLE);
 		this.timebuyModuleNavi.setVisibility(View.VISIBLE);
-		long startTime = requestParams.getLong("start_time");
-		long endTime = requestParams.getLong("end_time");
-		long nowTime = requestParams.getLong("now_time");
+		long startTime = requestParams.getLongValue("start_time");
+		long endTime = requestParams.getLongValue("end_time");
+		long nowTime = requestParams.getLongValue("now_time");
 		CountdownTime countdown;
 		// Before the start time the countdown runs to the start, and after it the countdown runs
 		// to the end.
 		if (startTime > nowTime) {
-			countdown = TimeFormatter.getCountdown(startTime - nowTime);
+			countdown = TimeFormatter.format(startTime - nowTime);
 		} else {
-			countdown = TimeFormatter.getCountdown(endTime - nowTime);
+			countdown = TimeFormatter.format(endTime - nowTime);
 		}
 		((TextView)activity.findViewById(R.id.timebuy_time_hh)).setText(countdown.getHours());
 		((TextView)activity.findViewById(R.id.timebuy_time_mm)).setText(countdown.getMinutes());

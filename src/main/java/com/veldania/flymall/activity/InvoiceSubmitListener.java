@@ -12,6 +12,6 @@ final class InvoiceSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands the submit tap to InvoiceActivity.
-        InvoiceActivity.access$2000(this.invoiceActivity);
+        InvoiceActivity.submitInvoice(this.invoiceActivity);
     }
 }

@@ -21,7 +21,7 @@ import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.RegisterResult;
 import com.veldania.flymall.model.UserInfo;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.io.Serializable;
@@ -125,7 +125,7 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
 	 */
 	final void submitLogin() {
 		Log.i("login param", this.userInfo.getUsername());
-		userApi.prepare();
+		userApi.init();
 		// 调用登陆接口
 		userApi.checkLogin(this.userInfo.getUsername(), this.userInfo.getPassword(), userInfo.getUid(), userInfo
 				.getSession() == null ? "" : userInfo.getSession());
@@ -135,8 +135,8 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
 	final void refreshMemberState() {
 		// Reloads userInfo from AppContext on every call, so edits made to it earlier are replaced
 		// with the stored login.
-		this.userInfo = this.appContext.getLoginInfo();
-		if (this.appContext.isLogin()) {
+		this.userInfo = this.appContext.loadUserInfo();
+		if (this.appContext.isLoggedIn()) {
 
 			this.titleView.setText(R.string.user_center);
 
@@ -155,39 +155,39 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
 			this.logoutButton.setVisibility(View.VISIBLE);
 			loginButton.setVisibility(View.GONE);
 			backButton.setVisibility(View.GONE);
-			if (this.appContext.isLogin()) {
-				userApi.prepare();
+			if (this.appContext.isLoggedIn()) {
+				userApi.init();
 				// The unpaid count arrives later in loadUnPayOrderCountSuccess. Each request calls
-				// prepare() on the shared helper first.
+				// init() on the shared helper first.
 				userApi. loadUnPayOrderCount(this.userInfo.getUid());
 			}
 			// 获取未读公告
-			if (this.appContext.isLogin()) {
+			if (this.appContext.isLoggedIn()) {
 				// Unread bulletins are counted between a stored start time and now. The end key is
 				// overwritten with the current time on each refresh, then read back as endT.
 				SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String endTime = dfs.format(new Date());
-				PrefsHelper.getInstance(activity).putString(
+				PrefsHelper.getInstance(activity).setProperty(
 						"endTimeBulletin_" + this.appContext.getLoginUid(), endTime);
-				String startTime = PrefsHelper.getInstance(activity).getString("startTimeBulletin_" + this.appContext.getLoginUid());
-				String endT = PrefsHelper.getInstance(activity).getString("endTimeBulletin_" + this.appContext.getLoginUid());
+				String startTime = PrefsHelper.getInstance(activity).getProperty("startTimeBulletin_" + this.appContext.getLoginUid());
+				String endT = PrefsHelper.getInstance(activity).getProperty("endTimeBulletin_" + this.appContext.getLoginUid());
 				// On first use for this uid, start falls back to new Date(0, 0, 1, ...). Its year
 				// counts from 1900, so start becomes 1900-01-01 00:00:00 and every bulletin falls
 				// inside the window. This method never moves start forward.
 				if (StringUtils2.isEmpty(startTime)) {
-					PrefsHelper.getInstance(activity).putString(
+					PrefsHelper.getInstance(activity).setProperty(
 							"startTimeBulletin_" + this.appContext.getLoginUid(),
 							dfs.format(new Date(0, 0, 1, 0, 0, 0)));
-					startTime = PrefsHelper.getInstance(activity).getString( "startTimeBulletin_" + this.appContext.getLoginUid());
+					startTime = PrefsHelper.getInstance(activity).getProperty( "startTimeBulletin_" + this.appContext.getLoginUid());
 				}
 				System.out.println("MemeberScrollView:::::start:::::" + startTime + "end:::::" + endT);
 				// The "start" and "end" strings must keep the "yyyy-MM-dd HH:mm:ss" format of dfs.
-				com.b.a.e params = new com.b.a.e();
-				params.a("status", 1);
-				params.a("start", startTime);
-				params.a("end", endT);
+				com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+				params.put("status", 1);
+				params.put("start", startTime);
+				params.put("end", endT);
 				System.out.println("bulletin data :::::: " + params);
-				userApi.prepare();
+				userApi.init();
 				userApi.getSendBulletinsCount(params);
 			}
 
@@ -273,8 +273,8 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
 	}
 
     @Override
-    public final void onRequestFinished(String resType) {
-        // Runs after every request, not just the ones that showed the dialog, so dismiss must
+    public final void onHttpError(String resType) {
+        // Runs after any failed request, not just the ones that showed the dialog, so dismiss must
         // tolerate a dialog that is not showing.
         if (progressDialog != null)
             progressDialog.dismiss();
@@ -296,14 +296,14 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
         Log.i("login back", String.valueOf(data.getStatus()));
 		// Login state is read before saveLoginInfo. The success toast then appears only when the
 		// user was not already logged in, so a silent re-login shows nothing.
-		boolean loggedIn=this.appContext.isLogin();
+		boolean loggedIn=this.appContext.isLoggedIn();
         switch (data.getStatus()) {
             case 1:
                 hideSoftKeyboard();//隐藏软键盘
                 UIHelper.showToastMessage(this.activity, activity.getResources().getString(R.string.loginActivity_account_not_exist));
                 // Every failure status clears the stored login, so a rejected session or password
                 // is not reused on the next refresh. Statuses 1, 5 and 6 show the same message.
-                this.appContext.cleanLoginInfo();
+                this.appContext.clearUserInfo();
 
                 break;
             case 0://登陆成功
@@ -340,27 +340,27 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
             case 2://username-password is wrong
                 hideSoftKeyboard();//隐藏软键盘
                 UIHelper.showToastMessage(this.activity,activity.getResources().getString(R.string.loginActivity_account_pwd_error));
-                this.appContext.cleanLoginInfo();
+                this.appContext.clearUserInfo();
                 break;
 			case 3:
 				hideSoftKeyboard();//隐藏软键盘
 				UIHelper.showToastMessage(this.activity,activity.getResources().getString(R.string.loginActivity_account_state_error));
-				this.appContext.cleanLoginInfo();
+				this.appContext.clearUserInfo();
 				break;
 			case 4:// session maybe is wrong
 				hideSoftKeyboard();
 				UIHelper.showToastMessage(this.activity,activity.getResources().getString(R.string.loginActivity_session_error));
-				this.appContext.cleanLoginInfo();
+				this.appContext.clearUserInfo();
 				break;
 			case 5:
 				hideSoftKeyboard();//隐藏软键盘
 				UIHelper.showToastMessage(this.activity, activity.getResources().getString(R.string.loginActivity_account_not_exist));
-				this.appContext.cleanLoginInfo();
+				this.appContext.clearUserInfo();
 				break;
 			case 6:
 				hideSoftKeyboard();//隐藏软键盘
 				UIHelper.showToastMessage(this.activity, activity.getResources().getString(R.string.loginActivity_account_not_exist));
-				this.appContext.cleanLoginInfo();
+				this.appContext.clearUserInfo();
 				break;
 
         }
@@ -515,7 +515,7 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
 						// A fresh helper is used for registration, so the shared userApi and its
 						// pending request are left alone.
 						ApiHelper userApi = new ApiHelper(this);
-						userApi.prepare();
+						userApi.init();
 						userApi.checkRegister(regUsername, regPassword1);
 					}
 				}

@@ -15,7 +15,7 @@ final class LogoutClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Logout must come first, or refreshMemberState would still see a logged-in user.
-		this.owner.appContext.logout();
+		this.owner.appContext.clearLoginState();
 		owner.refreshMemberState();
 	}
 }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 		setContentView(R.layout.main);
 		appContext = AppContext.getInstance();
 		boolean needCheckModule;
-		// Only the home tab (0) triggers prepareHome and the automatic location request; any other
+		// Only the home tab (0) triggers restoreLogin and the automatic update check; any other
 		// remembered tab skips both.
 		if (AppContext.currentTab == 0) {
 		    needCheckModule = true;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 		    needCheckModule = false;
 		}
 		if (needCheckModule) {
-			appContext.prepareHome();
+			appContext.restoreLogin();
 		}
 		scrollLayout = (ScrollLayout) findViewById(R.id.main_scrolllayout);
 		LinearLayout footerLayout = (LinearLayout) findViewById(R.id.main_linearlayout_footer);
@@ -115,9 +115,9 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 		// 更多选项面板初始化
 		settingView = new MoreMenuListener(this).init();
 
-		if (appContext.isAutoLocation() && needCheckModule) {
+		if (appContext.isPerfCheckupEnabled() && needCheckModule) {
 			LocationHelper lH = LocationHelper.getInstance();
-			lH.requestLocation(this, false);
+			lH.checkVersion(this, false);
 		}
 	}
 
@@ -142,25 +142,25 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 			if (activity.categoryView == null) {
 				activity.categoryView = new CategoryPanel(activity).init();
 			}
-			activity.categoryView.initHeader();
+			activity.categoryView.show();
 			break;
 		case 2:
 			if (activity.cartView == null) {
 				activity.cartView = new CartView(activity);
 			}
-			activity.cartView.show();
+			activity.cartView.refreshTitle();
 			break;
 		case 3:
 			if (activity.memberView == null) {
 				activity.memberView = new LoginMemberPage(activity).bindViews();
 			}
-			activity.memberView.initHeader();
+			activity.memberView.resume();
 			break;
 		case 4:
 			if (activity.settingView == null) {
 				activity.settingView = new MoreMenuListener(activity).init();
 			}
-			activity.settingView.initHeader();
+			activity.settingView.refresh();
 			break;
 		default:
 			break;
@@ -229,9 +229,9 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 	}
 
 	@Override
-	public final void onMessage(String methodName) {
+	public final void onHttpError(String methodName) {
 		Log.i("methodName", methodName);
-		// Every callback message is forwarded to the cart view. cartView stays null until the cart
+		// Every failed request is forwarded to the cart view. cartView stays null until the cart
 		// tab has been opened once.
 		cartView.onMethodError(methodName);
 	}
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 		if (pageCount == 0) { pageCount = 5; }
 		currentPage = AppContext.currentTab;
 		updateTabChecks();
-		scrollLayout.setIsScroll(appContext.isScrollEnabled());
+		scrollLayout.setIsScroll(appContext.isScroll());
 		// Page 0 is the default screen, so no jump is needed for it.
 		if (currentPage != 0) { scrollLayout.setToScreen(currentPage); }
 	}

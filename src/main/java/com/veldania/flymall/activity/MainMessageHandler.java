@@ -19,7 +19,7 @@ final class MainMessageHandler extends Handler {
                 this.mainActivity.progressDialog.dismiss();
             }
         } else if (msg.what == 1) {
-            this.mainActivity.cartView.refresh();
+            this.mainActivity.cartView.refreshView();
         }
     }
 }

@@ -14,8 +14,8 @@ final class MainPageSelectListener implements OnIndexChangeListener {
         // Indices outside 0 to pageCount - 1 are ignored.
         if (position >= 0 && position <= this.mainActivity.pageCount - 1) {
             this.mainActivity.hideHeaderButtons();
-            MainActivity.access$1700(this.mainActivity, position);
-            MainActivity.access$1900(this.mainActivity, position);
+            MainActivity.switchTab(this.mainActivity, position);
+            MainActivity.setCurrentTab(this.mainActivity, position);
         }
     }
 }

@@ -18,11 +18,11 @@ final class MainTabClickListener implements View.OnClickListener {
         if (AppContext.getInstance().isNetworkConnected()) {
             // Each tab view must carry its index as an Integer tag, or this cast fails.
             int tabIndex = ((Integer) v.getTag()).intValue();
-            // Tapping the tab already shown triggers the extra action before scrolling.
+            // Tapping the tab already shown does nothing extra before scrolling.
             if (this.mainActivity.currentPage == tabIndex) {
-                MainActivity.access$2300();
+                MainActivity.doNothing();
             }
-            this.mainActivity.scrollLayout.scrollToScreen(tabIndex);
+            this.mainActivity.scrollToScreen(tabIndex);
             return;
         }
         // Without a network the tab does not switch and the check marks are reset to the current

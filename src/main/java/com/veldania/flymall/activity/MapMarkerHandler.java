@@ -30,7 +30,7 @@ final class MapMarkerHandler extends Handler {
             // Camera centers on the marker at zoom 18 with a 45 degree tilt and north-up bearing.
             CameraPosition camerapos = (new CameraPosition.Builder()).target(activity.targetLatLng).zoom(18F)
                 .bearing(0.0F).tilt(45F).build();
-            MenDianMapActivity.access$2200(activity, CameraUpdateFactory.newCameraPosition(camerapos));
+            MenDianMapActivity.animateCamera(activity, CameraUpdateFactory.newCameraPosition(camerapos));
         } else if (message.what == 1001) {
             // The 0 duration argument is Toast.LENGTH_SHORT.
             Toast.makeText(activity.getApplicationContext(), "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5\u662F\u5426\u6B63\u786E\uFF1F", 0).show();

@@ -17,7 +17,7 @@ import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.manager.ImageLoader;
 import com.veldania.flymall.model.Store;
-import com.veldania.flymall.text.TextUtil;
+import com.veldania.flymall.util.TextUtil;
 import com.veldania.flymall237.R;
 
 import java.lang.reflect.Field;
@@ -53,16 +53,16 @@ public class MenDianActivity extends BaseActivity implements HttpCallback {
 	}
 
 	@Override
-	public final void onMessage(final String methodName) {
-		// Any callback message, success or error, closes the loading dialog.
+	public final void onHttpError(final String methodName) {
+		// A failed request closes the loading dialog.
 		dismissLoading();
 	}
 
 	public void getMenDianInfoSuccess(final Store mendian) {
 		this.mendian = mendian;
-		titleView.setText(TextUtil.formatName(mendian.getName()));
+		titleView.setText(TextUtil.truncateToWidth(mendian.getName()));
 		titleView.setVisibility(View.VISIBLE);
-		imageLoader.loadImage(mendian.getImg(), imageView);
+		imageLoader.displayImage(mendian.getImg(), imageView);
 		phoneView.setText(mendian.getPhone());
 		addressView
 				.setText(Html.fromHtml("<b><font color=\"#444444\">" + mendian.getName() + "地址：</font></b>" + mendian.getAddress()));

@@ -63,8 +63,8 @@ public class MenDianListActivity extends BaseActivity implements HttpCallback {
 	}
 
 	@Override
-	public final void onMessage(final String methodName) {
-		// Both indicators are cleared on any callback message, so an error does not leave them
+	public final void onHttpError(final String methodName) {
+		// Both indicators are cleared when a request fails, so an error does not leave them
 		// showing.
 		if (progressDialog != null) { progressDialog.dismiss(); }
 		if (loadingMoreView != null) { loadingMoreView.setVisibility(View.GONE); }
@@ -89,7 +89,7 @@ public class MenDianListActivity extends BaseActivity implements HttpCallback {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mendian_list);
-		// The dialog is shown before the first load and closed in onMessage or on success.
+		// The dialog is shown before the first load and closed in onHttpError or on success.
 		progressDialog = ProgressDialog.show(this, null, getString(R.string.click_loading));
 		titleView = (TextView) findViewById(R.id.main_head_title);
 		backButton = (Button) findViewById(R.id.head_back_btn);

@@ -34,8 +34,8 @@ import com.amap.api.search.geocoder.Geocoder;
 import com.amap.api.search.route.Route;
 import com.veldania.flymall.helper.RouteHelper;
 import com.veldania.flymall.model.Store;
-import com.veldania.flymall.text.GeoUtil;
-import com.veldania.flymall.text.TextUtil;
+import com.veldania.flymall.util.GeoUtil;
+import com.veldania.flymall.util.TextUtil;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -143,7 +143,7 @@ public class MenDianMapActivity extends FragmentActivity implements LocationSour
 		mendian = (Store) getIntent().getSerializableExtra("mendian");
 
 		titleView = (TextView) findViewById(R.id.main_head_title);
-		titleView.setText(TextUtil.formatName(mendian.getName()));
+		titleView.setText(TextUtil.truncateToWidth(mendian.getName()));
 
 		backButton = (Button) findViewById(R.id.head_back_btn);
 		backButton.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class MenDianMapActivity extends FragmentActivity implements LocationSour
 		preButton = (ImageButton) findViewById(R.id.pre_index);
 		nextButton = (ImageButton) findViewById(R.id.next_index);
 
-		backButton.setOnClickListener(new MenDianMapBackClickListener(this));
+		backButton.setOnClickListener(new MapCloseListener(this));
 		preButton.setOnClickListener(new PrevRouteClickListener(this));
 		nextButton.setOnClickListener(new NextRouteClickListener(this));
 	}

@@ -18,8 +18,8 @@ final class MendianClickListener implements android.view.View.OnClickListener {
     public final void onClick(View arg0) {
         // The Store is built only from the name and address fields; nothing else is set.
         Store store = new Store();
-        store.setName(activity.storeName);
-        store.setAddress(activity.storeAddress);
+        store.setName(activity.companyName);
+        store.setAddress(activity.companyAddress);
         Intent intent = new Intent();
         intent.setClass(activity, MenDianMapActivity.class);
         intent.putExtra("mendian", store);

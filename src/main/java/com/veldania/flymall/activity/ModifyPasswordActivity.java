@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.b.a.d_2;
-import com.b.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.http.ApiHelper;
-import com.veldania.flymall.http.HttpCallback;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.api.ApiHelper;
+import com.veldania.flymall.api.HttpCallback;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 /**
@@ -73,14 +74,14 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 // The request is sent only when both checks passed; on either failure the user
                 // sees one toast and nothing goes out.
                 if (reset) {
-                    e params = new e();
+                    JSONObject params = new JSONObject();
                     try {
-                        params.a("uid", AppContext.getInstance().getLoginUid());
-                        params.a("old_password", oldPwd);
-                        params.a("new_password", newPwd);
+                        params.put("uid", AppContext.getInstance().getLoginUid());
+                        params.put("old_password", oldPwd);
+                        params.put("new_password", newPwd);
                         ApiHelper httpRequest = this.getHttp();
                         httpRequest.resetPwd(params);
-                    } catch (d_2 e) {
+                    } catch (JSONException e) {
                         UIHelper.showToastMessage(this, "修改密码出现问题");
                         e.printStackTrace();
                     }
@@ -94,17 +95,17 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 	 */
 	public void modifyPwdSuccess(String response) {
 		try {
-			e httpparams = new e();
-            httpparams = e.a(response);
-            String msg = httpparams.g("msg");
+			JSONObject httpparams = new JSONObject();
+            httpparams = JSON.parseObject(response);
+            String msg = httpparams.getString("msg");
             UIHelper.showToastMessage(this, msg);
-            int success = httpparams.d("status");
+            int success = httpparams.getIntValue("status");
 			switch (success) {
                 case 200:
 					this.finish();
 					break;
 			}
-		} catch (d_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.manager.ImageLoader;
 import com.veldania.flymall.manager.LocationHelper;
-import com.veldania.flymall.util.FileHelper;
+import com.veldania.flymall.util.FileUtils;
 import com.veldania.flymall237.R;
 
 import java.io.File;
@@ -34,8 +34,8 @@ public final class MoreMenuListener implements View.OnClickListener {
 	 */
 	private void refreshLabels() {
 		// 缓存目录为 /data/data/PACKAGE_NAME/files
-		long size = FileHelper.getDirSize(activity.getFilesDir());
-		cacheSizeView.setText(FileHelper.formatFileSize(size));
+		long size = FileUtils.getDirectorySize(activity.getFilesDir());
+		cacheSizeView.setText(FileUtils.formatFileSize(size));
 
 		// version
 		try {
@@ -77,20 +77,20 @@ public final class MoreMenuListener implements View.OnClickListener {
 		// 清除缓存
 		case R.id.more_clear_cache:
 			File filesDir = activity.getFilesDir();
-			long cacheSize = FileHelper.getDirSize(filesDir);
+			long cacheSize = FileUtils.getDirectorySize(filesDir);
 			// Nothing happens when the directory is already empty.
 			if (cacheSize != 0) {
 				ImageLoader.clearCache();
-				// The toast reports size after ImageLoader.clearCache but before clearDir, so it
-				// shows what clearDir is about to remove.
+				// The toast reports size after ImageLoader.clearCache but before deleteDirectoryContents,
+				// so it shows what deleteDirectoryContents is about to remove.
 				UIHelper.showLongToast(
 						activity,
-						"清除图片：" + FileHelper.formatFileSize(FileHelper
-								.getDirSize(filesDir)));
-				FileHelper.clearDir(filesDir);
+						"清除图片：" + FileUtils.formatFileSize(FileUtils
+								.getDirectorySize(filesDir)));
+				FileUtils.deleteDirectoryContents(filesDir);
 				// Reread after clearing so the label shows what remains.
-				cacheSizeView.setText(FileHelper.formatFileSize(FileHelper
-						.getDirSize(filesDir)));
+				cacheSizeView.setText(FileUtils.formatFileSize(FileUtils
+						.getDirectorySize(filesDir)));
 			}
 			break;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.veldania.flymall237.R;
 
 /**
- * next() returning false means the last step is shown, so next switches to its disabled look.
+ * nextStep() returning false means the last step is shown, so next switches to its disabled look.
  */
 final class NextRouteClickListener implements View.OnClickListener {
     NextRouteClickListener(MenDianMapActivity mendianmapactivity) {
@@ -16,7 +16,7 @@ final class NextRouteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Disable the "next" button once the last step is reached
         if (activity.routeHelper != null)
-            if (!activity.routeHelper.next()) {
+            if (!activity.routeHelper.nextStep()) {
                 // Stepping forward always leaves an earlier step, so previous is re-enabled in
                 // both branches.
                 activity.preButton.setBackgroundResource(R.drawable.btn_route_pre);

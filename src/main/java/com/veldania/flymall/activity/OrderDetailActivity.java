@@ -11,19 +11,19 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.PayListener;
 import com.veldania.flymall.adapter.OrderDetailAdapter;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.http.ApiHelper;
-import com.veldania.flymall.http.HttpCallback;
+import com.veldania.flymall.api.ApiHelper;
+import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.model.Address2;
 import com.veldania.flymall.model.Order;
 import com.veldania.flymall.model.OrderItem;
-import com.veldania.flymall.text.PriceFormatter;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.PriceFormatter;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void loadOrderDetail() {
 		appContext = AppContext.getInstance();		
-		boolean isneedlogin = appContext.isLogin();
+		boolean isneedlogin = appContext.isLoggedIn();
 		if (isneedlogin){
 			httpRequest = new ApiHelper(this);
 			httpRequest.init();
@@ -139,7 +139,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	public void getAliPayInfoSuccess(e httpparams) {
+	public void getAliPayInfoSuccess(JSONObject httpparams) {
 		 progressDialog.dismiss();
 		  UIHelper.getPayInfoSuccess(this, this, httpparams);
 		  // Reloads the order so the pay button and the amounts reflect the state after the pay
@@ -149,16 +149,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public void getOrderDetailSuccess(e httpparams) {
+	public void getOrderDetailSuccess(JSONObject httpparams) {
         progressDialog.dismiss();
         if (httpparams != null) {
 			try {	
-				String result = httpparams.a();
-				Order order = a_2.a(result, Order.class);
+				String result = httpparams.toJSONString();
+				Order order = JSON.parseObject(result, Order.class);
 				orderSn = order.getSn();
 				// The pay button is only ever made visible here and hidden in paySuccess, so a
 				// paid order never shows it.
-				if (order.isUnpaid()){
+				if (order.isCanpay()){
 					payButton.setVisibility(View.VISIBLE);
 				}
 				TextView txtView = (TextView) findViewById(R.id.order_detail_amount_value);
@@ -166,7 +166,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				String ship = " (" + order.getShipt() + "：" + PriceFormatter.formatPrice(order.getShipa());
 				// The free-shipping note is added only when the order has the freight activity and
 				// shipping is 0; the closing bracket sits inside the font tag in that case.
-				if (order.hasFreightAct() && order.getShipa() == 0) {
+				if (order.isFreeFreight() && order.getShipa() == 0) {
 					ship += "<font color=\"#4a4a4a\">" + "  满" + PriceFormatter.formatAmount(order.getFreight_act_amount()) + "免邮" + ")</font>";
 				}
 				else {
@@ -177,7 +177,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				txtView = (TextView) findViewById(R.id.order_detail_order_sn_value);
 				txtView.setText(order.getSn());
 				txtView = (TextView) findViewById(R.id.order_detail_create_time_value);
-				txtView.setText(StringUtils2.formatTime(order.getTime()));
+				txtView.setText(StringUtils2.formatDateTime(order.getTime()));
 				Address2 address = order.getAddress();
 				if (address != null){
 					txtView = (TextView) findViewById(R.id.order_detail_receiver_value);

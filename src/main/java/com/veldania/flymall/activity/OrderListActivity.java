@@ -10,13 +10,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.b.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.PayListener;
 import com.veldania.flymall.adapter.UserOrderAdapter;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.http.ApiHelper;
-import com.veldania.flymall.http.HttpCallback;
+import com.veldania.flymall.api.ApiHelper;
+import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.model.Shipment;
 import com.veldania.flymall237.R;
 
@@ -105,13 +105,13 @@ public class OrderListActivity extends BaseActivity implements HttpCallback, Pay
 	
 	private void loadUnPayOrders() {
 
-        e params = new e();
+        JSONObject params = new JSONObject();
         // Always the first page of 10; no later page is requested here.
-        params.a("pno", "1");
-        params.a("ps", "10");
-        params.a("hasp", "");
-        params.a("uid", appContext.getLoginUid());
-        params.a("session", appContext.getSession());
+        params.put("pno", "1");
+        params.put("ps", "10");
+        params.put("hasp", "");
+        params.put("uid", appContext.getLoginUid());
+        params.put("session", appContext.getSessionId());
         httpRequest = this.getHttp();
         httpRequest.loadUnPayOrderData(params);
         // Records which list was last requested, so later resumes reload that one.
@@ -120,14 +120,14 @@ public class OrderListActivity extends BaseActivity implements HttpCallback, Pay
 	}
 
 	public final void loadAllOrders() {
-        e params = new e();
-        params.a("pno", "1");
-        params.a("ps", "10");
-        params.a("hasp", "");
+        JSONObject params = new JSONObject();
+        params.put("pno", "1");
+        params.put("ps", "10");
+        params.put("hasp", "");
         // beforeFilter is never set in the code shown, so the first load sends it null.
-        params.a("isbefore", beforeFilter);
-        params.a("uid", appContext.getLoginUid());
-        params.a("session", appContext.getSession());
+        params.put("isbefore", beforeFilter);
+        params.put("uid", appContext.getLoginUid());
+        params.put("session", appContext.getSessionId());
         httpRequest = this.getHttp();
         httpRequest.loadAllOrderData(params);
         orderType = 1;		
@@ -156,7 +156,7 @@ public class OrderListActivity extends BaseActivity implements HttpCallback, Pay
 
 	}
 
-	public void getAliPayInfoSuccess(e httpparams) {
+	public void getAliPayInfoSuccess(JSONObject httpparams) {
 		UIHelper.getPayInfoSuccess(this, this, httpparams);
 	}
 

@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.content.DialogInterface;
 
 import com.veldania.flymall.model.Freight;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 
 /**
  * Freight dialog, whose choice depends on the current pay type.
@@ -31,7 +31,7 @@ final class PayMethodSelectListener implements android.content.DialogInterface.O
 			// Otherwise which indexes freightOptions in dialog order.
 			freight = (Freight) activity.freightOptions.get(which);
 		}
-		activity.selectFreight(activity, freight);
+		CheckActivity.applyFreight(activity, freight);
 		dialog.dismiss();
 	}
 

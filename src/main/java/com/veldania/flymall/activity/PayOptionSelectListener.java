@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.veldania.flymall.model.Freight;
 import com.veldania.flymall.model.PayChannel;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -26,7 +26,7 @@ final class PayOptionSelectListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         PayChannel payChannel = (PayChannel)payOptions.get(i);
-        ((TextView)activity.payItem.findViewById(R.id.check_order_pay_content)).setText(BetaCheckActivity.payPlatformName(activity, payChannel.getPlatform()));
+        ((TextView)activity.payItem.findViewById(R.id.check_order_pay_content)).setText(activity.getPayPlatformName(payChannel.getPlatform()));
         activity.orderForm.setPayid(String.valueOf(payChannel.getPay_id()));
         activity.orderForm.setPayt(String.valueOf(payChannel.getPay_type()));
         String shipt = activity.orderForm.getShipt();
@@ -41,11 +41,11 @@ final class PayOptionSelectListener
         // switches to the first shipping option, which must exist.
         if (payChannel.getPay_type() == 1 && shiptid != 4L)
         {
-            BetaCheckActivity.applyShipping(activity, activity.pickupFreight);
+            activity.showShipping(activity.pickupFreight);
         } else
         if (payChannel.getPay_type() != 1 && shiptid == 4L)
         {
-            BetaCheckActivity.applyShipping(activity, (Freight)activity.shippingOptions.get(0));
+            activity.showShipping((Freight)activity.shippingOptions.get(0));
         }
         dialoginterface.dismiss();
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.veldania.flymall.model.Freight;
 import com.veldania.flymall.model.PayChannel;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -23,7 +23,7 @@ final class PayTypeSelectListener implements android.content.DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         PayChannel pay = (PayChannel)payWays.get(which);
-        ((TextView)activity.payItem.findViewById(R.id.check_order_pay_content)).setText(activity.getPayName(activity, pay.getPlatform()));
+        ((TextView)activity.payItem.findViewById(R.id.check_order_pay_content)).setText(CheckActivity.payNameOf(activity, pay.getPlatform()));
         activity.orderParams.setPayid(String.valueOf(pay.getPay_id()));
         activity.orderParams.setPayt(String.valueOf(pay.getPay_type()));
         String shipType = activity.orderParams.getShipt();
@@ -37,10 +37,10 @@ final class PayTypeSelectListener implements android.content.DialogInterface.OnC
         // Pay type 1 goes with shipping id 4, using pickupFreight; leaving type 1 while on id 4
         // falls back to the first freight option.
         if (pay.getPay_type() == 1 && shipId != 4L) {
-            activity.selectFreight(activity, activity.pickupFreight);
+            CheckActivity.applyFreight(activity, activity.pickupFreight);
         } else if (pay.getPay_type() != 1 && shipId == 4L) {
             // This branch needs at least one entry in freightOptions.
-            activity.selectFreight(activity, (Freight)activity.freightOptions.get(0));
+            CheckActivity.applyFreight(activity, (Freight)activity.freightOptions.get(0));
         }
         dialog.dismiss();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.veldania.flymall237.R;
 
 /**
- * previous() returning false means no earlier step exists, so the button switches to its disabled
+ * prevStep() returning false means no earlier step exists, so the button switches to its disabled
  * look.
  */
 final class PrevRouteClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class PrevRouteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Disable the "previous" button once the first step is reached
         if (activity.routeHelper != null)
-            if (!activity.routeHelper.previous()) {
+            if (!activity.routeHelper.prevStep()) {
                 activity.preButton.setBackgroundResource(R.drawable.map_prev_disable);
                 // Stepping back always leaves a later step, so next is re-enabled in both
                 // branches.

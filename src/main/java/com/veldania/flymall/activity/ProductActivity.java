@@ -49,11 +49,11 @@ import com.veldania.flymall.model.Product2;
 import com.veldania.flymall.model.QuestionAnswer;
 import com.veldania.flymall.model.Evaluation;
 import com.veldania.flymall.model.ShareChannel;
-import com.veldania.flymall.model.ShareInfoResult;
-import com.veldania.flymall.model.StockValue;
-import com.veldania.flymall.text.FileNameUtils;
-import com.veldania.flymall.text.PriceFormatter;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.model.ShareInfo;
+import com.veldania.flymall.model.ProductAttr;
+import com.veldania.flymall.util.FileUtils;
+import com.veldania.flymall.util.PriceFormatter;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.lang.reflect.Field;
@@ -128,7 +128,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	
 	
 	List<ShareChannel> shareInfos = new ArrayList<ShareChannel>();				//分享集
-	ShareInfoResult shareInfo = new ShareInfoResult();
+	ShareInfo shareInfo = new ShareInfo();
 	
 	Product product;															//商品
 	ListView stockAttrList;														//库存属性列表
@@ -143,7 +143,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 * flag is set back to true in getSameCateTopSaleSuccess and cleared again by
 	 * getProductSuccess.
 	 */
-	private void showRecommend() {
+	void showRecommend() {
 		subPageShown = true;
 		if (!recommendLoaded) {
 			showPageView(this.recommendView);
@@ -152,10 +152,10 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			recommendEmptyView = (LinearLayout) findViewById(R.id.ll_product_recommend_empty);
 			recommendAdapter = new ProductListAdapter2(this, true);
 			productGrid.setAdapter(recommendAdapter);
-			productGrid.setOnItemClickListener(new RecommendItemClickListener(this));
+			productGrid.setOnItemClickListener(new ProductSpecItemClickListener(this));
 			showLoading(getString(R.string.product_loading));
 			httpClient = getHttp();
-			httpClient.prepare();
+			httpClient.init();
 			// Asks for at most 10 same-category best sellers for the current product.
 			httpClient.getSameCateTopSale(productId, 10);
 		} else {
@@ -194,7 +194,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	/**
 	 * Marks one tab as selected and clears the rest. Null clears every tab.
 	 */
-	private void selectTab(ImageButton tabToShow) {
+	void selectTab(ImageButton tabToShow) {
 		if (tabToShow != null) tabToShow.setSelected(true);
 
 		for (ImageButton tabButton : tabButtons) {
@@ -204,7 +204,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		}
 	}
 	
-	private void loadDiscussPage(int page) {
+	void loadDiscussPage(int page) {
 		Log.v("Korvan", "Pno:"+page);
 		httpClient.getProductDiscuss(ProductActivity.this.productId + "", page+"");
 	}
@@ -217,7 +217,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		CartItem cart = new CartItem();
 		cart.setGd_id(productId);
 		cart.setArticle_id(goodsAttrId);
-		cart.setUser_id(AppContext.getInstance().getUserId());
+		cart.setUser_id(AppContext.getInstance().getLoginUid());
 		
 		if (product.getImgs() != null && product.getImgs().size() > 0) {
 			cart.setImg_remote((String) product.getImgs().get(0));
@@ -228,7 +228,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		// The stock label is stored as "name:value" only when the product has a stock attribute
 		// and a value was chosen. goBack then leaves the attribute page for the base info page
 		// before the dialog opens.
-		if (product.hasStockAttr() && attrValue != null && attrValue.length() > 0) {
+		if (product.isHasStock() && attrValue != null && attrValue.length() > 0) {
 			cart.setStock_attr(product.getStock_name() + ":" + attrValue);
 			goBack();
 		}
@@ -242,7 +242,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		builder.create().show();
 	}
 
-	private void loadConsultPage(int page) {
+	void loadConsultPage(int page) {
 		Log.v("Korvan", "Pno:"+page);
 		httpClient.getProductConsult(ProductActivity.this.productId + "", page+"");
 	}
@@ -252,7 +252,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 * both the product and the share settings. Every path clears subPageShown and all tab
 	 * selections, which makes this the way back from any sub-page.
 	 */
-	private void loadProduct(long productId) {
+	void loadProduct(long productId) {
 		subPageShown = false;
 
 		if (baseInfoLoaded && this.productId == productId) {
@@ -263,14 +263,14 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			this.productId = productId;
 			showLoading(getString(R.string.product_loading));
 
-			// Each request gets its own client from getHttp and prepare; httpClient ends up
+			// Both requests go through the shared client from getHttp and init; httpClient ends up
 			// pointing at the share request.
 			httpClient = getHttp();
-			httpClient.prepare();
-			httpClient.getProductPro(productId, AppContext.getInstance().getUserId());
+			httpClient.init();
+			httpClient.getProductPro(productId, AppContext.getInstance().getLoginUid());
 			Log.v("loadShareInfo", "loadShareInfo");
 			httpClient = getHttp();
-			httpClient.prepare();
+			httpClient.init();
 			httpClient.loadShareInfo();
 		}
 
@@ -283,11 +283,11 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 * On the first visit the page is shown by getGoodsDescSuccess after the request returns. Later
 	 * visits only switch pages.
 	 */
-	private void showDesc(long goodsId) {
+	void showDesc(long goodsId) {
 		subPageShown = true;
 		if (!descLoaded) {
 			httpClient = getHttp();
-			httpClient.prepare();
+			httpClient.init();
 			httpClient.getGoodsDesc(goodsId);
 		} else {
 			initTitleBar(R.string.product_desc, R.id.head_back_btn);
@@ -314,11 +314,11 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 
 	/**有库存属性时显示属性选择，否则直接加入购物车*/
-	private void showStockAttr() {
+	void showStockAttr() {
 		// With no product loaded yet, nothing happens.
 		if (product != null) {
-			if (product.hasStockAttr()) {
-				List<StockValue> stockValues = product.getStock_vals();
+			if (product.isHasStock()) {
+				List<ProductAttr> stockValues = product.getStock_vals();
 				subPageShown = true;
 				// The attribute list and its adapter are built once per product; getProductSuccess
 				// clears stockAttrLoaded when a new product arrives.
@@ -327,7 +327,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 					showPageView(this.attrView);
 					((TextView) findViewById(R.id.txt_tip_attr)).setText(getString(R.string.select) + product.getStock_name() + "：");
 					stockAttrList = (ListView) findViewById(R.id.list_stock_attr);
-					stockAttrList.setOnItemClickListener(new StockAttrItemClickListener(this));
+					stockAttrList.setOnItemClickListener(new ProductArticleClickListener(this));
 					AttrAdapter attrAdapter = new AttrAdapter(this, stockValues);
 					stockAttrList.setAdapter(attrAdapter);
 					stockAttrLoaded = true;
@@ -367,7 +367,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			
 			
 			httpClient = getHttp();
-			httpClient.prepare();
+			httpClient.init();
 			consultList = (ListView) findViewById(R.id.lv_product_consult_list);
 			consultEmptyView = (LinearLayout) findViewById(R.id.ll_product_consult_empty);
 			//绑定滚动监听
@@ -434,18 +434,18 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 * The discussion list mirrors the consult page: built once, paged by discussPage, with the
 	 * shared load-more footer.
 	 */
-	private void showDiscuss() {
+	void showDiscuss() {
 		subPageShown = true;
 		if (!discussLoaded) {
 			initTitleBar(R.string.product_discuss, R.id.head_back_btn);
 			showPageView(this.discussView);
 			discussView.setVisibility(View.VISIBLE);
 			httpClient = getHttp();
-			httpClient.prepare();
+			httpClient.init();
 			discussList = (ListView) findViewById(R.id.lv_product_discuss_list);
 			discussEmptyView = (LinearLayout) findViewById(R.id.ll_product_discuss_empty);
-			discussList.setOnScrollListener(new DiscussScrollListener(this));
-			discussList.setOnItemClickListener(new DiscussItemClickListener(this));
+			discussList.setOnScrollListener(new ProductActivityScrollListener(this));
+			discussList.setOnItemClickListener(new ProductActivityItemClickListener(this));
 			discussList.addFooterView(loadMoreFooter);
 			discussItems = new ArrayList<Evaluation>();
 			discussAdapter = new DiscussAdapter(this, discussItems);
@@ -469,7 +469,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 
 	@Override
 	/**请求失败回调*/
-	public final void onRequestFailed(String body) {
+	public final void onHttpError(String body) {
 		dismissLoading();
 		
 		this.goBack();
@@ -638,7 +638,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			this.favoriteButton = (Button) findViewById(R.id.head_right_btn_favorite);
 			this.favoriteButton.setVisibility(View.VISIBLE);
 		}
-		if (!AppContext.getInstance().isLogin()) {
+		if (!AppContext.getInstance().isLoggedIn()) {
 			favoriteId = 0;
 			Favorite f = FavoriteService.findFavorite(product_id);
 			if (f != null) {
@@ -743,7 +743,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
         {
         	localImagePath =Environment.getExternalStorageDirectory() 
         			+ AppContext.getInstance().getString(R.string.PIC_TEMP_PATH)
-        			+ FileNameUtils.getFileName((String) proDetail.getImgs().get(0));
+        			+ FileUtils.getFileName((String) proDetail.getImgs().get(0));
         			
         	// The file name keeps its base name but always ends in ".jpg". The name must contain a
         	// dot, or substring fails.
@@ -786,7 +786,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 	
 	/**分享信息*/
-	public void loadShareInfoSuccess(ShareInfoResult shareJsonResult) {
+	public void loadShareInfoSuccess(ShareInfo shareJsonResult) {
 		if(shareJsonResult!=null){
 			shareInfo = shareJsonResult;
 			shareInfos = shareInfo.getShareInfoBeanList();

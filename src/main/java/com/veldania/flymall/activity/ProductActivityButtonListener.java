@@ -17,6 +17,6 @@ final class ProductActivityButtonListener
 
     @Override
     public final void onClick(View view) {
-        activity.handleButtonClick();
+        activity.showStockAttr();
     }
 }

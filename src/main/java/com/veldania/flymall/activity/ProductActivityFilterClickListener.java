@@ -20,7 +20,7 @@ final class ProductActivityFilterClickListener
 
     @Override
     public final void onClick(View view) {
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             activity.showConsultAdd();
         } else {
             // Both pending fields are set before leaving, so the login page can resume with this

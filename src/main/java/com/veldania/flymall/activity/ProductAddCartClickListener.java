@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 /**
- * Calls access$5500, then access$2400 with discussTabButton.
+ * Calls showDiscuss, then selectTab with discussTabButton.
  */
 final class ProductAddCartClickListener implements View.OnClickListener {
     ProductAddCartClickListener(ProductActivity productactivity) {
@@ -12,8 +12,8 @@ final class ProductAddCartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProductActivity.access$5500(activity);
-        ProductActivity.access$2400(activity, activity.discussTabButton);
+        activity.showDiscuss();
+        activity.selectTab(activity.discussTabButton);
     }
 
     final ProductActivity activity;

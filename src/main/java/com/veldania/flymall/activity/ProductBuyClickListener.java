@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 /**
- * Shows consult content and passes consultTabButton to access$2400.
+ * Shows consult content and passes consultTabButton to selectTab.
  */
 final class ProductBuyClickListener implements View.OnClickListener {
     ProductBuyClickListener(ProductActivity productactivity) {
@@ -13,7 +13,7 @@ final class ProductBuyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.showConsult();
-        ProductActivity.access$2400(activity, activity.consultTabButton);
+        activity.selectTab(activity.consultTabButton);
     }
 
     final ProductActivity activity;

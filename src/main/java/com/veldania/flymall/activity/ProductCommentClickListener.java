@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 /**
- * Calls access$1600, then access$2400 with recommendTabButton.
+ * Calls showRecommend, then selectTab with recommendTabButton.
  */
 final class ProductCommentClickListener implements View.OnClickListener {
     ProductCommentClickListener(ProductActivity productactivity) {
@@ -12,8 +12,8 @@ final class ProductCommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProductActivity.access$1600(activity);
-        ProductActivity.access$2400(activity, activity.recommendTabButton);
+        activity.showRecommend();
+        activity.selectTab(activity.recommendTabButton);
     }
 
     final ProductActivity activity;

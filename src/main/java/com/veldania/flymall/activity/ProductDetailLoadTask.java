@@ -1,7 +1,7 @@
 package com.veldania.flymall.activity;
 
 /**
- * Runs access$3800 with the current consultPage.
+ * Runs loadConsultPage with the current consultPage.
  */
 final class ProductDetailLoadTask implements Runnable {
     ProductDetailLoadTask(ProductActivity productactivity) {
@@ -10,7 +10,7 @@ final class ProductDetailLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        ProductActivity.access$3800(activity, activity.consultPage);
+        activity.loadConsultPage(activity.consultPage);
     }
 
     final ProductActivity activity;

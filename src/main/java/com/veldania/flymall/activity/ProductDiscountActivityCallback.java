@@ -15,10 +15,10 @@ final class ProductDiscountActivityCallback
     }
 
     @Override
-    public final void onReachBottom() {
+    public final void onScrollToEnd() {
         ProductDiscountActivity productdiscountactivity = activity;
         // The page number comes from the touch listener, which keeps it across loads.
-        int i = activity.loadMoreTouchListener.nextPage;
-        productdiscountactivity.loadDiscountItems(i);
+        int i = activity.loadMoreTouchListener.page;
+        ProductDiscountActivity.loadPage(productdiscountactivity, i);
     }
 }

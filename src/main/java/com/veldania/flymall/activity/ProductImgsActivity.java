@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.veldania.flymall.AppContext;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall.ui.photoview.PhotoPagerAdapter;
 import com.veldania.flymall.ui.photoview.PhotoViewPager;
 import com.veldania.flymall237.R;

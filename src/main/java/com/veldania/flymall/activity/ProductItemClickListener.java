@@ -19,7 +19,7 @@ final class ProductItemClickListener
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // The position indexes the adapter items directly, so a header in the list would shift it.
-        BetaProductActivity.openProduct(activity,
+        activity.loadProduct(
         		activity.recommendAdapter.items.get(i).getId());
     }
 

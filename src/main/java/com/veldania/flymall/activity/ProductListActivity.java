@@ -96,7 +96,7 @@ public class ProductListActivity extends BaseActivity implements HttpCallback {
 	 * Builds a new ApiHelper on every call, so each page request has its own loader. Results come
 	 * back through loadLvProductDataSuccess or onHttpError.
 	 */
-	private void loadProducts(int offset) {
+	void loadProducts(int offset) {
 		if (searchMode == 0) {
 			Log.i("ProductList", "loadLvProductDataByKeyWord");
 			dataLoader = new ApiHelper(this);
@@ -229,7 +229,7 @@ public class ProductListActivity extends BaseActivity implements HttpCallback {
 					.setTag(1);
 			adapter.notifyDataSetChanged();
 			footerText.setText(R.string.load_error);
-			((ErrorHandler) result).handle(this);
+			((ErrorHandler) (Object) result).showErrorToast(this);
 		}
 		// Checked after the append, so an empty result on the first page always ends in state 4
 		// whatever branch ran above.

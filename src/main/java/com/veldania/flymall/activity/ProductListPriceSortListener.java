@@ -30,7 +30,7 @@ final class ProductListPriceSortListener
     	// Clears the other two tabs so only the price choice stays highlighted.
     	activity.salesTab.setChecked(false);
     	activity.timeTab.setChecked(false);
-    	activity.applySortOrder(activity.sortOrder);
+    	ProductListActivity.updatePriceTab(activity, activity.sortOrder);
     	activity.initProductListData();
     }
 }

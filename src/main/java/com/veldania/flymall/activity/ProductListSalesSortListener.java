@@ -26,7 +26,7 @@ final class ProductListSalesSortListener
         // reset clears paging state before the new order is applied.
         activity.reset();
         activity.timeTab.setChecked(false);
-        activity.applySortOrder(activity.sortOrder);
+        ProductListActivity.updatePriceTab(activity, activity.sortOrder);
         activity.initProductListData();
     }
 }

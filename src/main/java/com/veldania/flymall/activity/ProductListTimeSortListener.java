@@ -24,7 +24,7 @@ final class ProductListTimeSortListener
         activity.reset();
         // Only the sales tab is cleared; the price tab is left as is.
         activity.salesTab.setChecked(false);
-        activity.applySortOrder(activity.sortOrder);
+        ProductListActivity.updatePriceTab(activity, activity.sortOrder);
         activity.initProductListData();
     }
 }

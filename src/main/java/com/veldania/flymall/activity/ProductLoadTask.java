@@ -1,7 +1,7 @@
 package com.veldania.flymall.activity;
 
 /**
- * Runs access$3600 with the current discussPage.
+ * Runs loadDiscussPage with the current discussPage.
  */
 final class ProductLoadTask implements Runnable {
     ProductLoadTask(ProductActivity productactivity) {
@@ -10,7 +10,7 @@ final class ProductLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ProductActivity.access$3600(activity, activity.discussPage);
+		activity.loadDiscussPage(activity.discussPage);
 	}
 
     final ProductActivity activity;

@@ -40,7 +40,7 @@ public class ProductPromotionActivity extends BaseActivity implements HttpCallba
 	private LinearLayout loadingMoreLayout;
 	private ApiHelper dataLoader;
 
-	private void loadProducts(int offset) {
+	void loadProducts(int offset) {
 		if (!hasLoadedAll) {
 			if (!AppContext.getInstance().isNetworkConnected()) {
 				UIHelper.showToast(ProductPromotionActivity.this, R.string.network_not_connected);
@@ -70,7 +70,7 @@ public class ProductPromotionActivity extends BaseActivity implements HttpCallba
 			loadingMoreLayout.setVisibility(View.GONE);
 	}
 
-	GridScrollListener scrollListener = new ProductPromotionScrollListener(this);
+	GridScrollListener scrollListener = new ProductPromotionCallback(this);
 
 	/**
 	 * Appends each non-empty page. A null result changes nothing but still refreshes the adapter.

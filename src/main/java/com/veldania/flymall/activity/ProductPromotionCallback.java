@@ -15,8 +15,8 @@ final class ProductPromotionCallback
     }
 
     @Override
-    public final void onReachBottom() {
-        // nextPage comes from the touch listener that tracks paging.
-        activity.loadProducts(activity.touchListener.nextPage);
+    public final void onScrollToEnd() {
+        // page comes from the touch listener that tracks paging.
+        activity.loadProducts(activity.touchListener.page);
     }
 }

@@ -38,7 +38,7 @@ public class ProductRecommendActivity extends BaseActivity implements HttpCallba
 	private LinearLayout loadingMoreLayout;
 	private ApiHelper dataLoader;
 
-	private void loadProducts(int offset) {
+	void loadProducts(int offset) {
 		if (!hasLoadedAll) {
 			if (!AppContext.getInstance().isNetworkConnected()) {
 				UIHelper.showToast(ProductRecommendActivity.this,R.string.network_not_connected);
@@ -67,7 +67,7 @@ public class ProductRecommendActivity extends BaseActivity implements HttpCallba
 			loadingMoreLayout.setVisibility(View.GONE);
 	}
 
-	GridScrollListener scrollListener = new ProductRecommendScrollListener(this);
+	GridScrollListener scrollListener = new ProductRecommendCallback(this);
 
 	/**
 	 * A non-empty page is appended. An empty page ends paging for good. A null result only

@@ -15,9 +15,9 @@ final class ProductRecommendCallback
     }
 
     @Override
-    public final void onReachBottom() {
+    public final void onScrollToEnd() {
         ProductRecommendActivity productrecommendactivity = activity;
-        // The page number is taken from the touch listener's nextPage.
-        productrecommendactivity.loadProducts(activity.touchListener.nextPage);
+        // The page number is taken from the touch listener's page.
+        productrecommendactivity.loadProducts(activity.touchListener.page);
     }
 }

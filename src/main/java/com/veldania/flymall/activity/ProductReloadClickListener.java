@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 /**
- * Calls access$2900 with the product id, then access$2400 with descTabButton.
+ * Calls showDesc with the product id, then selectTab with descTabButton.
  */
 final class ProductReloadClickListener implements View.OnClickListener {
     ProductReloadClickListener(ProductActivity productactivity) {
@@ -12,8 +12,8 @@ final class ProductReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProductActivity.access$2900(activity, activity.productId);
-        ProductActivity.access$2400(activity, activity.descTabButton);
+        activity.showDesc(activity.productId);
+        activity.selectTab(activity.descTabButton);
     }
 
     final ProductActivity activity;

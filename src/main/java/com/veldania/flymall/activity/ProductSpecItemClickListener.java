@@ -13,8 +13,8 @@ final class ProductSpecItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Passes the id of the tapped recommended item to access$2200.
-        ProductActivity.access$2200(activity, activity.recommendAdapter.items.get(i).getId());
+        // Passes the id of the tapped recommended item to loadProduct.
+        activity.loadProduct(activity.recommendAdapter.items.get(i).getId());
     }
 
     final ProductActivity activity;

@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 /**
- * Reloads product data and shows the current tab again.
+ * Shows the recommendations and selects their tab.
  */
 final class RefreshClickListener
     implements View.OnClickListener
@@ -18,9 +18,9 @@ final class RefreshClickListener
     public final void onClick(View view)
     {
     	long productId = activity.productId;
-    	// Data is reloaded before the tab is redrawn so it shows fresh content.
-    	BetaProductActivity.reloadData(activity);
-    	BetaProductActivity.switchPage(activity, activity.currentTab);
+    	// The page is shown before its tab is selected.
+    	activity.showRecommend();
+    	activity.selectTab(activity.recommendButton);
     }
 
     final BetaProductActivity activity;

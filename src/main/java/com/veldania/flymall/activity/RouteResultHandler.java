@@ -25,8 +25,8 @@ final class RouteResultHandler extends Handler {
 				if (activity.route != null) {
 					activity.routeHelper = new RouteHelper(activity, activity.map, activity.route);
 					// Clears any earlier route drawing before adding this one.
-					activity.routeHelper.removeFromMap();
-					activity.routeHelper.addToMap();
+					activity.routeHelper.clearRoute();
+					activity.routeHelper.drawRoute();
 					// 0 is View.VISIBLE; shows the step buttons.
 					activity.bottomLayout.setVisibility(0);
 					// A new route starts at its first step, so previous starts disabled.

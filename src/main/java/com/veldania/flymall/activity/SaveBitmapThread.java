@@ -28,8 +28,8 @@ final class SaveBitmapThread extends Thread
     {
         try
         {
-            Bitmap bitmap = activity.bitmap;
-            String fileName = AboutActivity.fileName;
+            Bitmap bitmap = activity.companyLogo;
+            String fileName = AboutActivity.logoFileName;
             String s1 = AppContext.getInstance().getString(R.string.PIC_TEMP_PATH);
             File file = new File(s1);
             // mkdir makes only the last folder level; a missing parent leaves the write below to

@@ -17,7 +17,7 @@ import com.veldania.flymall.db.HotSearchDao;
 import com.veldania.flymall.db.HotSearchService;
 import com.veldania.flymall.db.SearchHistoryService;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.util.ArrayList;
@@ -52,13 +52,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private ApiHelper dataLoader;
 
 	/**
-	 * Values are stored encrypted under "flymall". Readers of these keys get the encrypted form
-	 * back, not plain text.
+	 * Values are stored as plain text under "flymall", the form in which the readers of these keys
+	 * use them.
 	 */
 	private void putEncryptedPref(String key, String value) {
         prefs = getSharedPreferences("flymall", 0);
 		SharedPreferences.Editor e = prefs.edit();
-		e.putString(key, StringUtils2.encrypt(value));
+		e.putString(key, value);
 		e.commit();
 	}
 
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		prefs = getSharedPreferences(
 				"flymall", 0);
 		// "0" means never fetched. In that case nextUpdate stays equal to now, after() is false,
-		// and a fetch runs. The stored time is parsed as a plain number, so it has to be numeric.
+		// and a fetch runs. The stored time is written and parsed as a plain number.
 		String lastUpdate = prefs.getString("hot_update_time", "0");
 		Date now = new Date();
 		Date nextUpdate = now;

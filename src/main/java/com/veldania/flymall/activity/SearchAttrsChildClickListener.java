@@ -22,7 +22,7 @@ final class SearchAttrsChildClickListener
         if (activity.groupIndex != i || activity.childIndex != j) {
             activity.groupIndex = i;
             activity.childIndex = j;
-            activity.selectChild(i, j);
+            SearchAttrsActivity.selectChild(activity, i, j);
         }
         // Returns false so the list still applies its default click handling.
         return false;

@@ -23,7 +23,7 @@ final class SearchAttrsClearListener
     public final void onClick(View view) {
         // The adapter's selection list and the items' checked flags are cleared separately; both
         // must be reset.
-        activity.adapter.getSelectedAttrs().clear();
+        activity.adapter.getSelected().clear();
         AttrGroup attrgroup;
         for (Iterator iterator = activity.groups.iterator(); iterator.hasNext();) {
             attrgroup = (AttrGroup) iterator.next();

@@ -25,7 +25,7 @@ final class SearchAttrsConfirmListener
 
     @Override
     public final void onClick(View view) {
-        List list = activity.adapter.getSelectedAttrs();
+        List list = activity.adapter.getSelected();
         List list1 = new ArrayList();
         // No selection still opens the screen, with an empty group list.
         if (list.size() != 0) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.model.ShareContent;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.util.FileHelper;
+import com.veldania.flymall.util.FileUtils;
 import com.veldania.flymall237.R;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +41,7 @@ final class ShareClickListener implements View.OnClickListener {
                 // Creates the folder under external storage before writing the file.
                 String s2 = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(AppContext.getInstance().getString(R.string.PIC_TEMP_PATH)).toString();
                 if (!(new File(s2)).exists())
-                    FileHelper.createPath(s2);
+                    FileUtils.createEmptyDirectory(s2);
                 // Writes to localImagePath, so that path must lie inside the created folder.
                 FileOutputStream fileoutputstream = new FileOutputStream(s1);
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
@@ -55,7 +55,7 @@ final class ShareClickListener implements View.OnClickListener {
         }
         // Both the local path and the remote image URL go in the share.
         ShareContent sharecontent = new ShareContent(activity.nameText.getText().toString(), s, activity.localImagePath, activity.remoteImageUrl);
-        UIHelper.showShareDialog(activity, sharecontent, activity.shareInfos);
+        UIHelper.showShareChooser(activity, sharecontent, activity.shareInfos);
     }
 
     final ProductActivity activity;

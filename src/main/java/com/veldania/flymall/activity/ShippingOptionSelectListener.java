@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.content.DialogInterface;
 
 import com.veldania.flymall.model.Freight;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 
 /**
  * Applies the chosen shipping option unless the payment forces pickup.
@@ -38,7 +38,7 @@ final class ShippingOptionSelectListener
  	        freight = (Freight)activity.shippingOptions.get(i);
          }
         
-		BetaCheckActivity.applyShipping(activity, freight);
+		activity.showShipping(freight);
         dialoginterface.dismiss();
     }
 

@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.helper.UIHelper;
@@ -51,12 +51,12 @@ final class SubmitOrderClickListener implements View.OnClickListener
         	// The dialog is kept on the activity so the response handler can dismiss it.
         	activity.progressDialog = ProgressDialog.show(activity, null,
                     "正在提交...");
-        	System.out.println(a_2.a(activity.orderForm));
+        	System.out.println(JSON.toJSONString(activity.orderForm));
         	activity.checkOrderPresenter = new ApiHelper( activity);
         	activity.checkOrderPresenter.init();
-        	// The order form is serialized with a_2.a, and that result is passed through a_2.a
-        	// again before sending.
-        	activity.checkOrderPresenter.loadOrderData( a_2.a(a_2.a(activity.orderForm)));
+        	// The order form is serialized with JSON.toJSONString, and that text is parsed back into
+        	// a JSONObject before sending.
+        	activity.checkOrderPresenter.loadOrderData( JSON.parseObject(JSON.toJSONString(activity.orderForm)));
         }
     }
 

@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.json.util.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.helper.UIHelper;
@@ -26,7 +26,7 @@ final class SubmitOrderClickListener2 implements android.view.View.OnClickListen
     public final void onClick(View v) {
         // The freight promotion applies only when it is active and the total reaches its
         // threshold. Example: threshold 99, total 120 gives the promotion id; total 80 gives 0.
-        if (activity.checkoutData.isFreightActive() && Double.valueOf(activity.orderParams.getTotal()).doubleValue() >= activity.checkoutData.getFreight_act_amount()) {
+        if (activity.checkoutData.isFreeFreight() && Double.valueOf(activity.orderParams.getTotal()).doubleValue() >= activity.checkoutData.getFreight_act_amount()) {
             activity.orderParams.setFreight_act_id(activity.checkoutData.getFreight_act_id());
         } else {
             activity.orderParams.setFreight_act_id(0L);
@@ -50,18 +50,18 @@ final class SubmitOrderClickListener2 implements android.view.View.OnClickListen
         // The total is refreshed before validation, so the check sees current figures.
         activity.refreshTotal();
         // 1 means the order parameters are complete
-        int status = activity.validateOrder(activity.orderParams);
+        int status = CheckActivity.validateOrderParams(activity.orderParams);
         // Any status other than 1 is turned into a toast, and nothing is sent.
         if (status != 1) {
             String msg = activity.getStatusMessage(status);
             UIHelper.showToastMessage(activity, msg);
         } else {
             activity.progressDialog = ProgressDialog.show(activity, null, "\u6B63\u5728\u63D0\u4EA4...");
-            System.out.println(JsonUtil.toJson(activity.orderParams));
+            System.out.println(JSON.toJSONString(activity.orderParams));
             // Each submit creates a new helper, with the activity as its callback.
             activity.orderPresenter = new ApiHelper(activity);
-            activity.orderPresenter.cancelRequests();
-            activity.orderPresenter.loadOrderData(JsonUtil.toJson(JsonUtil.toJson(activity.orderParams)));
+            activity.orderPresenter.init();
+            activity.orderPresenter.loadOrderData(JSON.parseObject(JSON.toJSONString(activity.orderParams)));
         }
     }
 

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.PayListener;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.OrderPayment;
-import com.veldania.flymall.text.PriceFormatter;
+import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall237.R;
 
 /**
@@ -39,7 +39,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 		Log.i("SuccessActivity", "onHttpError:::::methodName:::::" + methodName);
 	}
 
-	public void getAliPayInfoSuccess(e params) {
+	public void getAliPayInfoSuccess(JSONObject params) {
 		UIHelper.getPayInfoSuccess(this, this, params);
 	}
 

@@ -85,9 +85,9 @@ public class UserFavoriteListActivity extends BaseActivity implements
 		favorites.clear();
 		// A favorite removed elsewhere is tracked in the application by id; a value above zero
 		// means one is pending.
-		long favoriteId=AppContext.getInstance().getRemovedFavoriteId();
+		long favoriteId=AppContext.getInstance().getPendingFavoriteId();
 	 	if(favoriteId>0){
-			AppContext.getInstance().setRemovedFavoriteId(favoriteId);
+			AppContext.getInstance().setPendingFavoriteId(favoriteId);
 		}
 		loadFavorites(1);
 	}
@@ -95,9 +95,9 @@ public class UserFavoriteListActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		long favoriteId=AppContext.getInstance().getRemovedFavoriteId();
+		long favoriteId=AppContext.getInstance().getPendingFavoriteId();
 		if(favoriteId>0){
-			AppContext.getInstance().setRemovedFavoriteId(favoriteId);
+			AppContext.getInstance().setPendingFavoriteId(favoriteId);
 			// With more than one page loaded, the removed item is dropped locally to keep scroll
 			// position; with one page or less, the first page is reloaded.
 			if(favorites.size()>1){
@@ -131,7 +131,7 @@ public class UserFavoriteListActivity extends BaseActivity implements
 		// A new loader is made for each page request.
 		favoriteLoader = new ApiHelper(this);
 		favoriteLoader.init();
-		favoriteLoader.getUserFavorites(appContext.getUserId(), pageNum,
+		favoriteLoader.getUserFavorites(appContext.getLoginUid(), pageNum,
 				pageSize);
 
 	}
@@ -199,7 +199,7 @@ public class UserFavoriteListActivity extends BaseActivity implements
 				listView.setTag(1);
 				adapter.notifyDataSetChanged();
 				footerText.setText(R.string.load_error);
-				((ErrorHandler) (Object) favorites).showError(this);
+				((ErrorHandler) (Object) favorites).showErrorToast(this);
 			}
 
 			// Tag 4 marks an empty list whatever the page result was.
@@ -212,7 +212,7 @@ public class UserFavoriteListActivity extends BaseActivity implements
 			footerProgress.setVisibility(View.GONE);
 
 			// Ends the refresh state of the pull-to-refresh list.
-			listView.a();
+			listView.onRefreshComplete();
 
 			break;
 		}

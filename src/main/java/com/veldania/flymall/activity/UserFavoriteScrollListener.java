@@ -61,7 +61,7 @@ final class UserFavoriteScrollListener
                     // The page number is stored before loading so the activity knows which page is
                     // pending.
                     activity.pageNum = k;
-                    activity.loadFavorites(k);
+                    UserFavoriteListActivity.loadPage(activity, k);
                 }
         	}
         }

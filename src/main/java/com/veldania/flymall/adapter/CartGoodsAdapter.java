@@ -110,7 +110,7 @@ public final class CartGoodsAdapter extends BaseAdapter {
 			holder.invalidLayout.setVisibility(RelativeLayout.VISIBLE);
 		}
 
-		holder.imageLoader.loadImage(goods.getImg_remote(), holder.image);
+		holder.imageLoader.displayImage(goods.getImg_remote(), holder.image);
 		// Name and stock attribute are joined with one space.
 		holder.nameText.setText(goods.getName() + " " + goods.getStock_attr());
 		

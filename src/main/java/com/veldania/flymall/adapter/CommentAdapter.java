@@ -95,8 +95,8 @@ public final class CommentAdapter extends BaseAdapter
 
 		// The default image is set again before each load, so a row shows it until its own image
 		// arrives.
-		this.imageLoader.setDefaultImage(ImageLoader.getBitmap(context.getResources(), R.drawable.image_default));   
-		this.imageLoader.loadImage(item.getImg(), holder.image);
+		this.imageLoader.setDefaultBitmap(ImageLoader.decodeResource(context.getResources(), R.drawable.image_default));   
+		this.imageLoader.displayImage(item.getImg(), holder.image);
 		
 		holder.addButton.setOnClickListener(new CommentAddListener(this, item));
 		// 如果只有一条list_item 

@@ -85,8 +85,8 @@ public final class FavoriteAdapter extends BaseAdapter
 
 		// The default image is set again before each load, so a row shows it until its own image
 		// arrives.
-		this.imageLoader.setDefaultImage(ImageLoader.getBitmap(context.getResources(), R.drawable.image_default));
-		this.imageLoader.loadImage(item.getGd_img(), holder.image);
+		this.imageLoader.setDefaultBitmap(ImageLoader.decodeResource(context.getResources(), R.drawable.image_default));
+		this.imageLoader.displayImage(item.getGd_img(), holder.image);
 		
 		return view;
 	}

@@ -47,8 +47,7 @@ public final class GalleryAdapter extends BaseAdapter {
 		// A new ImageView is made on every call; convertView is not reused.
 		ImageView iv = new ImageView(this.activity);
 
-		this.imageLoader.displayWithOptions(urls.get(position), iv,
-				ImageLoader.DISPLAY_OPTIONS);
+		this.imageLoader.displayImage(urls.get(position), iv);
 
 		iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		DisplayMetrics dm = new DisplayMetrics();

@@ -67,7 +67,7 @@ public final class OrderDetailAdapter extends BaseAdapter {
 		holder.price.setText("\uffe5" + item.getItem_price());
 		holder.count.setText("" + item.getNum());
 		// The placeholder bitmap is decoded again for every row before the remote image loads.
-		this.imageLoader.setLoadingImage(ImageLoader.decodeResource(context.getResources(), R.drawable.image_default));
+		this.imageLoader.setDefaultBitmap(ImageLoader.decodeResource(context.getResources(), R.drawable.image_default));
 		this.imageLoader.displayImage(item.getImg(), holder.image);
 		
 		// A new listener per bind keeps the click bound to the item now shown in this recycled

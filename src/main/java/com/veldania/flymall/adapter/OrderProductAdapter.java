@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.manager.ImageLoader;
-import com.veldania.flymall.text.PriceFormatter;
+import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall237.R;
 
 import java.util.List;

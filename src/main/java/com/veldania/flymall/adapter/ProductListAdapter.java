@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.veldania.flymall.manager.ImageLoader;
 import com.veldania.flymall.model.Product2;
-import com.veldania.flymall.text.PriceFormatter;
+import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public final class ProductListAdapter extends BaseAdapter {
 		// anti-aliasing.
 		holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.promote.setText(product.getPromote());
-		this.imageLoader.setLoadingImage(ImageLoader.decodeResource(context.getResources(), R.drawable.image_default));
+		this.imageLoader.setDefaultBitmap(ImageLoader.decodeResource(context.getResources(), R.drawable.image_default));
 		this.imageLoader.displayImage(product.getImg(), holder.image);
 		return convertView;
 	}

@@ -89,9 +89,9 @@ public final class ProductListAdapter2 extends BaseAdapter {
         }
         // An empty image address skips loading and only sets the loader's default bitmap.
         if (!TextUtils.isEmpty(items.get(position).getImg())) {
-            imageLoader.display(items.get(position).getImg(), holder.image);
+            imageLoader.displayImage(items.get(position).getImg(), holder.image);
         }else{
-            imageLoader.setDefaultBitmap(ImageLoader.loadBitmap(context.getResources(),
+            imageLoader.setDefaultBitmap(ImageLoader.decodeResource(context.getResources(),
                     R.drawable.image_default));
         }
         // Trims the name for display; the name must not be null.

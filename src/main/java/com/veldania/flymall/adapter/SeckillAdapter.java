@@ -76,7 +76,7 @@ public final class SeckillAdapter extends BaseAdapter {
 
         // The image is requested on every bind, so a recycled row shows the picture for its new
         // position.
-        imageLoader.display(items.get(position).getImage(), holder.image);
+        imageLoader.displayImage(items.get(position).getImage(), holder.image);
         holder.name.setText(items.get(position).getGd_name());
         holder.price.setText(PriceFormatter.format(items.get(position).getPrice()));
         holder.discount.setText(items.get(position).getDiscount() + "折");

@@ -78,7 +78,7 @@ public final class StoreAdapter extends BaseAdapter
     	holder.button = (Button) view.findViewById(R.id.mendian_phone);
     	holder.badge = (ImageView) view.findViewById(R.id.mendian_detail);
     	
-    	imageLoader.loadImage(item.getImg(), holder.image);
+    	imageLoader.displayImage(item.getImg(), holder.image);
     	// The name and the address label are shown bold and grey, followed by the plain address.
     	holder.title.setText(Html.fromHtml("<b><font color='#444444'>" + item.getName()+"地址："+"</font></b>"+item.getAddress()));
     	holder.button.setText(item.getPhone());

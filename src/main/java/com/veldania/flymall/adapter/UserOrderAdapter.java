@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.veldania.flymall.activity.OrderListActivity;
 import com.veldania.flymall.manager.ImageLoader;
 import com.veldania.flymall.model.Shipment;
-import com.veldania.flymall.text.PriceFormatter;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.PriceFormatter;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -96,14 +96,14 @@ public final class UserOrderAdapter extends BaseAdapter {
 		}
 		
 		holder.sn.setText(String.valueOf(order.getSn()));
-		holder.time.setText(StringUtils2.formatTime(order.getTime()));
+		holder.time.setText(StringUtils2.formatDateTime(order.getTime()));
 		holder.amount.setText(PriceFormatter.format(order.getAmount()));
 		holder.shipAmount.setText(order.getShipt() + PriceFormatter.format(order.getShipa()));
 		holder.count.setText("共" + String.valueOf(order.getNum()) + "件商品");
 		// holder.order is refreshed on every bind, unlike orderId.
 		holder.order = order;
 		
-		imageLoader.setLoadingImage(ImageLoader.decodeResource(context.getResources(), R.drawable.image_default));
+		imageLoader.setDefaultBitmap(ImageLoader.decodeResource(context.getResources(), R.drawable.image_default));
 		imageLoader.displayImage(order.getImg(), holder.image);
 		
 		// Buttons are only ever shown here, never hidden again except pay in status 1, so a

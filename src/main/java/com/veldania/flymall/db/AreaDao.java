@@ -2,9 +2,9 @@ package com.veldania.flymall.db;
 
 import android.database.Cursor;
 
-import com.json.core.JsonArray;
-import com.json.core.JsonUtil;
-import com.json.core.RequestParams;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.model.Area;
 
 import java.util.ArrayList;
@@ -44,15 +44,15 @@ public final class AreaDao extends BaseDao {
 				cursor.close();
 				result = new ArrayList<Area>(0);
 			} else {
-				JsonArray jsonArray = new JsonArray();
-				RequestParams obj;
+				JSONArray jsonArray = new JSONArray();
+				JSONObject obj;
 				String column = null;
 				int columnIndex = 0;
 				
 				// Each row becomes a map keyed by the requested column names and is then bound to
 				// Area through JSON, so those names must match Area's property names.
 				while (cursor.moveToNext()) {
-					obj = new RequestParams();
+					obj = new JSONObject();
 					for (int i = 0; i < columns.length; i++) {
 						column = columns[i];
 						columnIndex = cursor.getColumnIndex(column);
@@ -63,7 +63,7 @@ public final class AreaDao extends BaseDao {
 				cursor.close();
 				// The result has only the requested columns set; the other fields keep their
 				// defaults.
-				result = JsonUtil.parseArray(jsonArray.toString(), Area.class);
+				result = JSON.parseArray(jsonArray.toString(), Area.class);
 			}
 		}
 		return result;

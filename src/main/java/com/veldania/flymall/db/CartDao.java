@@ -3,9 +3,9 @@ package com.veldania.flymall.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.json.core.JsonArray;
-import com.json.core.JsonUtil;
-import com.json.core.RequestParams;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.entity.CartItem;
 
 import java.util.ArrayList;
@@ -162,13 +162,13 @@ public final class CartDao extends BaseDao {
 				cursor.close();
 				result = new ArrayList<CartItem>(0);
 			} else {
-				JsonArray jsonArray = new JsonArray();
-				RequestParams obj;
+				JSONArray jsonArray = new JSONArray();
+				JSONObject obj;
 				String column = null;
 				int columnIndex = 0;
 				
 				while (cursor.moveToNext()) {
-					obj = new RequestParams();
+					obj = new JSONObject();
 					for (int i = 0; i < columnsToQuery.length; i++) {
 						column = columnsToQuery[i];
 						columnIndex = cursor.getColumnIndex(column);
@@ -186,7 +186,7 @@ public final class CartDao extends BaseDao {
 				cursor.close();
 				// Rows are bound to CartItem through JSON, so defaultColumns must match CartItem's
 				// property names.
-				result = JsonUtil.parseArray(jsonArray.toString(), CartItem.class);
+				result = JSON.parseArray(jsonArray.toString(), CartItem.class);
 			}
 		}
 		
@@ -211,13 +211,13 @@ public final class CartDao extends BaseDao {
 				cursor.close();
 				result = new ArrayList<CartItem>(0);
 			} else {
-				JsonArray jsonArray = new JsonArray();
-				RequestParams obj;
+				JSONArray jsonArray = new JSONArray();
+				JSONObject obj;
 				String column = null;
 				int columnIndex = 0;
 				
 				while (cursor.moveToNext()) {
-					obj = new RequestParams();
+					obj = new JSONObject();
 					for (int i = 0; i < defaultColumns.length; i++) {
 						column = defaultColumns[i];
 						columnIndex = cursor.getColumnIndex(column);
@@ -232,7 +232,7 @@ public final class CartDao extends BaseDao {
 				}
 				
 				cursor.close();
-				result = JsonUtil.parseArray(jsonArray.toString(), CartItem.class);
+				result = JSON.parseArray(jsonArray.toString(), CartItem.class);
 			}
 		}
 		

@@ -161,7 +161,7 @@ public final class CartService {
 	 * @return 购物车项列表
 	 */
 	public static List<CartItem> getCartList() {
-		long userId = AppContext.getInstance().getUserId();
+		long userId = AppContext.getInstance().getLoginUid();
 		return getCartByUser(userId);
 	}
 	

@@ -3,9 +3,9 @@ package com.veldania.flymall.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.json.core.JsonArray;
-import com.json.core.JsonUtil;
-import com.json.core.RequestParams;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.entity.Favorite;
 
 import java.util.ArrayList;
@@ -92,13 +92,13 @@ public final class FavoriteDao extends BaseDao {
 				cursor.close();
 				result = new ArrayList<Favorite>(0);
 			} else {
-				JsonArray jsonArray = new JsonArray();
-				RequestParams obj;
+				JSONArray jsonArray = new JSONArray();
+				JSONObject obj;
 				String column = null;
 				int columnIndex = 0;
 				
 				while (cursor.moveToNext()) {
-					obj = new RequestParams();
+					obj = new JSONObject();
 					for (int i = 0; i < columnsToQuery.length; i++) {
 						column = columnsToQuery[i];
 						columnIndex = cursor.getColumnIndex(column);
@@ -111,7 +111,7 @@ public final class FavoriteDao extends BaseDao {
 				}
 				cursor.close();
 				// Rows come out in database order, since no ORDER BY is given.
-				result = JsonUtil.parseArray(jsonArray.toString(), Favorite.class);
+				result = JSON.parseArray(jsonArray.toString(), Favorite.class);
 			}
 		}
 		

@@ -9,7 +9,7 @@ import com.weibo.net.AccessToken;
 import com.weibo.net.Weibo;
 import com.weibo.net.WeiboException;
 import com.veldania.flymall.PrefsHelper;
-import com.veldania.flymall.model.AccessToken2;
+import com.veldania.flymall.model.OauthToken;
 import com.veldania.flymall.model.ShareChannel;
 import com.veldania.flymall.model.ShareContent;
 import com.veldania.flymall.util.StringUtils2;
@@ -45,7 +45,7 @@ public final class ShareSimple {
 	public static void share(Activity act, ShareContent content, ShareChannel channel) {
 		String shareText = content.getGd_name() + "   " + content.getGd_url();
 		String imgUrl = content.getImg_url();
-		AccessToken2 accessToken = PrefsHelper.getInstance(act).getAccessToken();
+		OauthToken accessToken = PrefsHelper.getInstance(act).getAccessToken();
 
 		ShareSimple.appKey = channel.getAppkey();
 		ShareSimple.appSecret = channel.getSecret();
@@ -72,7 +72,7 @@ public final class ShareSimple {
 
 		//获取授权
 		if (accessToken == null) {
-			AccessToken2 at = PrefsHelper.getInstance(activity).getAccessToken();
+			OauthToken at = PrefsHelper.getInstance(activity).getAccessToken();
 			// A stored token is used only when the token and secret are non-blank and the expiry
 			// is non-zero.
 			if(at != null && at.getAccessToken() != null && !"".equals(at.getAccessToken().trim()) && at.getAccessSecret() != null && !"".equals(at.getAccessSecret().trim()) && at.getExpiresIn() != 0) {

@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zensarix.sdk.PushService;
 import com.unionpay.upomp.lthj.util.PluginHelper;
 import com.veldania.flymall.AppContext;
@@ -44,13 +45,13 @@ import com.veldania.flymall.activity.ProductSecKillActivity;
 import com.veldania.flymall.activity.SearchActivity;
 import com.veldania.flymall.activity.SearchAttrsActivity;
 import com.veldania.flymall.activity.UserFavoriteListActivity;
-import com.veldania.flymall.alipay.PayRequester;
+import com.veldania.flymall.pay.PayRequester;
 import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.model.AttrGroup;
 import com.veldania.flymall.model.Product2;
 import com.veldania.flymall.model.ShareChannel;
 import com.veldania.flymall.model.ShareContent;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.io.InputStream;
@@ -182,10 +183,10 @@ public final class UIHelper {
 		// 创建当前公告列表页打开的时间
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		PrefsHelper.getInstance(mContext).put("endTimeBulletin_"+AppContext.getInstance().getUserId(),
+		PrefsHelper.getInstance(mContext).setProperty("endTimeBulletin_"+AppContext.getInstance().getLoginUid(),
 				formatter.format(new Date()));
-		String start = PrefsHelper.getInstance(mContext).get("startTimeBulletin_"+AppContext.getInstance().getUserId());
-		String end = PrefsHelper.getInstance(mContext).get("endTimeBulletin_"+AppContext.getInstance().getUserId());
+		String start = PrefsHelper.getInstance(mContext).getProperty("startTimeBulletin_"+AppContext.getInstance().getLoginUid());
+		String end = PrefsHelper.getInstance(mContext).getProperty("endTimeBulletin_"+AppContext.getInstance().getLoginUid());
 
 		bulletinIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		bulletinIntent.setClass(mContext, BulletinListActivity.class);
@@ -371,7 +372,7 @@ public final class UIHelper {
 		ActivityStack.clearStack();
 		ActivityStack.popToRoot();
 		Intent intent = new Intent(context, MainActivity.class);
-		AppContext.tabIndex = 2;
+		AppContext.currentTab = 2;
 		context.startActivity(intent);
 	}
 	
@@ -423,7 +424,7 @@ public final class UIHelper {
 		ActivityStack.clearStack();
 		ActivityStack.popToRoot();
 		Intent intent = new Intent(context, MainActivity.class);
-		AppContext.tabIndex = 3;
+		AppContext.currentTab = 3;
 		context.startActivity(intent);
 	}
 	
@@ -475,7 +476,7 @@ public final class UIHelper {
 		ActivityStack.clearStackExcept(MainActivity.class);
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		AppContext.tabIndex = 3;
+		AppContext.currentTab = 3;
 		context.startActivity(intent);
 	}
 	
@@ -511,10 +512,10 @@ public final class UIHelper {
 		// 创建当前公告列表页打开的时间
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		PrefsHelper.getInstance(context).put("endTimeBulletin_"+AppContext.getInstance().getUserId(),
+		PrefsHelper.getInstance(context).setProperty("endTimeBulletin_"+AppContext.getInstance().getLoginUid(),
 				formatter.format(new Date()));
-		String start = PrefsHelper.getInstance(context).get("startTimeBulletin_"+AppContext.getInstance().getUserId());
-		String end = PrefsHelper.getInstance(context).get("endTimeBulletin_"+AppContext.getInstance().getUserId());
+		String start = PrefsHelper.getInstance(context).getProperty("startTimeBulletin_"+AppContext.getInstance().getLoginUid());
+		String end = PrefsHelper.getInstance(context).getProperty("endTimeBulletin_"+AppContext.getInstance().getLoginUid());
 
 		Class<?> objectClass = BulletinListActivity.class;
 		Intent intent = new Intent();
@@ -550,18 +551,18 @@ public final class UIHelper {
      * 根据返回的支付信息发起支付
      * @param params
      */
-    public static void getPayInfoSuccess(Context mContext, Activity mActivity, com.b.a.e params) {
+    public static void getPayInfoSuccess(Context mContext, Activity mActivity, JSONObject params) {
         if (params.containsKey("status")) {
-            switch (params.e("status")) {
+            switch (params.getIntValue("status")) {
                 case 1:// 返回支付宝信息
                     // 调用支付宝支付
-                    String orderinfo = params.g("payinfo");
+                    String orderinfo = params.getString("payinfo");
                     PayRequester alipay = new PayRequester();
-                    alipay.request(orderinfo, new PayResultHandler(mActivity), mActivity);
+                    alipay.startPayment(orderinfo, new PayResultHandler(mActivity), mActivity);
                     break;
                 case 6:
-                    String reMeg = params.g("reMeg");
-                    String sign = params.g("sign");
+                    String reMeg = params.getString("reMeg");
+                    String sign = params.getString("sign");
                     if (!StringUtils2.isEmpty(reMeg) && !StringUtils2.isEmpty(sign)) {
                         // 将字符串作为输入流读取并解析<>中的内容
                         InputStream is = com.ralmelix.pay.b.a.a(reMeg);

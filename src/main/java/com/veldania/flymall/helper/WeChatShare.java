@@ -14,7 +14,7 @@ import com.veldania.flymall.AppContext;
 import com.veldania.flymall.manager.ImageLoader;
 import com.veldania.flymall.model.ShareChannel;
 import com.veldania.flymall.model.ShareContent;
-import com.veldania.flymall.text.StringUtils2;
+import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
 import java.io.ByteArrayInputStream;
@@ -39,7 +39,7 @@ public final class WeChatShare {
 			} 
 			if (bitmap == null) {
 				new ImageLoader();
-				bitmap = ImageLoader.getBitmap(url);
+				bitmap = ImageLoader.getCachedBitmap(url);
 				if (bitmap == null) {
 					URL imageURL = new URL(url);
 					bitmap = BitmapFactory.decodeStream(imageURL.openStream());

@@ -8,9 +8,8 @@ import android.widget.ImageView;
 
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.BitmapLoader;
-import com.veldania.flymall.NetworkErrorHandler;
+import com.veldania.flymall.ErrorHandler;
 import com.veldania.flymall.util.FileUtils;
-import com.veldania.flymall.util.ImageUtils;
 import com.veldania.flymall237.R;
 
 import java.io.File;
@@ -97,7 +96,7 @@ public final class ImageLoader {
 					+ File.separator + fileName;
 			File file = new File(path);
 			if (file.exists()) {
-				Bitmap bitMap = ImageUtils.decodeFromInternalFile(
+				Bitmap bitMap = com.veldania.flymall.util.BitmapLoader.decodeFromInternalFile(
 						imageView.getContext(), fileName);
 				imageView.setImageBitmap(bitMap);
 			} else {
@@ -125,7 +124,7 @@ public final class ImageLoader {
 				bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 			}
 			bitmapCache.put(url, new SoftReference<Bitmap>(bitmap));
-		} catch (NetworkErrorHandler e) {
+		} catch (ErrorHandler e) {
 			e.printStackTrace();
 		}
 		return bitmap;

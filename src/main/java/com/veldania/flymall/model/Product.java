@@ -1,7 +1,7 @@
 package com.veldania.flymall.model;
 
 import com.veldania.flymall.base.BaseModel;
-import com.veldania.flymall.text.PriceFormatter;
+import com.veldania.flymall.util.PriceFormatter;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -71,6 +71,20 @@ public final class StringUtils2 {
 	}
 
 	/**
+	 * Is valid (non-empty) text
+	 */
+	public static boolean isValid(String value) {
+		return isNotEmpty(value);
+	}
+
+	/**
+	 * Only digits 0-9, at least one
+	 */
+	public static boolean isNumeric(String value) {
+		return value != null && value.matches("[0-9]+");
+	}
+
+	/**
 	 * Check String is Email or not
 	 */
 	public static boolean isEmail(String strEmail) {
@@ -140,7 +154,7 @@ public final class StringUtils2 {
 	/**
 	 * Default locale; at most 9 integer digits and exactly two decimals, so 5 prints as "5.00".
 	 */
-	private final static NumberFormat NUMBER_FORMAT = NumberFormat
+	final static NumberFormat NUMBER_FORMAT = NumberFormat
 			.getNumberInstance();
 	static {
 		NUMBER_FORMAT.setMaximumIntegerDigits(9);
@@ -154,6 +168,6 @@ public final class StringUtils2 {
 	/**
 	 * One formatter per thread, since SimpleDateFormat keeps mutable state.
 	 */
-	private static final ThreadLocal<SimpleDateFormat> DATE_TIME_FORMAT = new DateTimeFormatHolder();
-	private static final ThreadLocal<SimpleDateFormat> DATE_FORMAT = new DateFormatHolder();
+	static final ThreadLocal<SimpleDateFormat> DATE_TIME_FORMAT = new DateTimeFormatHolder();
+	static final ThreadLocal<SimpleDateFormat> DATE_FORMAT = new DateFormatHolder();
 }
