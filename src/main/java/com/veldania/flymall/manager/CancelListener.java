@@ -13,7 +13,7 @@ final class CancelListener implements OnCancelListener{
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		dialog.dismiss();
-		LocationHelper.access$3100(host);	
+		host.cancelDownload();	
 	}
 	
 }

@@ -14,6 +14,6 @@ final class NegativeClickListener implements OnClickListener{
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		LocationHelper.access$3100(host);
+		host.cancelDownload();
 	}
 }

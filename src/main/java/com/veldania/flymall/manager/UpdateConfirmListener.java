@@ -14,6 +14,6 @@ final class UpdateConfirmListener implements OnClickListener{
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		LocationHelper.access$3000(host);
+		host.showDownloadDialog();
 	}
 }

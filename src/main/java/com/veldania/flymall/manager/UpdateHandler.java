@@ -17,7 +17,7 @@ final class UpdateHandler  extends Handler{
           switch (msg.what) {
           case 2: // 下载完成
               host.downloadDialog.dismiss(); // 关闭ProgressDialog
-              LocationHelper.access$2800(host);
+              host.installApk();
               break;
           case 0:
               host.downloadDialog.dismiss();
