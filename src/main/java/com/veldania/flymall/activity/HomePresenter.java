@@ -476,8 +476,8 @@ public final class HomePresenter implements HttpCallback {
         this.newProductModuleNavi = (RelativeLayout)this.headerView.findViewById(R.id.new_product_module_navi);
         this.mendianModuleNavi = (RelativeLayout) this.headerView.findViewById(R.id.mendian_module_navi);
 
-        this.adPager = (ViewPager) activity.findViewById(R.id.ad_imgs);
-        this.pointLayout = (LinearLayout) activity.findViewById(R.id.point_linear);
+        this.adPager = (ViewPager) this.headerView.findViewById(R.id.ad_imgs);
+        this.pointLayout = (LinearLayout) this.headerView.findViewById(R.id.point_linear);
 
         this.loopAdapter = new BannerPagerAdapter(this);
         this.adPager.setAdapter(this.loopAdapter);
@@ -492,11 +492,11 @@ public final class HomePresenter implements HttpCallback {
         loadMendians();
 
         //查看更多
-		((ImageView)activity.findViewById(R.id.tv_kill_pro_more)).setOnClickListener(new KillProMoreClickListener(this));
-		((ImageView)activity.findViewById(R.id.tv_hot_pro_more)).setOnClickListener(new HotProMoreClickListener(this));
-		((ImageView)activity.findViewById(R.id.tv_rebate_act_more)).setOnClickListener(new RebateProMoreClickListener(this));
-		((ImageView)activity.findViewById(R.id.tv_new_pro_more)).setOnClickListener(new NewProMoreClickListener(this));
-		((ImageView)activity.findViewById(R.id.tv_mendian_more)).setOnClickListener(new MendianMoreClickListener(this));
+		((ImageView)this.headerView.findViewById(R.id.tv_kill_pro_more)).setOnClickListener(new KillProMoreClickListener(this));
+		((ImageView)this.headerView.findViewById(R.id.tv_hot_pro_more)).setOnClickListener(new HotProMoreClickListener(this));
+		((ImageView)this.headerView.findViewById(R.id.tv_rebate_act_more)).setOnClickListener(new RebateProMoreClickListener(this));
+		((ImageView)this.headerView.findViewById(R.id.tv_new_pro_more)).setOnClickListener(new NewProMoreClickListener(this));
+		((ImageView)this.headerView.findViewById(R.id.tv_mendian_more)).setOnClickListener(new MendianMoreClickListener(this));
 
 		return this;
 	}
