@@ -419,6 +419,9 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             if (!isFree) {
                 shipAmount = selectedFreight.getPrice();
             }
+            // The freight promotion id goes with the order only when this rule makes shipping free.
+            // Example: threshold 90, goods 85, shipping 10 gives 0.
+            orderParams.setFreight_act_id(isFree ? checkoutData.getFreight_act_id() : 0L);
             shipItemContentV.setText(selectedFreight.getName() + " ￥" + PriceFormatter.format(shipAmount));
             if (isFree) {
                 shipItemFreeV.setText("(满"

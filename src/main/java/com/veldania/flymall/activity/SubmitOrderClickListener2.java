@@ -24,13 +24,6 @@ final class SubmitOrderClickListener2 implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        // The freight promotion applies only when it is active and the total reaches its
-        // threshold. Example: threshold 99, total 120 gives the promotion id; total 80 gives 0.
-        if (activity.checkoutData.isFreeFreight() && Double.valueOf(activity.orderParams.getTotal()).doubleValue() >= activity.checkoutData.getFreight_act_amount()) {
-            activity.orderParams.setFreight_act_id(activity.checkoutData.getFreight_act_id());
-        } else {
-            activity.orderParams.setFreight_act_id(0L);
-        }
         List<OrderArticle> orderItems = new ArrayList();
         CartItem item;
         for(Iterator<CartItem> iterator = activity.cartItems.iterator(); iterator.hasNext();){
@@ -47,7 +40,8 @@ final class SubmitOrderClickListener2 implements android.view.View.OnClickListen
 
         // The order lines come from cartItems and replace any earlier list on each click.
         activity.orderParams.setArtis(orderItems);
-        // The total is refreshed before validation, so the check sees current figures.
+        // The total is refreshed before validation, so the check sees current figures. It also sets
+        // the freight promotion id, judged on the same amount as free shipping (goods minus coupon).
         activity.refreshTotal();
         // 1 means the order parameters are complete
         int status = CheckActivity.validateOrderParams(activity.orderParams);

@@ -53,7 +53,8 @@ public final class CartGoodsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if (items == null || items.size() < position){
+		// A position at or past the end has no item.
+		if (items == null || items.size() <= position){
 			return null;
 		}
 		
