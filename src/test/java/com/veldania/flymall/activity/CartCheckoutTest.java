@@ -22,6 +22,7 @@ import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
+import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
@@ -46,16 +47,23 @@ public class CartCheckoutTest {
 
 	@Before
 	public void startServers() {
-		AppContext.currentTab = 0;
-		LoginMemberPage.pendingAutoCheckout = false;
-		LoginMemberPage.pendingCartIds = null;
+		resetStatics();
 		AppDriver.startServers();
 	}
 
+	/** Leaves no pending checkout and none of this test's screens behind for the next test. */
 	@After
 	public void stopServers() {
 		AppDriver.stopServices();
 		AppDriver.stopServers();
+		resetStatics();
+		ActivityStack.clearStack();
+	}
+
+	private static void resetStatics() {
+		AppContext.currentTab = 0;
+		LoginMemberPage.pendingAutoCheckout = false;
+		LoginMemberPage.pendingCartIds = null;
 	}
 
 	/** Stores a cart line of the current user, as the product page's "add to cart" does. */
