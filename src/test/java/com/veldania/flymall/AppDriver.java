@@ -174,4 +174,13 @@ public final class AppDriver {
 				collect(g.getChildAt(i), out);
 		}
 	}
+
+	/** Logs a user in on the member tab's form, as a user types it; true once the member centre shows. */
+	public static boolean login(MainActivity main, String username, String password) {
+		main.findViewById(R.id.main_footbar_member).performClick();
+		((EditText) main.findViewById(R.id.et_login_username)).setText(username);
+		((EditText) main.findViewById(R.id.et_login_pwd)).setText(password);
+		main.findViewById(R.id.head_login_btn).performClick();
+		return waitFor(() -> main.findViewById(R.id.member).getVisibility() == View.VISIBLE, 5000);
+	}
 }

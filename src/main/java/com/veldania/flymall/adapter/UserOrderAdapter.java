@@ -106,8 +106,8 @@ public final class UserOrderAdapter extends BaseAdapter {
 		imageLoader.setDefaultBitmap(ImageLoader.decodeResource(context.getResources(), R.drawable.image_default));
 		imageLoader.displayImage(order.getImg(), holder.image);
 		
-		// Buttons are only ever shown here, never hidden again except pay in status 1, so a
-		// recycled row can keep a ship button from an earlier order.
+		// A recycled row is bound again here, so the ship button is hidden for an order without
+		// tracking rather than kept from an earlier order.
 		if ( status == 0) {
 			holder.payButton.setVisibility(View.VISIBLE);
 			holder.payButton.setBackgroundResource(R.drawable.btn_gray_title_bar);
@@ -118,6 +118,8 @@ public final class UserOrderAdapter extends BaseAdapter {
 			if (StringUtils2.isNotEmpty((Object)order.getExpress_com()) && StringUtils2.isNotEmpty((Object)order.getWaybill_sn())) {
 				holder.shipButton.setVisibility(View.VISIBLE);
 				holder.shipButton.setOnClickListener(new OrderIdClickListener(this,order));
+			} else {
+				holder.shipButton.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
