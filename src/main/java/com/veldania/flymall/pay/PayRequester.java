@@ -34,12 +34,17 @@ public final class PayRequester {
             this.activity = activity;
 
             if ((!(new ApkInstaller(this.activity).ensureInstalled()))) {
+                // Cleared, so a payment started after the service is installed can run.
+                this.connecting = false;
                 return false;
             }
             if (this.service == null)
             {
+            	// Android 5.0+ binds a service only by an explicit intent: the package ensureInstalled found.
+            	Intent intent = new Intent(IAlixPay.class.getName());
+            	intent.setPackage(activity.getPackageManager().resolveService(intent, 0).serviceInfo.packageName);
             	// Flag 1 is Context.BIND_AUTO_CREATE.
-            	activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()), this.connection, 1);
+            	activity.getApplicationContext().bindService(intent, this.connection, 1);
             }
             
             // The task may block until the binding arrives, so it runs off the calling thread.
