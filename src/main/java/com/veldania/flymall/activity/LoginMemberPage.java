@@ -160,6 +160,9 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
 				// The unpaid count arrives later in loadUnPayOrderCountSuccess. Each request calls
 				// init() on the shared helper first.
 				userApi. loadUnPayOrderCount(this.userInfo.getUid());
+				// The count of goods awaiting a comment arrives in loadCanCommentGdCountSuccess.
+				userApi.init();
+				userApi.loadCanCommentGdCount(this.userInfo.getUid());
 			}
 			// 获取未读公告
 			if (this.appContext.isLoggedIn()) {

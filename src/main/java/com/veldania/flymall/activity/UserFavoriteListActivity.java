@@ -87,7 +87,7 @@ public class UserFavoriteListActivity extends BaseActivity implements
 		// means one is pending.
 		long favoriteId=AppContext.getInstance().getPendingFavoriteId();
 	 	if(favoriteId>0){
-			AppContext.getInstance().setPendingFavoriteId(favoriteId);
+			AppContext.getInstance().setPendingFavoriteId(0L);
 		}
 		loadFavorites(1);
 	}
@@ -97,10 +97,10 @@ public class UserFavoriteListActivity extends BaseActivity implements
 		super.onResume();
 		long favoriteId=AppContext.getInstance().getPendingFavoriteId();
 		if(favoriteId>0){
-			AppContext.getInstance().setPendingFavoriteId(favoriteId);
+			AppContext.getInstance().setPendingFavoriteId(0L);
 			// With more than one page loaded, the removed item is dropped locally to keep scroll
 			// position; with one page or less, the first page is reloaded.
-			if(favorites.size()>1){
+			if(favorites.size()>0){
 				if(favorites.size()>pageSize){
 					int i=favorites.size();
 					// Scans from the end and removes only the first match.

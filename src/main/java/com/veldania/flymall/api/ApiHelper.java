@@ -194,6 +194,10 @@ public class ApiHelper {
 		request("loadUnPayOrderCount", params("uid", uid));
 	}
 
+	public void loadCanCommentGdCount(long uid) {
+		request("loadCanCommentGdCount", params("uid", uid));
+	}
+
 	public void getSendBulletinsCount(JSONObject params) {
 		request("getSendBulletinsCount", params);
 	}
