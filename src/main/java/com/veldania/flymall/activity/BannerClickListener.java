@@ -20,19 +20,19 @@ final class BannerClickListener implements View.OnClickListener {
         switch (this.banner.getTarget()) {
             case 1:
                 // Only target 1 uses the banner's category id.
-                UIHelper.showScreenRedirect(this.adapter.homePresenter.activity, this.banner.getCateId(), null);
+                UIHelper.showProductListRedirect(this.adapter.homePresenter.activity, this.banner.getCateId(), null);
                 return;
             case 2:
-                UIHelper.startPushServices(this.adapter.homePresenter.activity);
+                UIHelper.openDiscount(this.adapter.homePresenter.activity);
                 return;
             case 3:
-                UIHelper.showBulletinListRedirect(this.adapter.homePresenter.activity);
+                UIHelper.openRecommend(this.adapter.homePresenter.activity);
                 return;
             case 4:
-                UIHelper.returnToMainTabReset(this.adapter.homePresenter.activity);
+                UIHelper.openPromotion(this.adapter.homePresenter.activity);
                 return;
             case 5:
-                UIHelper.returnToMainTab3(this.adapter.homePresenter.activity);
+                UIHelper.openSecKill(this.adapter.homePresenter.activity);
                 return;
             default:
                 return;

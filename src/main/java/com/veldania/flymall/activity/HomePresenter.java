@@ -556,9 +556,8 @@ public final class HomePresenter implements HttpCallback {
 	 * 成功获取到限时特购活动数据
 	 */
 	public final void getKillProItemSuccess(String response) {
-		// Any valid (non-empty) response hides the module and returns, so parsing is only reached
-		// when the response is not valid.
-		if (StringUtils2.isValid(response)) {
+		// An invalid (empty) response hides the module and returns; a valid one is parsed.
+		if (!StringUtils2.isValid(response)) {
 			this.timebuyModule.setVisibility(View.GONE);
 			this.timebuyModuleNavi.setVisibility(View.GONE);
 			return;
@@ -591,8 +590,8 @@ public final class HomePresenter implements HttpCallback {
 		GoodsItem firstGoods = proList.get(0);
 		// 设置图片
 		ImageView ivTimgBuyGoodsImg = (ImageView)activity.findViewById(R.id.timebuy_goods_img);// 商品图片
-		// The size given is 0, so for a valid url the scaled placeholder would have zero size.
-		loadImage(firstGoods.getImage(), ivTimgBuyGoodsImg, 0, 0);
+		// The placeholder is scaled to the image view's size from the layout.
+		loadImage(firstGoods.getImage(), ivTimgBuyGoodsImg, ivTimgBuyGoodsImg.getLayoutParams().width, ivTimgBuyGoodsImg.getLayoutParams().height);
 		ivTimgBuyGoodsImg.setOnClickListener(new GoodsClickListener(this));
 		// 商品名称
 		TextView tvTimeBuyGoodsName = (TextView)activity.findViewById(R.id.timebuy_goods_name);

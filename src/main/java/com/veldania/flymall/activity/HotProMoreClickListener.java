@@ -20,6 +20,6 @@ final class HotProMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UIHelper.returnToMainTabReset(presenter.activity);
+        UIHelper.openPromotion(presenter.activity);
     }
 }

@@ -20,6 +20,6 @@ final class KillProMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UIHelper.returnToMainTab3(presenter.activity);
+        UIHelper.openSecKill(presenter.activity);
     }
 }

@@ -17,6 +17,6 @@ final class NewProMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UIHelper.showBulletinListRedirect(presenter.activity);
+        UIHelper.openRecommend(presenter.activity);
     }
 }

@@ -17,6 +17,6 @@ final class RebateProMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UIHelper.startPushServices(presenter.activity);
+        UIHelper.openDiscount(presenter.activity);
     }
 }
