@@ -130,7 +130,7 @@ public class StartUpTest {
 		assertEquals(main.getString(R.string.app_error), shadowOf(dialog).getTitle().toString());
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppDriver.settle(100);
+		AppDriver.waitFor(main::isFinishing, 3000); // the click is handled on the crash thread's looper
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Intent report = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(report.getStringExtra(Intent.EXTRA_TEXT).contains("Exception: boom"));

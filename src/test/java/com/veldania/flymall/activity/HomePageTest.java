@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
+import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
@@ -50,6 +51,8 @@ public class HomePageTest {
 
 	@After
 	public void stopServers() {
+		// The screens opened here leave the activity stack, which the crash dialog takes its context from.
+		ActivityStack.clearStack();
 		AppDriver.stopServices();
 		AppDriver.stopServers();
 	}
