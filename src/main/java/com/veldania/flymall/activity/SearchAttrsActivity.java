@@ -124,7 +124,8 @@ public class SearchAttrsActivity extends BaseActivity implements
 		int firstVisiblePosition = activity.attrsListView.getFirstVisiblePosition();
 		int lastVisiblePosition = activity.attrsListView.getLastVisiblePosition();
 		// The row index counts the group header before the children, so child 2 of group 0 maps to
-		// row 3; it is compared with the child's index among visible views.
+		// row 3; a visible view's row index is its index among the visible views plus the first
+		// visible position (F8: comparing the bare index checked the wrong row once scrolled).
 		int checkedIndex = groupPosition + (childPosition + 1);
 		List<Map<String, AttrItem>> selected = activity.adapter.getSelected();
 		// Only rows currently on screen are touched; selections in scrolled-off rows keep their
@@ -135,7 +136,7 @@ public class SearchAttrsActivity extends BaseActivity implements
 				RadioButton radioButton = (RadioButton) childView.findViewById(R.id.itemattrs_id);
 				if (radioButton != null || radioButton instanceof RadioButton) {
 					Map item = (Map) radioButton.getTag();
-					if (i == checkedIndex) {
+					if (i + firstVisiblePosition == checkedIndex) {
 						radioButton.setChecked(true);
 						if (selected == null) {
 							selected = new ArrayList<Map<String, AttrItem>>();
