@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
+import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.model.Product2;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
@@ -53,6 +54,8 @@ public class BrowseAndSearchTest {
 
 	@After
 	public void stopServers() {
+		// The screens opened here would otherwise stay on the static activity stack for later tests.
+		ActivityStack.clearStack();
 		AppDriver.stopServices();
 		AppDriver.stopServers();
 	}
