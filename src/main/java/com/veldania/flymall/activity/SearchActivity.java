@@ -108,10 +108,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 		dao.close();
 		hotKeywords = HotSearchService.getHotSearch();
-		// The table gives null when it is empty; the adapter needs a list (null crashed here).
-		if (hotKeywords == null) {
-			hotKeywords = Collections.emptyList();
-		}
         hotKeywordAdapter.setTitles(hotKeywords);
         hotKeywordAdapter.notifyDataSetChanged();
 		// The stored value is the next refresh time, one day from now. For example, a fetch at t

@@ -125,7 +125,7 @@ public class SearchAttrsActivity extends BaseActivity implements
 		int lastVisiblePosition = activity.attrsListView.getLastVisiblePosition();
 		// The row index counts the group header before the children, so child 2 of group 0 maps to
 		// row 3; a visible view's row index is its index among the visible views plus the first
-		// visible position (F8: comparing the bare index checked the wrong row once scrolled).
+		// visible position.
 		int checkedIndex = groupPosition + (childPosition + 1);
 		List<Map<String, AttrItem>> selected = activity.adapter.getSelected();
 		// Only rows currently on screen are touched; selections in scrolled-off rows keep their

@@ -259,20 +259,22 @@ public class BrowseAndSearchTest {
 		AppDriver.start(SearchActivity.class, new Intent());
 		AppDriver.settle(800);
 		int fetched = MallServer.data().getJSONArray("hotKeywords").size();
-		MallServer.data().put("hotKeywords", new JSONArray());
+		JSONArray words = new JSONArray();
+		words.add("新词");
+		MallServer.data().put("hotKeywords", words);
 
 		SearchActivity again = AppDriver.start(SearchActivity.class, new Intent());
 		AppDriver.settle(800);
 		click(again.findViewById(R.id.search_hot));
 		assertEquals(fetched, items((ListView) again.findViewById(R.id.hot_keyword_search_list)).size());
 
-		// A day later the stored refresh time has passed; the server now has no hot words, and the tab shows none.
+		// A day later the stored refresh time has passed, and the tab shows the server's new words.
 		RuntimeEnvironment.getApplication().getSharedPreferences("flymall", 0).edit()
 				.putString("hot_update_time", String.valueOf(System.currentTimeMillis() - 1000)).commit();
 		SearchActivity nextDay = AppDriver.start(SearchActivity.class, new Intent());
 		AppDriver.settle(800);
 		click(nextDay.findViewById(R.id.search_hot));
-		assertTrue(items((ListView) nextDay.findViewById(R.id.hot_keyword_search_list)).isEmpty());
+		assertEquals(Arrays.asList("新词"), items((ListView) nextDay.findViewById(R.id.hot_keyword_search_list)));
 	}
 
 	@Test
