@@ -9,10 +9,10 @@ final class BetaProductReloadClickListener implements View.OnClickListener {
     }
 
   /**
-   * The product is reloaded first, and then the description page is shown again.
+   * Shows the description page and selects its tab.
    */
   public final void onClick(final View v) {
-    activity.loadProduct(activity.productId);
-    activity.showPage(activity.descButton);
+    activity.showDesc(activity.productId);
+    activity.selectTab(activity.descButton);
   }
 }

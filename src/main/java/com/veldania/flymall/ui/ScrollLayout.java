@@ -84,12 +84,18 @@ public class ScrollLayout extends ViewGroup {
 	}
 
 	/**
-	 * 直接跳到指定屏，没有动画，也不通知监听器
+	 * 直接跳到指定屏，没有动画；屏号变化时通知监听器（MainActivity.onResume 由此建好所跳到的面板）
 	 */
 	public void setToScreen(int whichScreen) {
-		currentScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
+		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		scroller.forceFinished(true);
-		scrollTo(currentScreen * getWidth(), 0);
+		scrollTo(whichScreen * getWidth(), 0);
+		if (whichScreen != currentScreen) {
+			currentScreen = whichScreen;
+			if (screenChangeListener != null) {
+				screenChangeListener.onIndexChanged(whichScreen);
+			}
+		}
 	}
 
 	/**
