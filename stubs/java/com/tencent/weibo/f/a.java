@@ -10,7 +10,7 @@ public class a implements Serializable {
 	private String openid;
 	private String oauthVersion = "2.a";
 	private String accessToken;
-	/** Lifetime in seconds, as text. */
+	/** Expiry time in milliseconds since the epoch, as text. */
 	private String expiresIn;
 	private String clientId;
 	private String clientSecret;

@@ -20,12 +20,13 @@ public class OAuthV2AuthorizeWebView extends Activity {
 
 	/**
 	 * Test hook: grants the token this page was started with (extra "oauth"), filling in the
-	 * access token, its lifetime in seconds and the open id, tells the listener and closes.
+	 * access token, its expiry (from its lifetime in seconds) and the open id, tells the listener
+	 * and closes.
 	 */
 	public void grant(String accessToken, String expiresIn, String openid) {
 		com.tencent.weibo.f.a token = (com.tencent.weibo.f.a) getIntent().getSerializableExtra("oauth");
 		token.j(accessToken);
-		token.k(expiresIn);
+		token.k(String.valueOf(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000));
 		token.b(openid);
 		Intent result = new Intent();
 		result.putExtra("oauth", token);

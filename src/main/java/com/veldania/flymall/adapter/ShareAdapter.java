@@ -51,8 +51,8 @@ public final class ShareAdapter extends BaseAdapter {
         ShareChannel shareItem = items.get(position);
         // 平台编号对应的显示名称
         int platform = shareItem.getPlatform();
-        // Numbers other than 1 to 4 give an empty label instead of keeping the recycled row's old
-        // text.
+        // Numbers other than 1 to 4 and 100 give an empty label instead of keeping the recycled
+        // row's old text.
         String platformName = "";
         if (platform == 1) {
             platformName = "新浪微博";
@@ -62,6 +62,8 @@ public final class ShareAdapter extends BaseAdapter {
             platformName = "朋友圈";
         } else if (platform == 4) {
             platformName = "腾讯微博";
+        } else if (platform == 100) {
+            platformName = "系统分享";
         }
         holder.shareItemView.setText(platformName);
         return convertView;

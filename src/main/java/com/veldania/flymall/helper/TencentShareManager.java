@@ -64,10 +64,10 @@ public final class TencentShareManager implements c {
 		}
 		TextUtils.isEmpty(oauthToken2.i());
 		// Returns true when the access token is empty, the expiry is 0, or the current time is
-		// still before the expiry value.
+		// past the expiry value (F2: the test was inverted).
 		return TextUtils.isEmpty(oauthToken2.i())
 				|| expires_in == 0L
-				|| System.currentTimeMillis() < expires_in;
+				|| System.currentTimeMillis() > expires_in;
 	}
 
 	private void showProgressDialog() {
