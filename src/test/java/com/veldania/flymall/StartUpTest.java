@@ -9,11 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -49,15 +46,6 @@ public class StartUpTest {
 		AppDriver.stopServers();
 	}
 
-	private static void drag(View view, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-		for (int i = 1; i <= 5; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, y, 0));
-	}
-
 	@Test
 	public void launcherRunsSplashAndIntroPagesIntoTheMainScreen() {
 		AppStart start = AppDriver.start(AppStart.class, new Intent());
@@ -72,7 +60,7 @@ public class StartUpTest {
 		// A leftward fling on the last page opens the main screen, as the skip button does.
 		pager.setCurrentItem(2);
 		AppDriver.advance(500);
-		drag(pager, 400, 50);
+		AppDriver.drag(pager, 400, 50);
 		MainActivity main = AppDriver.next(start);
 		assertNotNull(main);
 		assertTrue(start.isFinishing());
@@ -95,13 +83,13 @@ public class StartUpTest {
 		assertEquals("分类", title.getText().toString());
 
 		// Swiping is off unless the scroll preference is on.
-		drag(pages, 400, 20);
+		AppDriver.drag(pages, 400, 20);
 		AppDriver.advance(1000);
 		assertTrue(category.isChecked());
 
 		AppContext.getInstance().putPreference("perf_scroll", "true");
 		AppDriver.controller(main).pause().resume();
-		drag(pages, 400, 20);
+		AppDriver.drag(pages, 400, 20);
 		AppDriver.advance(1000);
 		assertTrue(((RadioButton) main.findViewById(R.id.main_footbar_cart)).isChecked());
 		assertEquals("购物车", title.getText().toString());
