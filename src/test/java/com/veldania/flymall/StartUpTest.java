@@ -6,20 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.veldania.flymall.activity.MainActivity;
 import com.veldania.flymall.db.AreaService;
+import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.ui.ScrollLayout;
 import com.veldania.flymall237.R;
 
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
@@ -45,17 +45,9 @@ public class StartUpTest {
 
 	@After
 	public void stopServers() {
+		ActivityStack.clearStack();
 		AppDriver.stopServices();
 		AppDriver.stopServers();
-	}
-
-	private static void drag(View view, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-		for (int i = 1; i <= 5; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 
 	@Test
@@ -72,7 +64,7 @@ public class StartUpTest {
 		// A leftward fling on the last page opens the main screen, as the skip button does.
 		pager.setCurrentItem(2);
 		AppDriver.advance(500);
-		drag(pager, 400, 50);
+		AppDriver.drag(pager, 400, 50);
 		MainActivity main = AppDriver.next(start);
 		assertNotNull(main);
 		assertTrue(start.isFinishing());
@@ -95,13 +87,13 @@ public class StartUpTest {
 		assertEquals("分类", title.getText().toString());
 
 		// Swiping is off unless the scroll preference is on.
-		drag(pages, 400, 20);
+		AppDriver.drag(pages, 400, 20);
 		AppDriver.advance(1000);
 		assertTrue(category.isChecked());
 
 		AppContext.getInstance().putPreference("perf_scroll", "true");
 		AppDriver.controller(main).pause().resume();
-		drag(pages, 400, 20);
+		AppDriver.drag(pages, 400, 20);
 		AppDriver.advance(1000);
 		assertTrue(((RadioButton) main.findViewById(R.id.main_footbar_cart)).isChecked());
 		assertEquals("购物车", title.getText().toString());
@@ -124,10 +116,16 @@ public class StartUpTest {
 	public void anUncaughtExceptionShowsTheCrashReportDialog() {
 		MainActivity main = AppDriver.launch();
 		ErrorHandler.createDefault().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-		assertTrue(AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 3000));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(main.getString(R.string.app_error), shadowOf(dialog).getTitle().toString());
+		// The update prompt of the start-up check may show too: look for the crash dialog by its title.
+		String title = main.getString(R.string.app_error);
+		AlertDialog[] crash = new AlertDialog[1];
+		assertTrue(AppDriver.waitFor(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (d instanceof AlertDialog && d.isShowing() && title.equals(shadowOf((AlertDialog) d).getTitle().toString()))
+					crash[0] = (AlertDialog) d;
+			return crash[0] != null;
+		}, 3000));
+		AlertDialog dialog = crash[0];
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// The dialog's button runs on the crash thread's own looper, in real time.
