@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -36,9 +37,9 @@ public class AboutActivity extends BaseActivity implements HttpCallback {
 	static String logoFileName = "logo.jpg";
 	/**
 	 * Built once when the class loads, so AppContext must already have an instance by the time
-	 * this class is first used. The logo is stored under PIC_TEMP_PATH.
+	 * this class is first used. The logo is stored under PIC_TEMP_PATH on the external storage.
 	 */
-	private static String logoPath = AppContext.getInstance().getString(R.string.PIC_TEMP_PATH) + logoFileName;
+	private static String logoPath = Environment.getExternalStorageDirectory() + AppContext.getInstance().getString(R.string.PIC_TEMP_PATH) + logoFileName;
 	
 	/**
 	 * This is separate from BaseActivity's private dialog, so finishLoading in onPause does not

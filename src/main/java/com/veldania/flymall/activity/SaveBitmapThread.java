@@ -1,6 +1,7 @@
 package com.veldania.flymall.activity;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.util.Log;
 
 import com.veldania.flymall.AppContext;
@@ -30,13 +31,11 @@ final class SaveBitmapThread extends Thread
         {
             Bitmap bitmap = activity.companyLogo;
             String fileName = AboutActivity.logoFileName;
-            String s1 = AppContext.getInstance().getString(R.string.PIC_TEMP_PATH);
+            String s1 = Environment.getExternalStorageDirectory() + AppContext.getInstance().getString(R.string.PIC_TEMP_PATH);
             File file = new File(s1);
-            // mkdir makes only the last folder level; a missing parent leaves the write below to
-            // fail with an IOException.
             if (!file.exists())
             {
-                file.mkdir();
+                file.mkdirs();
             }
             // The path is joined as plain text, so the configured folder must end with a
             // separator.

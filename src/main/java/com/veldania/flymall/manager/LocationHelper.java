@@ -102,6 +102,8 @@ public final class LocationHelper {
 		downloadDialog.show();
 
 		downloadCancelled = false;
+		// 上次下载的路径不再沿用：没有SD卡时ApkDownloadTask据此提示
+		apkFilePath = null;
 		new Thread(new ApkDownloadTask(this)).start();
 	}
 
