@@ -99,6 +99,8 @@ public final class PushService extends Service {
 
 	void openConnection() {
 		handler.removeCallbacks(reconnect);
+		// 线程开始连接之前即算作"正在连接"，紧接着的RESUME不再另开一个连接
+		zensarixManager.connecting = true;
 		new ConnectThread(this, "openConnection").start();
 	}
 

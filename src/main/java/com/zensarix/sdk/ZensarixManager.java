@@ -22,7 +22,7 @@ final class ZensarixManager {
 
 	private Socket socket;
 	private PrintWriter writer;
-	private volatile boolean connecting;
+	volatile boolean connecting;
 	private int pongs;
 
 	ZensarixManager(PushService pushService, String host, int port, String clientId) {

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A client says "HELLO <client id>" and gets "OK"; "PING" gets "PONG". pushBulletin sends "BULLETIN <title>" to every
- * connected client. Tests call start()/stop(), clients() and setAnswerPings(false) to make pings go unanswered.
+ * connected client. Tests call start()/stop(), clients(), connections() and setAnswerPings(false) to make pings go unanswered.
  */
 public final class PushServer {
 	public static final int PORT = 18081;
@@ -24,6 +24,7 @@ public final class PushServer {
 	private static final List<PrintWriter> CLIENTS = new CopyOnWriteArrayList<PrintWriter>();
 	private static final List<String> IDS = new CopyOnWriteArrayList<String>();
 	private static volatile boolean answerPings = true;
+	private static volatile int connections;
 
 	/** Starts by hand: [port]. */
 	public static void main(String[] args) {
@@ -73,11 +74,17 @@ public final class PushServer {
 		CLIENTS.clear();
 		IDS.clear();
 		answerPings = true;
+		connections = 0;
 	}
 
 	/** The ids of the clients connected now. */
 	public static List<String> clients() {
 		return IDS;
+	}
+
+	/** How many connections have said HELLO since the server started. */
+	public static int connections() {
+		return connections;
 	}
 
 	public static void setAnswerPings(boolean answer) {
@@ -102,9 +109,10 @@ public final class PushServer {
 				return;
 			}
 			id = line.substring(6);
-			w.println("OK");
+			connections++;
 			CLIENTS.add(w);
 			IDS.add(id);
+			w.println("OK");
 			while ((line = r.readLine()) != null) {
 				if ("PING".equals(line) && answerPings)
 					w.println("PONG");

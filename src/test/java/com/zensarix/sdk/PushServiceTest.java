@@ -1,0 +1,133 @@
+package com.zensarix.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.veldania.flymall.AppContext;
+import com.veldania.flymall.AppDriver;
+import com.veldania.flymall.activity.BulletinListActivity;
+import com.veldania.flymall.activity.MainActivity;
+import com.veldania.flymall.helper.UIHelper;
+import com.veldania.flymall.server.PushServer;
+import com.veldania.flymall237.R;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The push service (J4) against the stand-in push server: connecting at start, keep-alives and reconnecting, the
+ * network changes, a pushed bulletin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+
+	@Before
+	public void startServers() {
+		AppContext.currentTab = 0;
+		AppDriver.startServers();
+	}
+
+	@After
+	public void stopServers() {
+		AppDriver.stopServices();
+		AppDriver.stopServers();
+	}
+
+	/** Launches the app and waits until its push service holds its connection. */
+	private static PushService launch() {
+		AppDriver.launch();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.pushService() != null
+				&& AppDriver.pushService().zensarixManager.isConnected(), 5000));
+		return AppDriver.pushService();
+	}
+
+	private static void network(boolean connected) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+	}
+
+	@Test
+	public void theServiceConnectsOnceAtStartWithTheDeviceIdAndStopsAtExit() {
+		PushService service = launch();
+		AppDriver.settle(500);
+		String id = DeviceIdHelper.getDeviceIdentifier(RuntimeEnvironment.getApplication());
+		assertEquals(Collections.singletonList(id), PushServer.clients());
+		assertEquals(1, PushServer.connections());
+		assertEquals(service.getString(R.string.PUSH_PORT), String.valueOf(PushServer.PORT));
+
+		// The exit dialog stops the service, which closes its connection.
+		UIHelper.showLogoutConfirm(service);
+		AppDriver.runServices();
+		assertNull(AppDriver.pushService());
+		assertTrue(AppDriver.waitFor(() -> PushServer.clients().isEmpty(), 3000));
+	}
+
+	@Test
+	public void anAnsweredPingKeepsTheConnectionAndAnUnansweredOneReconnects() {
+		launch();
+		AppDriver.advance(60_000);
+		AppDriver.settle(500);
+		AppDriver.advance(10_000);
+		AppDriver.settle(500);
+		assertEquals(1, PushServer.connections());
+
+		PushServer.setAnswerPings(false);
+		AppDriver.advance(50_000);
+		// The ping waits 10 s for its answer, then a reconnect follows 10 s later.
+		AppDriver.settle(10_500);
+		AppDriver.advance(10_000);
+		assertTrue(AppDriver.waitFor(() -> PushServer.connections() == 2, 5000));
+		assertTrue(AppDriver.waitFor(() -> PushServer.clients().size() == 1, 3000));
+	}
+
+	@Test
+	public void losingTheNetworkClosesTheConnectionAndRegainingItReopensIt() {
+		PushService service = launch();
+
+		network(false);
+		AppDriver.settle(200);
+		assertFalse(service.networkAvailable);
+		assertTrue(AppDriver.waitFor(() -> PushServer.clients().isEmpty(), 3000));
+		// Neither a keep-alive nor a reconnect opens it again while the network is down.
+		AppDriver.advance(120_000);
+		AppDriver.settle(500);
+		assertTrue(PushServer.clients().isEmpty());
+
+		network(true);
+		assertTrue(AppDriver.waitFor(() -> PushServer.clients().size() == 1, 3000));
+		assertTrue(service.networkAvailable);
+		assertEquals(2, PushServer.connections());
+	}
+
+	@Test
+	public void aPushedBulletinOpensTheBulletinList() {
+		launch();
+		// The user has opened the bulletin list before (on a first visit BulletinAdapter cannot mark new ones).
+		AppContext.getInstance().putPreference("startTimeBulletin_" + AppContext.getInstance().getLoginUid(), "2024-01-04 00:00:00");
+		assertEquals(1, PushServer.pushBulletin("新版客户端发布"));
+		Intent[] opened = new Intent[1];
+		assertTrue(AppDriver.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000));
+		assertEquals(BulletinListActivity.class.getName(), opened[0].getComponent().getClassName());
+		assertTrue((opened[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		BulletinListActivity list = AppDriver.start(BulletinListActivity.class, opened[0]);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list.findViewById(R.id.lv_bulletin_list)).contains("新版客户端发布"), 5000));
+	}
+}
