@@ -55,6 +55,13 @@ public class PushServiceTest {
 		return AppDriver.pushService();
 	}
 
+	/** Waits until the keep-alive threads started so far have had their ping answered or not. */
+	private static void awaitKeepAlive() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if ("keepAlive".equals(t.getName()))
+				t.join(15_000);
+	}
+
 	private static void network(boolean connected) {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
 				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected);
@@ -79,18 +86,18 @@ public class PushServiceTest {
 	}
 
 	@Test
-	public void anAnsweredPingKeepsTheConnectionAndAnUnansweredOneReconnects() {
+	public void anAnsweredPingKeepsTheConnectionAndAnUnansweredOneReconnects() throws InterruptedException {
 		launch();
 		AppDriver.advance(60_000);
-		AppDriver.settle(500);
+		awaitKeepAlive();
 		AppDriver.advance(10_000);
-		AppDriver.settle(500);
+		AppDriver.settle(300);
 		assertEquals(1, PushServer.connections());
 
 		PushServer.setAnswerPings(false);
 		AppDriver.advance(50_000);
-		// The ping waits 10 s for its answer, then a reconnect follows 10 s later.
-		AppDriver.settle(10_500);
+		// The ping waits 10 s for its answer; the reconnect follows 10 s later.
+		awaitKeepAlive();
 		AppDriver.advance(10_000);
 		assertTrue(AppDriver.waitFor(() -> PushServer.connections() == 2, 5000));
 		assertTrue(AppDriver.waitFor(() -> PushServer.clients().size() == 1, 3000));
