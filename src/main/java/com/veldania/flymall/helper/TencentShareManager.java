@@ -64,7 +64,7 @@ public final class TencentShareManager implements c {
 		}
 		TextUtils.isEmpty(oauthToken2.i());
 		// Returns true when the access token is empty, the expiry is 0, or the current time is
-		// past the expiry value (F2: the test was inverted).
+		// past the expiry value.
 		return TextUtils.isEmpty(oauthToken2.i())
 				|| expires_in == 0L
 				|| System.currentTimeMillis() > expires_in;

@@ -35,6 +35,7 @@ import com.veldania.flymall237.R;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,9 +76,15 @@ public class PayTest {
 
 	/** Waits for the UnionPay plugin the activity launched, runs it and hands its answer back; returns the request. */
 	static String runPlugin(Activity from) {
+		return runPlugin(from, () -> true);
+	}
+
+	/** As runPlugin(from), handing the answer back only once the app is ready (what it does meanwhile has run). */
+	static String runPlugin(Activity from, BooleanSupplier ready) {
 		assertTrue(AppDriver.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
 				&& PluginActivity.class.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()), 5000));
 		Activity plugin = AppDriver.next(from);
+		assertTrue(AppDriver.waitFor(ready, 5000));
 		shadowOf(from).receiveResult(plugin.getIntent(), shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
 		return new String(plugin.getIntent().getByteArrayExtra("xml"), StandardCharsets.UTF_8);
 	}
@@ -132,9 +139,12 @@ public class PayTest {
 		assertEquals("亲，很遗憾，您还没有支付成功哦！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, detail.payButton.getVisibility());
 
+		// The pay info's reply also reloads the order (still unpaid on the server), which shows the button again;
+		// the user pays in the plugin after that.
 		PluginHelper.setPaid(true);
 		detail.payButton.performClick();
-		runPlugin(detail);
+		detail.payButton.setVisibility(View.GONE);
+		runPlugin(detail, () -> detail.payButton.getVisibility() == View.VISIBLE);
 		AppDriver.settle(300);
 		assertEquals("支付成功，谢谢您的消费，亲！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, detail.payButton.getVisibility());
