@@ -11,9 +11,6 @@ public class Weibo {
 	private static Weibo instance;
 
 	private final List<String[]> posted = new ArrayList<String[]>();
-	private String appKey;
-	private String appSecret;
-	private String redirectUrl;
 	private WeiboDialogListener listener;
 
 	private Weibo() {
@@ -26,12 +23,9 @@ public class Weibo {
 	}
 
 	public void setupConsumerConfig(String appKey, String appSecret) {
-		this.appKey = appKey;
-		this.appSecret = appSecret;
 	}
 
 	public void setRedirectUrl(String redirectUrl) {
-		this.redirectUrl = redirectUrl;
 	}
 
 	/** Keeps the listener until the authorization ends; nothing ends it by itself. */

@@ -11,15 +11,21 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.veldania.flymall.activity.LoginMemberPage;
 import com.veldania.flymall.activity.MainActivity;
+import com.veldania.flymall.activity.ProductActivity;
+import com.veldania.flymall.helper.UIHelper;
+import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall.server.PushServer;
 import com.veldania.flymall237.R;
 import com.zensarix.sdk.PushService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -177,22 +185,150 @@ public final class AppDriver {
 		}
 	}
 
-	/** Logs a user in on the member tab's form, as a user types it; true once the member centre shows. */
+	/**
+	 * Logs a user in on the member tab's form, as a user types it; true once the app holds the login (the member centre
+	 * shows then, or the checkout or question the login resumes is asked for).
+	 */
 	public static boolean login(MainActivity main, String username, String password) {
 		main.findViewById(R.id.main_footbar_member).performClick();
 		((EditText) main.findViewById(R.id.et_login_username)).setText(username);
 		((EditText) main.findViewById(R.id.et_login_pwd)).setText(password);
 		main.findViewById(R.id.head_login_btn).performClick();
-		return waitFor(() -> main.findViewById(R.id.member).getVisibility() == View.VISIBLE, 5000);
+		return waitFor(() -> AppContext.getInstance().isLoggedIn(), 5000);
 	}
 
 	/** Drags a finger across the view horizontally, from fromX to toX, at half its height. */
 	public static void drag(View view, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
 		float y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		drag(view, fromX, y, toX, y);
+	}
+
+	/** Drags a finger across the view from (fromX, fromY) to (toX, toY) in 60 ms. */
+	public static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		for (int i = 1; i <= 5; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, y, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, toY, 0));
+	}
+
+	/**
+	 * Puts back what a new process starts with, then starts the stand-in servers (each test class does so through
+	 * fixture()). The app's statics outlive a test: the tab, the activity stack, the actions a login resumes, the
+	 * product page's entry mode and flags, and PrefsHelper, which keeps the first application's config file (so a
+	 * login or a preference would reach later tests).
+	 */
+	public static void reset() {
+		AppContext.currentTab = 0;
+		ActivityStack.clearStack();
+		LoginMemberPage.pendingAutoCheckout = false;
+		LoginMemberPage.pendingCartIds = null;
+		LoginMemberPage.pendingBuyNow = false;
+		LoginMemberPage.pendingProductId = 0;
+		ProductActivity.entryMode = 0;
+		// Not public, and no call of the app sets them back.
+		setStatic(ProductActivity.class, "favoriteInFlight", false);
+		setStatic(ProductActivity.class, "shareEnabled", false);
+		setStatic(PrefsHelper.class, "instance", null);
+		startServers();
+	}
+
+	private static void setStatic(Class<?> type, String field, Object value) {
+		try {
+			Field f = type.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Ends a test: finishes the screens left on the stack, stops the services still running and the servers. */
+	public static void cleanUp() {
+		ActivityStack.clearStack();
+		stopServices();
+		stopServers();
+	}
+
+	/**
+	 * Runs reset() before and cleanUp() after each test of a class that holds it as
+	 * {@code @Rule public final TestRule app = AppDriver.fixture();} (its own @Before and @After run inside).
+	 */
+	public static TestRule fixture() {
+		return new ExternalResource() {
+			@Override
+			protected void before() {
+				reset();
+			}
+
+			@Override
+			protected void after() {
+				cleanUp();
+			}
+		};
+	}
+
+	/** The text of a TextView of the activity. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The texts a user sees on the activity's screen. */
+	public static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** Launches the app and opens the tab of the given footer button (R.id.main_footbar_*). */
+	public static MainActivity launchOnTab(int footerButton) {
+		MainActivity main = launch();
+		main.findViewById(footerButton).performClick();
+		settle(300);
+		return main;
+	}
+
+	/** Launches the app and logs the seed account in on the member tab. */
+	public static MainActivity launchLoggedIn() {
+		MainActivity main = launch();
+		if (!login(main, "demo@flymall.cn", "123456"))
+			throw new AssertionError("the seed account was not logged in");
+		return main;
+	}
+
+	/** Opens the product page as every list does (UIHelper.showProductRedirect) and waits until its base info shows. */
+	public static ProductActivity openProduct(long gdId) {
+		Activity from = start(Activity.class, new Intent());
+		UIHelper.showProductRedirect(from, gdId);
+		ProductActivity page = next(from);
+		if (!waitFor(() -> text(page, R.id.txt_product_price).length() > 0, 5000))
+			throw new AssertionError("product " + gdId + " not shown");
+		settle(300);
+		return page;
+	}
+
+	/** The intent of the next activity the app asks for, once it asks (within 5 s). */
+	public static Intent startedIntent() {
+		Intent[] next = new Intent[1];
+		if (!waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000))
+			throw new AssertionError("no activity was asked for");
+		return next[0];
+	}
+
+	/** Drags a finger slowly up the view and rests before lifting (no fling), as a user scrolls towards a list's end. */
+	public static void dragUp(View view) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, from = view.getHeight() * 0.8f, to = view.getHeight() * 0.05f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int i = 1; i <= 5; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, to, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, to, 0));
+	}
+
+	/** Scrolls the list to its last row and swipes rightwards there, as a user asks the home page's lists for the next page. */
+	public static void swipeForMore(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		advance(100);
+		drag(list, 10, 200);
 	}
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AppLauncher {
 	@Test
 	public void start() {
-		AppDriver.startServers();
+		AppDriver.reset();
 		try {
 			MainActivity main = AppDriver.launch();
 			ViewGroup pages = (ViewGroup) main.findViewById(R.id.main_scrolllayout);
@@ -34,8 +34,7 @@ public class AppLauncher {
 					System.out.println("  " + text);
 			}
 		} finally {
-			AppDriver.stopServices();
-			AppDriver.stopServers();
+			AppDriver.cleanUp();
 		}
 	}
 }

@@ -18,13 +18,12 @@ import android.widget.TextView;
 
 import com.veldania.flymall.activity.MainActivity;
 import com.veldania.flymall.db.AreaService;
-import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.ui.ScrollLayout;
 import com.veldania.flymall237.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,17 +37,8 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
-	@Before
-	public void startServers() {
-		AppDriver.startServers();
-	}
-
-	@After
-	public void stopServers() {
-		ActivityStack.clearStack();
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
 	@Test
 	public void launcherRunsSplashAndIntroPagesIntoTheMainScreen() {

@@ -13,16 +13,15 @@ import android.net.NetworkInfo;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.activity.BulletinListActivity;
-import com.veldania.flymall.activity.MainActivity;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.server.PushServer;
 import com.veldania.flymall237.R;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,17 +34,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 
-	@Before
-	public void startServers() {
-		AppContext.currentTab = 0;
-		AppDriver.startServers();
-	}
-
-	@After
-	public void stopServers() {
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
 	/** Launches the app and waits until its push service holds its connection. */
 	private static PushService launch() {
@@ -128,13 +118,12 @@ public class PushServiceTest {
 		// The user has opened the bulletin list before (on a first visit BulletinAdapter cannot mark new ones).
 		AppContext.getInstance().putPreference("startTimeBulletin_" + AppContext.getInstance().getLoginUid(), "2024-01-04 00:00:00");
 		assertEquals(1, PushServer.pushBulletin("新版客户端发布"));
-		Intent[] opened = new Intent[1];
-		assertTrue(AppDriver.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000));
-		assertEquals(BulletinListActivity.class.getName(), opened[0].getComponent().getClassName());
-		assertTrue((opened[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		Intent opened = AppDriver.startedIntent();
+		assertEquals(BulletinListActivity.class.getName(), opened.getComponent().getClassName());
+		assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-		BulletinListActivity list = AppDriver.start(BulletinListActivity.class, opened[0]);
+		BulletinListActivity list = AppDriver.start(BulletinListActivity.class, opened);
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list.findViewById(R.id.lv_bulletin_list)).contains("新版客户端发布"), 5000));
 	}
 }

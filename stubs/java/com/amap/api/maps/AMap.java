@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK: a map that keeps its markers, lines and camera and shows them as plain views.
+// Stand-in for the AMap SDK: a map that keeps its markers, lines and camera; markers and info windows show as plain views.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -68,7 +68,6 @@ public final class AMap {
 	}
 
 	public interface CancelableCallback {
-		void onFinish();
 	}
 
 	AMap() {
@@ -101,8 +100,6 @@ public final class AMap {
 
 	public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
 		moveCamera(update);
-		if (callback != null)
-			callback.onFinish();
 	}
 
 	public void moveCamera(CameraUpdate update) {

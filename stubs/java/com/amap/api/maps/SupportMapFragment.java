@@ -10,13 +10,11 @@ import android.widget.FrameLayout;
 
 public class SupportMapFragment extends Fragment {
 	private final AMap map = new AMap();
-	private boolean hasView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FrameLayout frame = new FrameLayout(getActivity());
 		map.attach(frame);
-		hasView = true;
 		return frame;
 	}
 
@@ -36,11 +34,10 @@ public class SupportMapFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		map.attach(null);
-		hasView = false;
 	}
 
 	/** The map, or null while the fragment has no view. */
 	public AMap getMap() {
-		return hasView ? map : null;
+		return getView() == null ? null : map;
 	}
 }

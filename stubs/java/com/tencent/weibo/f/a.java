@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class a implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String redirectUri;
 	private String openid;
 	private String oauthVersion = "2.a";
 	private String accessToken;
@@ -21,7 +20,6 @@ public class a implements Serializable {
 	}
 
 	public a(String redirectUri) {
-		this.redirectUri = redirectUri;
 	}
 
 	/** Client IP. */

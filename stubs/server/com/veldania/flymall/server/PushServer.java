@@ -104,10 +104,8 @@ public final class PushServer {
 		try (BufferedReader r = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
 			w = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8), true);
 			String line = r.readLine();
-			if (line == null || !line.startsWith("HELLO ")) {
-				s.close();
+			if (line == null || !line.startsWith("HELLO "))
 				return;
-			}
 			id = line.substring(6);
 			connections++;
 			CLIENTS.add(w);

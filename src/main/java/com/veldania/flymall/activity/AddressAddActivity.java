@@ -34,13 +34,13 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 	Address2 address;
 	
 	// 地址列表
-	List<Area> addressItems = new ArrayList<Area>();
+	List<Area> provinces = new ArrayList<Area>();
 	
 	// 城市列表
-	List<Area> cityItems = new ArrayList<Area>();
+	List<Area> cities = new ArrayList<Area>();
 	
 	// 县区列表
-	List<Area> areaItems = new ArrayList<Area>();
+	List<Area> areas = new ArrayList<Area>();
 	
 	// 所在地区EditText
 	EditText provinceInput, cityInput, areaInput;

@@ -25,11 +25,11 @@ final class AddressAddAreaButtonListener implements View.OnClickListener {
 			UIHelper.showToastMessage(outer, "请先选择城市");
 		} else {
 			// Labels follow areas order, so the item index maps back into areas.
-			outer.areaItems = AreaService.getAreas(outer.cityId);
-			int size = outer.areaItems.size();
+			outer.areas = AreaService.getAreas(outer.cityId);
+			int size = outer.areas.size();
 			String[] strings = new String[size];
 			for (int k=0; k<size; k++) {
-				strings[k] = outer.areaItems.get(k).getArea();
+				strings[k] = outer.areas.get(k).getArea();
 			}
 			new AlertDialog.Builder(outer).setTitle("请选择")
 				.setItems(strings, new AddressAddAreaItemListener(this))

@@ -17,7 +17,7 @@ final class AddressAddAreaItemListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Area area = outer.outer.areaItems.get(which);
+		Area area = outer.outer.areas.get(which);
 		// Only the text is stored; no area id is kept.
 		outer.outer.areaInput.setText(area.getArea());
 		dialog.dismiss();

@@ -31,16 +31,16 @@ final class AddressAddCityButtonListener implements View.OnClickListener {
 				area.setArea_id(outer.provinceId);
 				area.setCity_id(outer.provinceId);
 				area.setCity(AddressAddActivity.toFullCityName(provinceAux));
-				outer.cityItems = new ArrayList<Area>();
-				outer.cityItems.add(area);
+				outer.cities = new ArrayList<Area>();
+				outer.cities.add(area);
 			} else {
-				outer.cityItems = AreaService.getCities(outer.provinceId);
+				outer.cities = AreaService.getCities(outer.provinceId);
 			}
 			// Dialog labels follow cities order, so a tap index maps straight back into cities.
-			int size = outer.cityItems.size();
+			int size = outer.cities.size();
 			String[] strings = new String[size];
 			for (int k = 0; k < size; k++) {
-				strings[k] = outer.cityItems.get(k).getCity();
+				strings[k] = outer.cities.get(k).getCity();
 			}
 			new AlertDialog.Builder(outer).setTitle("请选择")
 				.setItems(strings, new AddressAddCityItemListener(this))

@@ -17,7 +17,7 @@ final class AddressAddCityItemListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Area area = outer.outer.cityItems.get(which);
+		Area area = outer.outer.cities.get(which);
 		long id = area.getCity_id();
 		// Only a changed city clears the area text.
 		if (id != outer.outer.cityId) {

@@ -25,12 +25,12 @@ final class AddressAddProvinceClickListener
     AddressAddActivity addressaddactivity = activity;
     // Provinces are fetched again on every click and stored on the activity for the item listener.
     List list = AreaService.getProvinces();
-    addressaddactivity.addressItems = list;
-    i = activity.addressItems.size();
+    addressaddactivity.provinces = list;
+    i = activity.provinces.size();
     String[] as = new String[i];
     // Labels follow list order, so dialog index j matches provinces index j.
     for(int j=0;j<i;j++){
-    	as[j] = (((Area)activity.addressItems.get(j)).getProvince());
+    	as[j] = (((Area)activity.provinces.get(j)).getProvince());
     }
     new android.app.AlertDialog.Builder(activity).setTitle("请选择").setItems(as, new AddressAddProvinceItemListener(this)).show();  
      

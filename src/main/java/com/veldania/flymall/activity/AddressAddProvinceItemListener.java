@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.veldania.flymall.model.Area;
 
 /**
- * Province picker callback; which indexes outer.activity.addressItems, so the list must be the one
+ * Province picker callback; which indexes outer.activity.provinces, so the list must be the one
  * the dialog was built from.
  */
 final class AddressAddProvinceItemListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ final class AddressAddProvinceItemListener implements DialogInterface.OnClickLis
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Area area = outer.activity.addressItems.get(which);
+		Area area = outer.activity.provinces.get(which);
 		long id = area.getArea_id();
 		// Only a changed province clears city and area, so reselecting the same one keeps them.
 		if (id != outer.activity.provinceId) {

@@ -17,7 +17,7 @@ final class AddressEditAreaItemListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Area area = outer.outer.areaItems.get(which);
+		Area area = outer.outer.areas.get(which);
 		// Only the area text is stored; no id is kept.
 		outer.outer.areaInput.setText(area.getArea());
 		dialog.dismiss();

@@ -34,16 +34,16 @@ final class AddressEditCityButtonListener implements View.OnClickListener {
 				area.setArea_id(outer.provinceId);
 				area.setCity_id(outer.provinceId);
 				area.setCity(AddressEditActivity.toFullCityName(provinceAux));
-				outer.cityItems = new ArrayList<Area>();
-				outer.cityItems.add(area);
+				outer.cities = new ArrayList<Area>();
+				outer.cities.add(area);
 			} else {
-				outer.cityItems = AreaService.getCities(outer.provinceId);
+				outer.cities = AreaService.getCities(outer.provinceId);
 			}
 			// Labels follow cities order, so the item index maps back into cities.
-			int size = outer.cityItems.size();
+			int size = outer.cities.size();
 			String[] strings = new String[size];
 			for (int k = 0; k < size; k++) {
-				strings[k] = outer.cityItems.get(k).getCity();
+				strings[k] = outer.cities.get(k).getCity();
 			}
 			new AlertDialog.Builder(outer).setTitle("请选择")
 				.setItems(strings, new AddressEditCityItemListener(this))

@@ -18,12 +18,12 @@ final class AddressEditProvinceButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		outer.addressItems = AreaService.getProvinces();
-		int size = outer.addressItems.size();
+		outer.provinces = AreaService.getProvinces();
+		int size = outer.provinces.size();
 		String[] strings = new String[size];
 		// Labels follow provinces order, so the item index maps back into provinces.
 		for (int k=0; k<size; k++) {
-			strings[k] = outer.addressItems.get(k).getProvince();
+			strings[k] = outer.provinces.get(k).getProvince();
 		}
 		new AlertDialog.Builder(outer).setTitle("请选择")
 			.setItems(strings, new AddressEditProvinceItemListener(this))

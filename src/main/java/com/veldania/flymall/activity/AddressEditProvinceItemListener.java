@@ -17,7 +17,7 @@ final class AddressEditProvinceItemListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Area area = outer.outer.addressItems.get(which);
+		Area area = outer.outer.provinces.get(which);
 		long id = area.getArea_id();
 		// Only a changed province clears city and area, so reselecting the same one keeps them.
 		if (id != outer.outer.provinceId) {

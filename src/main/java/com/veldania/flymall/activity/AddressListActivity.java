@@ -33,7 +33,7 @@ public class AddressListActivity extends BaseActivity implements HttpCallback {
 	private AddressAdapter adapter;
 	private LinearLayout emptyView;
 	List<Address2> addresses;
-	long unusedUserId;
+	long selectedId;
 	private long userId;
 	
 	Address2 selectedAddress;

@@ -19,7 +19,7 @@ final class AddressListEditDialogListener implements DialogInterface.OnClickList
 		if (which == 0) {
 			AddressListActivity.editAddress(outer.outer, outer.outer.selectedAddress);
 		} else if (which == 1) {
-			AddressListActivity.deleteAddress(outer.outer, outer.outer.unusedUserId);
+			AddressListActivity.deleteAddress(outer.outer, outer.outer.selectedId);
 		}
 		dialog.dismiss();
 	}

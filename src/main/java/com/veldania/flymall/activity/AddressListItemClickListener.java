@@ -18,9 +18,9 @@ final class AddressListItemClickListener implements AdapterView.OnItemClickListe
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		// selectedAddress and unusedUserId are set first because the menu listeners read them later.
+		// selectedAddress and selectedId are set first because the menu listeners read them later.
 		outer.selectedAddress = outer.addresses.get(position);
-		outer.unusedUserId = outer.selectedAddress.getId();
+		outer.selectedId = outer.selectedAddress.getId();
 		// Mode 1 sends the address back with result code 11 and closes.
 		if (outer.type == 1) { // 选择地址模式
 			Intent intent = outer.getIntent();

@@ -17,11 +17,11 @@ final class AddressListMenuDialogListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		// Indices must match the three-item array built in AddressListItemClickListener.
 		if (which == 0) {
-			AddressListActivity.setDefaultAddress(outer.outer, outer.outer.unusedUserId);
+			AddressListActivity.setDefaultAddress(outer.outer, outer.outer.selectedId);
 		} else if (which == 1) {
 			AddressListActivity.editAddress(outer.outer, outer.outer.selectedAddress);
 		} else if (which == 2) {
-			AddressListActivity.deleteAddress(outer.outer, outer.outer.unusedUserId);
+			AddressListActivity.deleteAddress(outer.outer, outer.outer.selectedId);
 		}
 		dialog.dismiss();
 	}

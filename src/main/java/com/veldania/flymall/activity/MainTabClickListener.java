@@ -22,7 +22,7 @@ final class MainTabClickListener implements View.OnClickListener {
             if (this.mainActivity.currentPage == tabIndex) {
                 MainActivity.doNothing();
             }
-            this.mainActivity.scrollToScreen(tabIndex);
+            this.mainActivity.scrollLayout.scrollToScreen(tabIndex);
             return;
         }
         // Without a network the tab does not switch and the check marks are reset to the current

@@ -68,12 +68,7 @@ public class ScrollLayout extends ViewGroup {
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		scroller.startScroll(getScrollX(), 0, whichScreen * getWidth() - getScrollX(), 0);
 		invalidate();
-		if (whichScreen != currentScreen) {
-			currentScreen = whichScreen;
-			if (screenChangeListener != null) {
-				screenChangeListener.onIndexChanged(whichScreen);
-			}
-		}
+		setCurrentScreen(whichScreen);
 	}
 
 	/**
@@ -90,6 +85,10 @@ public class ScrollLayout extends ViewGroup {
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		scroller.forceFinished(true);
 		scrollTo(whichScreen * getWidth(), 0);
+		setCurrentScreen(whichScreen);
+	}
+
+	private void setCurrentScreen(int whichScreen) {
 		if (whichScreen != currentScreen) {
 			currentScreen = whichScreen;
 			if (screenChangeListener != null) {

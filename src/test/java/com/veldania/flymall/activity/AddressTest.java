@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import static com.veldania.flymall.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.model.Address2;
 import com.veldania.flymall.server.MallServer;
@@ -24,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,36 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-	@Before
-	public void startServers() {
-		AppContext.currentTab = 0;
-		LoginMemberPage.pendingAutoCheckout = false;
-		LoginMemberPage.pendingBuyNow = false;
-		AppDriver.startServers();
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
-	@After
-	public void stopServers() {
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-	}
-
-	/** Launches the app (which fills AREAS), logs in as the demo user on the member tab and returns the main screen. */
-	private static MainActivity logIn() {
-		MainActivity main = AppDriver.launch();
-		main.findViewById(R.id.main_footbar_member).performClick();
-		AppDriver.settle(300);
-		((EditText) main.findViewById(R.id.et_login_username)).setText("demo@flymall.cn");
-		((EditText) main.findViewById(R.id.et_login_pwd)).setText("123456");
-		main.findViewById(R.id.head_login_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> AppContext.getInstance().isLoggedIn(), 5000));
-		AppDriver.settle(300);
-		return main;
-	}
-
-	/** The member centre's address row opens the list, which loads the user's addresses. */
+	/** The member centre's address row opens the list, which loads the user's addresses (launching fills AREAS). */
 	private static AddressListActivity openList() {
-		MainActivity main = logIn();
+		MainActivity main = AppDriver.launchLoggedIn();
 		main.findViewById(R.id.user_address_tablerow).performClick();
 		AddressListActivity list = AppDriver.next(main);
 		loaded(list);
@@ -94,10 +69,6 @@ public class AddressTest {
 		return AppDriver.texts(listView(list).getChildAt(position));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -109,20 +80,19 @@ public class AddressTest {
 		return out;
 	}
 
-	/** Taps a field or row and picks the given entry of the dialog it opens; returns the entries it offered. */
+	/** Taps a field and picks the given entry of the dialog it opens; returns the entries it offered. */
 	private static List<String> pick(View tapped, String entry) {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		tapped.performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog != before);
-		List<String> offered = items(dialog);
-		shadowOf(dialog).clickOnItem(offered.indexOf(entry));
-		return offered;
+		return choose(tapped::performClick, entry);
 	}
 
+	/** Taps a row of the list and picks the given entry of its menu; returns the entries it offered. */
 	private static List<String> menu(AddressListActivity list, int position, String entry) {
+		return choose(() -> shadowOf(listView(list)).performItemClick(position), entry);
+	}
+
+	private static List<String> choose(Runnable tap, String entry) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(listView(list)).performItemClick(position);
+		tap.run();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog != before);
 		List<String> offered = items(dialog);
@@ -238,7 +208,7 @@ public class AddressTest {
 
 	@Test
 	public void inSelectModeThePickedAddressGoesBackToTheCaller() {
-		logIn();
+		AppDriver.launchLoggedIn();
 		AddressListActivity list = AppDriver.start(AddressListActivity.class,
 				new Intent().putExtra("type", 1));
 		loaded(list);

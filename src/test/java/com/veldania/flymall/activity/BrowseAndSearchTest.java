@@ -1,15 +1,13 @@
 package com.veldania.flymall.activity;
 
+import static com.veldania.flymall.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,9 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
-import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.model.Product2;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
@@ -33,9 +29,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,19 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAndSearchTest {
 
-	@Before
-	public void startServers() {
-		AppContext.currentTab = 0;
-		AppDriver.startServers();
-	}
-
-	@After
-	public void stopServers() {
-		// The screens opened here would otherwise stay on the static activity stack for later tests.
-		ActivityStack.clearStack();
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
 	/** Adds n phones to category 11 on the server: "测试机i" of brand "品牌i", sold i times. */
 	private static void addPhones(int n) {
@@ -98,35 +83,26 @@ public class BrowseAndSearchTest {
 		return out;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static void click(View view) {
 		view.performClick();
 		AppDriver.settle(400);
-	}
-
-	/** A finger drags the list up slowly and rests before lifting (no fling), as a user scrolls towards its end. */
-	private static void dragUp(View list) {
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f, from = list.getHeight() * 0.8f, to = list.getHeight() * 0.05f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-		for (int i = 1; i <= 5; i++)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, to, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, to, 0));
 	}
 
 	/** Scrolls a product list towards its end until it grows (at most ten drags); the footer's text after each drag. */
 	private static List<String> scrollToEnd(ListView list, List<Product2> products, TextView footer) {
 		List<String> footers = new ArrayList<String>();
 		for (int size = products.size(), i = 0; i < 10 && products.size() == size; i++) {
-			dragUp(list);
+			AppDriver.dragUp(list);
 			footers.add(footer.getText().toString());
 			AppDriver.settle(300);
 		}
 		return footers;
+	}
+
+	/** Waits until the list's first page (or its empty text) has come: the footer's loading bar hides. */
+	private static ProductListActivity loaded(ProductListActivity list) {
+		assertTrue(AppDriver.waitFor(() -> list.footerProgress.getVisibility() == View.GONE, 5000));
+		return list;
 	}
 
 	/** Taps the visible row of a list that shows the given text. */
@@ -165,7 +141,7 @@ public class BrowseAndSearchTest {
 		assertTrue(filter.isFinishing());
 		shadowOf(list).receiveResult(new Intent(filter, SearchAttrsActivity.class), shadowOf(filter).getResultCode(),
 				shadowOf(filter).getResultIntent());
-		AppDriver.settle(1000);
+		assertTrue(AppDriver.waitFor(() -> !list.products.isEmpty(), 5000));
 	}
 
 	@Test
@@ -196,7 +172,7 @@ public class BrowseAndSearchTest {
 		tapRow(list, "茶叶冲饮");
 		ProductListActivity products = AppDriver.next(main);
 		assertEquals(32L, products.getIntent().getLongExtra("cate_id", 0));
-		AppDriver.settle(600);
+		loaded(products);
 		assertEquals(Arrays.asList(1021L, 1020L), ids(products.products));
 	}
 
@@ -301,8 +277,7 @@ public class BrowseAndSearchTest {
 
 	@Test
 	public void productListSortsBySalesPriceAndTimeAndOpensAProduct() {
-		ProductListActivity list = AppDriver.start(ProductListActivity.class, category(13));
-		AppDriver.settle(600);
+		ProductListActivity list = loaded(AppDriver.start(ProductListActivity.class, category(13)));
 		assertEquals(Arrays.asList(1007L, 1009L, 1008L), ids(list.products));
 		assertEquals("已加载全部", list.footerText.getText().toString());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.head_right_btn).getVisibility());
@@ -324,8 +299,7 @@ public class BrowseAndSearchTest {
 		assertEquals(1008L, product.getLongExtra("gd_id", 0));
 
 		// A keyword list has no filter button; one that finds nothing says so.
-		ProductListActivity none = AppDriver.start(ProductListActivity.class, keyword("没有这种商品"));
-		AppDriver.settle(600);
+		ProductListActivity none = loaded(AppDriver.start(ProductListActivity.class, keyword("没有这种商品")));
 		assertEquals(View.GONE, none.findViewById(R.id.head_right_btn).getVisibility());
 		assertEquals("暂无数据", none.footerText.getText().toString());
 	}
@@ -333,8 +307,7 @@ public class BrowseAndSearchTest {
 	@Test
 	public void theNextPageLoadsAtTheEndUntilAShortPageArrives() {
 		addPhones(12);
-		ProductListActivity list = AppDriver.start(ProductListActivity.class, category(11));
-		AppDriver.settle(600);
+		ProductListActivity list = loaded(AppDriver.start(ProductListActivity.class, category(11)));
 		assertEquals(10, list.products.size());
 		assertEquals("加载更多", list.footerText.getText().toString());
 
@@ -354,7 +327,7 @@ public class BrowseAndSearchTest {
 	public void betaProductListSortsPagesAndOpensAProductAlike() {
 		addPhones(12);
 		BetaProductListActivity list = AppDriver.start(BetaProductListActivity.class, category(11));
-		AppDriver.settle(600);
+		assertTrue(AppDriver.waitFor(() -> list.footerProgress.getVisibility() == View.GONE, 5000));
 		assertEquals(Arrays.asList(1001L, 1002L, 1003L), ids(list.products).subList(0, 3));
 		click(list.priceLayout);
 		click(list.priceLayout);
@@ -373,8 +346,7 @@ public class BrowseAndSearchTest {
 
 	@Test
 	public void filterTakesOneValuePerGroupAndReloadsTheListFromPageOne() {
-		ProductListActivity list = AppDriver.start(ProductListActivity.class, category(11));
-		AppDriver.settle(600);
+		ProductListActivity list = loaded(AppDriver.start(ProductListActivity.class, category(11)));
 		SearchAttrsActivity filter = openFilter(list);
 		ExpandableListView groups = filter.attrsListView;
 		assertEquals(Arrays.asList("品牌", "价格", "颜色"), AppDriver.texts(groups));
@@ -401,12 +373,11 @@ public class BrowseAndSearchTest {
 	@Test
 	public void filterChoiceIsTheTappedValueAfterScrolling() {
 		addPhones(12);
-		ProductListActivity list = AppDriver.start(ProductListActivity.class, category(11));
-		AppDriver.settle(600);
+		ProductListActivity list = loaded(AppDriver.start(ProductListActivity.class, category(11)));
 		SearchAttrsActivity filter = openFilter(list);
 		ExpandableListView groups = filter.attrsListView;
 		tapRow(groups, "品牌");
-		dragUp(groups);
+		AppDriver.dragUp(groups);
 		AppDriver.settle(500);
 		assertTrue(groups.getFirstVisiblePosition() > 0);
 

@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import static com.veldania.flymall.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,23 +16,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
-import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,26 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CartCheckoutTest {
 
-	@Before
-	public void startServers() {
-		resetStatics();
-		AppDriver.startServers();
-	}
-
-	/** Leaves no pending checkout and none of this test's screens behind for the next test. */
-	@After
-	public void stopServers() {
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-		resetStatics();
-		ActivityStack.clearStack();
-	}
-
-	private static void resetStatics() {
-		AppContext.currentTab = 0;
-		LoginMemberPage.pendingAutoCheckout = false;
-		LoginMemberPage.pendingCartIds = null;
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
 	/** Stores a cart line of the current user, as the product page's "add to cart" does. */
 	private static void add(long gdId, long articleId, String name, double price, int num, boolean checked) {
@@ -87,20 +68,6 @@ public class CartCheckoutTest {
 		return null;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void logIn(MainActivity main) {
-		main.findViewById(R.id.main_footbar_member).performClick();
-		AppDriver.settle(300);
-		((EditText) main.findViewById(R.id.et_login_username)).setText("demo@flymall.cn");
-		((EditText) main.findViewById(R.id.et_login_pwd)).setText("123456");
-		main.findViewById(R.id.head_login_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> AppContext.getInstance().isLoggedIn(), 5000));
-		AppDriver.settle(300);
-	}
-
 	/** Waits until the cart's lines are checked with the server again (after the tab or an action on the cart). */
 	private static void synced(MainActivity main) {
 		assertTrue(AppDriver.waitFor(() -> main.progressDialog != null && !main.progressDialog.isShowing(), 5000));
@@ -121,8 +88,7 @@ public class CartCheckoutTest {
 
 	/** Goods of 107.40 with the coupon of 10 (from 99) that the demo user has not used yet. */
 	private static CheckActivity checkoutWithCoupon() {
-		MainActivity main = AppDriver.launch();
-		logIn(main);
+		MainActivity main = AppDriver.launchLoggedIn();
 		MallServer.data().getJSONArray("usedCoupons").clear();
 		add(1019, 101900, "百草味 芒果干", 35.8, 3, true);
 		return checkout(main);
@@ -310,10 +276,7 @@ public class CartCheckoutTest {
 		AppDriver.advance(1000);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.login).getVisibility());
 
-		((EditText) main.findViewById(R.id.et_login_username)).setText("demo@flymall.cn");
-		((EditText) main.findViewById(R.id.et_login_pwd)).setText("123456");
-		main.findViewById(R.id.head_login_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
+		assertTrue(AppDriver.login(main, "demo@flymall.cn", "123456"));
 		CheckActivity check = loaded(AppDriver.next(main));
 		assertEquals(10001, stored(1019).getUser_id());
 		assertEquals(1, check.cartItems.size());
@@ -322,8 +285,7 @@ public class CartCheckoutTest {
 
 	@Test
 	public void checkoutPicksAddressPayTypeAndInvoiceAndSubmitsToTheSuccessPage() {
-		MainActivity main = AppDriver.launch();
-		logIn(main);
+		MainActivity main = AppDriver.launchLoggedIn();
 		add(1004, 100401, "联想 小新Pro14", 4999, 1, true);
 		CheckActivity check = checkout(main);
 
@@ -437,8 +399,7 @@ public class CartCheckoutTest {
 
 	@Test
 	public void theOlderCheckoutOpensWithTheSameExtrasAndSubmits() {
-		MainActivity main = AppDriver.launch();
-		logIn(main);
+		MainActivity main = AppDriver.launchLoggedIn();
 		add(1004, 100401, "联想 小新Pro14", 4999, 1, true);
 		ArrayList<String> ids = new ArrayList<String>();
 		ids.add(String.valueOf(stored(1004).getCart_id()));

@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import static com.veldania.flymall.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,28 +12,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
-import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -43,19 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
-	@Before
-	public void startServers() {
-		AppContext.currentTab = 0;
-		AppDriver.startServers();
-	}
-
-	@After
-	public void stopServers() {
-		// The screens opened here leave the activity stack, which the crash dialog takes its context from.
-		ActivityStack.clearStack();
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
 	private static String name(long gdId) {
 		for (Object o : MallServer.data().getJSONArray("products"))
@@ -75,10 +60,6 @@ public class HomePageTest {
 		flashSale().put("end_time", now + endMinutes * 60000);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static boolean shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -93,22 +74,6 @@ public class HomePageTest {
 	private static long openedId(Activity from, View view, String extra) {
 		view.performClick();
 		return shadowOf(from).getNextStartedActivity().getLongExtra(extra, 0);
-	}
-
-	private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-		for (int i = 1; i <= 5; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-					fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, toY, 0));
-	}
-
-	/** Scrolls the list to its end and swipes rightwards there, as a user asks for the next page. */
-	private static void swipeForMore(AbsListView list) {
-		list.setSelection(list.getCount() - 1);
-		AppDriver.advance(100);
-		drag(list, 10, list.getHeight() - 30, 200, list.getHeight() - 30);
 	}
 
 	/** Lets the clock run on while the screen is drawn, so scroll animations run to their end. */
@@ -198,7 +163,7 @@ public class HomePageTest {
 		MallServer.data().getJSONArray("banners").remove(3);
 
 		View list = main.findViewById(R.id.lv_new_products_list);
-		drag(list, 100, 20, 100, 400);
+		AppDriver.drag(list, 100, 20, 100, 400);
 		assertTrue(AppDriver.waitFor(() -> !shown(main, R.id.mendian_module), 5000));
 		AppDriver.settle(300);
 		assertFalse(shown(main, R.id.timebuy_product_module));
@@ -248,16 +213,16 @@ public class HomePageTest {
 	/** Swipes for one page after another: the list grows to each count in turn, then an empty page ends paging. */
 	private static void pagesUntilEmpty(Activity a, AbsListView list, int headers, int... counts) {
 		for (int count : counts) {
-			swipeForMore(list);
+			AppDriver.swipeForMore(list);
 			assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() - headers == count, 5000));
 		}
 		String all = a.getString(R.string.has_load_all);
 		ShadowToast.reset();
-		swipeForMore(list);
+		AppDriver.swipeForMore(list);
 		assertTrue(AppDriver.waitFor(() -> all.equals(ShadowToast.getTextOfLatestToast()), 5000));
 		// After the empty page no request goes out: no loading bar, only the toast again.
 		ShadowToast.reset();
-		swipeForMore(list);
+		AppDriver.swipeForMore(list);
 		assertFalse(shown(a, R.id.ll_loading_more));
 		assertEquals(all, ShadowToast.getTextOfLatestToast());
 		AppDriver.settle(300);

@@ -1,14 +1,12 @@
 package com.veldania.flymall.activity;
 
+import static com.veldania.flymall.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,9 +30,9 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -46,33 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 public class MemberCentreTest {
 	private static final long DEMO = 10001;
 
-	@Before
-	public void start() {
-		AppDriver.startServers();
-		forgetTheLogin();
-		LoginMemberPage.pendingAutoCheckout = false;
-		LoginMemberPage.pendingCartIds = null;
-		LoginMemberPage.pendingBuyNow = false;
-		ProductActivity.entryMode = 0;
-		ProductActivity.favoriteInFlight = false;
-		AppContext.getInstance().setPendingFavoriteId(0L);
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
-	@After
-	public void stop() {
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-		forgetTheLogin();
-	}
-
-	/** The preferences outlive a test: no login is left in them for the next one. */
-	private static void forgetTheLogin() {
-		newProcess();
-		AppContext.getInstance().clearUserInfo();
-		AppContext.getInstance().removePreferences("user.username", "startTimeBulletin_" + DEMO, "endTimeBulletin_" + DEMO);
-	}
-
-	/** What a new process starts with: the tab and the login held in memory are gone, the preferences stay. */
+	/**
+	 * What a new process starts with: the tab and the login held in memory are gone, the preferences stay. No call
+	 * of the app drops the login from memory only, hence the fields are set directly.
+	 */
 	private static void newProcess() {
 		AppContext.currentTab = 0;
 		Object[] empty = { "loggedIn", false, "userId", 0L, "sessionId", "" };
@@ -88,10 +66,7 @@ public class MemberCentreTest {
 	}
 
 	private static MainActivity memberTab() {
-		MainActivity main = AppDriver.launch();
-		main.findViewById(R.id.main_footbar_member).performClick();
-		AppDriver.settle(300);
-		return main;
+		return AppDriver.launchOnTab(R.id.main_footbar_member);
 	}
 
 	/** Leaves the member tab and comes back, which refreshes it. */
@@ -124,17 +99,6 @@ public class MemberCentreTest {
 	private static String toast() {
 		AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** The screen the activity asked for, once it asks. */
-	private static Intent started(Activity a) {
-		Intent[] next = new Intent[1];
-		assertTrue(AppDriver.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 5000));
-		return next[0];
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Types the values into the fields (extra values are left out), then presses the button. */
@@ -256,7 +220,7 @@ public class MemberCentreTest {
 		Class<?>[] screens = { OrderListActivity.class, OrderListActivity.class, AddressListActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			main.findViewById(rows[i]).performClick();
-			Intent next = started(main);
+			Intent next = AppDriver.startedIntent();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 			assertEquals(i < 2 ? i : -1, next.getIntExtra("order_type", -1));
 		}
@@ -270,7 +234,7 @@ public class MemberCentreTest {
 		LoginMemberPage.pendingAutoCheckout = true;
 		LoginMemberPage.pendingCartIds = Arrays.asList(String.valueOf(CartService.getCartByUser(0).get(0).getCart_id()));
 		login(main, "demo@flymall.cn", "123456", false);
-		Intent check = started(main);
+		Intent check = AppDriver.startedIntent();
 		assertEquals(CheckActivity.class.getName(), check.getComponent().getClassName());
 		assertEquals(Arrays.asList(String.valueOf(CartService.getCartByUser(DEMO).get(0).getCart_id())),
 				check.getSerializableExtra("cartIds"));
@@ -280,7 +244,7 @@ public class MemberCentreTest {
 		LoginMemberPage.pendingBuyNow = true;
 		LoginMemberPage.pendingProductId = 1003;
 		login(main, "demo@flymall.cn", "123456", false);
-		Intent product = started(main);
+		Intent product = AppDriver.startedIntent();
 		assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals(1003, product.getLongExtra("gd_id", 0));
 		assertEquals(5, ProductActivity.entryMode);
@@ -309,18 +273,8 @@ public class MemberCentreTest {
 	/** A finger drags the list towards its end until its last row shows, then once more. */
 	private static void dragToEnd(ListView list) {
 		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
-			dragUp(list);
-		dragUp(list);
-	}
-
-	private static void dragUp(View view) {
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, from = view.getHeight() * 0.9f, to = view.getHeight() * 0.1f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-		for (int i = 1; i <= 10; i++)
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, to, 0));
-		AppDriver.advance(1000);
+			AppDriver.dragUp(list);
+		AppDriver.dragUp(list);
 	}
 
 	/** The product page the row opens: its star removes the favourite, then the user comes back. */

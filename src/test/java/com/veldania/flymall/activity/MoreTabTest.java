@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import static com.veldania.flymall.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,9 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.manager.ImageLoader;
 import com.veldania.flymall.model.Store;
@@ -30,9 +29,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,28 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
 
-	@Before
-	public void startServers() {
-		AppContext.currentTab = 0;
-		AppDriver.startServers();
-	}
-
-	@After
-	public void stopServers() {
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-	}
-
-	private static MainActivity moreTab() {
-		MainActivity main = AppDriver.launch();
-		main.findViewById(R.id.main_footbar_setting).performClick();
-		AppDriver.settle(200);
-		return main;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
 	private static ProgressBar progressBar(View v) {
 		if (v instanceof ProgressBar)
@@ -107,13 +86,12 @@ public class MoreTabTest {
 		AppDriver.settle(50);
 		Dialog download = ShadowDialog.getLatestDialog();
 		assertTrue(AppDriver.texts(download.getWindow().getDecorView()).contains("正在下载新版本"));
-		Intent[] install = new Intent[1];
-		assertTrue(AppDriver.waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null, 5000));
+		Intent install = AppDriver.startedIntent();
 		assertFalse(download.isShowing());
-		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(Environment.getExternalStorageDirectory(), "FlyMall/Update/FlyMallApp_1.1.apk");
-		assertEquals(apk.getPath(), install[0].getData().getPath());
+		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("PK"));
 		// The last progress shown: the bar and "x MB/y MB".
 		assertTrue(progressBar(download.getWindow().getDecorView()).getProgress() > 0);
@@ -130,7 +108,7 @@ public class MoreTabTest {
 	@Test
 	public void theSameVersionIsReportedOnlyWhenTheUserAsks() {
 		MallServer.data().getJSONObject("version").put("versionCode", 1);
-		MainActivity main = moreTab();
+		MainActivity main = AppDriver.launchOnTab(R.id.main_footbar_setting);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(ShadowToast.getLatestToast());
 
@@ -162,12 +140,12 @@ public class MoreTabTest {
 
 	@Test
 	public void aboutShowsTheServersCompanyAndOpensPhoneMapAndDescription() {
-		MainActivity main = moreTab();
+		MainActivity main = AppDriver.launchOnTab(R.id.main_footbar_setting);
 		main.findViewById(R.id.more_about).performClick();
 		AboutActivity about = AppDriver.next(main);
 		File logo = new File(Environment.getExternalStorageDirectory() + about.getString(R.string.PIC_TEMP_PATH) + "logo.jpg");
 		assertTrue(AppDriver.waitFor(logo::exists, 5000));
-		List<String> shown = AppDriver.texts(about.getWindow().getDecorView());
+		List<String> shown = AppDriver.texts(about);
 		assertTrue(shown.toString(), shown.containsAll(List.of("关于我们", "FlyMall 网上商城", "400-820-8820",
 				"浙江省杭州市西湖区文三路478号华星时代广场A座12层")));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -193,7 +171,7 @@ public class MoreTabTest {
 
 	@Test
 	public void aboutShowsTheDefaultsWhenTheServerIsDown() {
-		MainActivity main = moreTab();
+		MainActivity main = AppDriver.launchOnTab(R.id.main_footbar_setting);
 		MallServer.stop();
 		main.findViewById(R.id.more_about).performClick();
 		AboutActivity about = AppDriver.next(main);

@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import static com.veldania.flymall.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.adapter.UserOrderAdapter;
-import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.model.OrderPayment;
 import com.veldania.flymall.model.Shipment;
 import com.veldania.flymall.server.MallServer;
@@ -28,9 +28,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -43,25 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 public class OrderTest {
 	static final String SN1 = "20240512103015001", SN2 = "20240603152233002", SN3 = "20240620091500003", SN4 = "20240621140800004";
 
-	@Before
-	public void startServers() {
-		AppContext.currentTab = 0;
-		ActivityStack.clearStack();
-		AppDriver.startServers();
-	}
-
-	@After
-	public void stopServers() {
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-	}
-
-	/** Launches the app and logs the seed account in. */
-	static MainActivity loggedIn() {
-		MainActivity main = AppDriver.launch();
-		assertTrue(AppDriver.login(main, "demo@flymall.cn", "123456"));
-		return main;
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
 	/** Taps a member-centre row and waits for the order list it opens to show its rows. */
 	static OrderListActivity openList(MainActivity main, int row) {
@@ -92,10 +75,6 @@ public class OrderTest {
 		return lv.getChildAt(position - lv.getFirstVisiblePosition());
 	}
 
-	static List<String> texts(android.app.Activity a) {
-		return AppDriver.texts(a.getWindow().getDecorView());
-	}
-
 	@Test
 	public void unpaidAndAllOrdersFromTheMemberCentreAndAfterCheckout() {
 		// An order placed today, as the checkout stores it: unpaid, online.
@@ -103,7 +82,7 @@ public class OrderTest {
 		JSONObject placed = (JSONObject) MallServer.data().getJSONArray("orders").getJSONObject(2).clone();
 		placed.fluentPut("id", 5).fluentPut("sn", sn).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		MallServer.data().getJSONArray("orders").add(placed);
-		MainActivity main = loggedIn();
+		MainActivity main = AppDriver.launchLoggedIn();
 
 		OrderListActivity unpaid = openList(main, R.id.user_unpay_order_tablerow);
 		assertEquals(Arrays.asList(sn, SN4, SN3), sns(unpaid));
@@ -137,7 +116,7 @@ public class OrderTest {
 
 	@Test
 	public void aRowOpensTheOrderDetailAndAnItemItsProduct() {
-		MainActivity main = loggedIn();
+		MainActivity main = AppDriver.launchLoggedIn();
 		OrderListActivity all = openList(main, R.id.user_all_order_tablerow);
 		ListView lv = listView(all);
 		lv.performItemClick(row(all, 3), 3, 3);
@@ -162,7 +141,7 @@ public class OrderTest {
 
 	@Test
 	public void theShipButtonOpensTheTimelineTheCarrierLinkOrTheEmptyMessage() {
-		MainActivity main = loggedIn();
+		MainActivity main = AppDriver.launchLoggedIn();
 		OrderListActivity all = openList(main, R.id.user_all_order_tablerow);
 
 		row(all, 3).findViewById(R.id.order_ship_btn).performClick();
@@ -188,7 +167,7 @@ public class OrderTest {
 
 	@Test
 	public void aReusedRowHidesTheShipButtonOfTheOrderShownBefore() {
-		MainActivity main = loggedIn();
+		MainActivity main = AppDriver.launchLoggedIn();
 		OrderListActivity all = openList(main, R.id.user_all_order_tablerow);
 		ListView lv = listView(all);
 		View reused = lv.getAdapter().getView(2, null, lv);

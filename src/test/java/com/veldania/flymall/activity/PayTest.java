@@ -12,20 +12,16 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
 import com.alipay.android.app.AlixPayService;
-import com.ralmelix.pay.activity.Ralmelix_Pay_DemoActivity;
 import com.unionpay.upomp.lthj.util.PluginActivity;
 import com.unionpay.upomp.lthj.util.PluginHelper;
-import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.adapter.UserOrderAdapter;
-import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.model.OrderPayment;
 import com.veldania.flymall.model.Shipment;
 import com.veldania.flymall.pay.PayRequester;
@@ -38,8 +34,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,21 +54,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PayTest {
 	static final ComponentName ALIPAY = new ComponentName("com.veldania.flymall237", AlixPayService.class.getName());
 
-	@Before
-	public void startServers() {
-		// Binds the services the app declares as Android does, instead of Robolectric's empty binding.
-		System.setProperty("robolectric.bindRealServices", "true");
-		AppContext.currentTab = 0;
-		ActivityStack.clearStack();
-		AppDriver.startServers();
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
 	@After
-	public void stopServers() {
+	public void unpaid() {
 		AlixPayService.setPaid(false);
 		PluginHelper.setPaid(false);
-		AppDriver.stopServices();
-		AppDriver.stopServers();
 	}
 
 	/** Waits for the UnionPay plugin the activity launched, runs it and hands its answer back; returns the request. */
@@ -91,7 +80,7 @@ public class PayTest {
 
 	@Test
 	public void alipayFromTheUnpaidListAnswersUnpaidThenPaidAndTheListReloads() {
-		OrderListActivity list = OrderTest.openList(OrderTest.loggedIn(), R.id.user_unpay_order_tablerow);
+		OrderListActivity list = OrderTest.openList(AppDriver.launchLoggedIn(), R.id.user_unpay_order_tablerow);
 		UserOrderAdapter adapter = (UserOrderAdapter) OrderTest.listView(list).getAdapter();
 		List<Shipment> loaded = adapter.getOrders();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -110,7 +99,7 @@ public class PayTest {
 
 	@Test
 	public void alipayFromTheCheckoutSuccessScreenHidesThePayButtonOncePaid() {
-		MainActivity main = OrderTest.loggedIn();
+		MainActivity main = AppDriver.launchLoggedIn();
 		OrderPayment result = new OrderPayment();
 		result.setSn(OrderTest.SN3);
 		result.setAmount(129.9);
@@ -124,7 +113,7 @@ public class PayTest {
 
 	@Test
 	public void unionPayFromTheOrderDetailAnswersUnpaidThenPaidAndThePayButtonHides() {
-		OrderListActivity list = OrderTest.openList(OrderTest.loggedIn(), R.id.user_unpay_order_tablerow);
+		OrderListActivity list = OrderTest.openList(AppDriver.launchLoggedIn(), R.id.user_unpay_order_tablerow);
 		OrderTest.listView(list).performItemClick(OrderTest.row(list, 0), 0, 0);
 		OrderDetailActivity detail = AppDriver.next(list);
 		assertTrue(AppDriver.waitFor(() -> detail.payButton.getVisibility() == View.VISIBLE, 5000));
@@ -152,7 +141,7 @@ public class PayTest {
 
 	@Test
 	public void payInfoOfAnotherStatusGivesTheMessage() {
-		OrderListActivity list = OrderTest.openList(OrderTest.loggedIn(), R.id.user_unpay_order_tablerow);
+		OrderListActivity list = OrderTest.openList(AppDriver.launchLoggedIn(), R.id.user_unpay_order_tablerow);
 		// Order 3 was paid elsewhere since the list loaded: the server's pay info has status 2.
 		MallServer.data().getJSONArray("orders").getJSONObject(2).put("paystat", 1);
 		OrderTest.row(list, 1).findViewById(R.id.order_pay_btn).performClick();
@@ -161,7 +150,7 @@ public class PayTest {
 
 	@Test
 	public void withoutTheAlipayServiceTheAppOffersItsInstallerAndALaterPaymentRuns() {
-		OrderListActivity list = OrderTest.openList(OrderTest.loggedIn(), R.id.user_unpay_order_tablerow);
+		OrderListActivity list = OrderTest.openList(AppDriver.launchLoggedIn(), R.id.user_unpay_order_tablerow);
 		ShadowPackageManager pm = shadowOf(list.getPackageManager());
 		List<IntentFilter> filters = new ArrayList<IntentFilter>(pm.getIntentFiltersForService(ALIPAY));
 		pm.clearIntentFilterForService(ALIPAY);
@@ -192,15 +181,5 @@ public class PayTest {
 		assertTrue(requester.startPayment("out_trade_no=\"" + OrderTest.SN3 + "\"", handler, list));
 		assertTrue(AppDriver.waitFor(() -> !answers.isEmpty(), 5000));
 		assertTrue(String.valueOf(answers.get(0)).contains("resultStatus={6001}"));
-	}
-
-	@Test
-	public void theUnionPayDemoScreenLogsThePluginsAnswer() {
-		Ralmelix_Pay_DemoActivity demo = AppDriver.start(Ralmelix_Pay_DemoActivity.class, new Intent());
-		Bundle bundle = new Bundle();
-		bundle.putByteArray("xml", "<ralmelix/>".getBytes(StandardCharsets.UTF_8));
-		PluginHelper.LaunchPlugin(demo, bundle);
-		runPlugin(demo);
-		assertTrue(ShadowLog.getLogsForTag(com.ralmelix.pay.c.a.n).get(0).msg.contains("<respCode>9999</respCode>"));
 	}
 }

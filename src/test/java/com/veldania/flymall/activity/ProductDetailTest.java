@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import static com.veldania.flymall.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -22,7 +21,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
@@ -36,11 +34,10 @@ import com.veldania.flymall237.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,47 +50,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
 
-	@Before
-	public void startServers() {
-		ProductActivity.entryMode = 0;
-		ProductActivity.favoriteInFlight = false;
-		LoginMemberPage.pendingBuyNow = false;
-		AppContext.currentTab = 0;
-		AppDriver.startServers();
-	}
-
-	@After
-	public void stopServers() {
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-	}
-
-	/** Opens the product page as every list does, and waits for its base info. */
-	private static ProductActivity open(long gdId) {
-		UIHelper.showProductRedirect(Robolectric.setupActivity(Activity.class), gdId);
-		ProductActivity page = startNext();
-		assertTrue(AppDriver.waitFor(() -> page.product != null && page.product.getGd_id() == gdId, 5000));
-		AppDriver.settle(200);
-		return page;
-	}
-
-	/** Starts the activity the app asked for last, as the system would. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T startNext() {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		try {
-			return AppDriver.start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
+	@Rule
+	public final TestRule app = AppDriver.fixture();
 
 	private static List<String> shown(Activity a, int id) {
 		return AppDriver.texts(a.findViewById(id));
 	}
 
 	private static String title(Activity a) {
-		return ((TextView) a.findViewById(R.id.main_head_title)).getText().toString();
+		return text(a, R.id.main_head_title);
 	}
 
 	private static void back(Activity a) {
@@ -104,26 +69,16 @@ public class ProductDetailTest {
 	/** Drags a list upwards as a finger would, holding still before lifting, until its last row shows. */
 	private static void scrollToEnd(ListView list) {
 		do {
-			long t = SystemClock.uptimeMillis();
-			float x = list.getWidth() / 2f, from = list.getHeight() - 10, to = 10;
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-			for (int i = 1; i <= 10; i++)
-				list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, to, 0));
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, to, 0));
+			AppDriver.dragUp(list);
 			AppDriver.advance(100);
 		} while (list.getLastVisiblePosition() < list.getCount() - 1);
 		AppDriver.advance(1100);
 	}
 
-	/** Logs the seed user in on the member tab of the main screen the app asked for. */
-	private static MainActivity logIn() {
-		MainActivity main = startNext();
-		((EditText) main.findViewById(R.id.et_login_username)).setText("demo@flymall.cn");
-		((EditText) main.findViewById(R.id.et_login_pwd)).setText("123456");
-		main.findViewById(R.id.head_login_btn).performClick();
-		assertTrue(AppDriver.waitFor(() -> AppContext.getInstance().isLoggedIn(), 5000));
-		AppDriver.settle(300);
+	/** Logs the seed user in on the main screen the given one asked for (on its member tab). */
+	private static MainActivity logIn(Activity from) {
+		MainActivity main = AppDriver.next(from);
+		assertTrue(AppDriver.login(main, "demo@flymall.cn", "123456"));
 		return main;
 	}
 
@@ -135,13 +90,13 @@ public class ProductDetailTest {
 
 	@Test
 	public void baseInfoShowsPriceRangeStockAndFreightAndTheGalleryOpensFullScreen() {
-		ProductActivity page = open(1004);
+		ProductActivity page = AppDriver.openProduct(1004);
 		assertEquals("商品详情", title(page));
 		List<String> base = shown(page, R.id.product_base_info);
 		assertTrue(base.toString(), base.get(0).startsWith("联想 小新Pro14 轻薄笔记本"));
-		assertEquals("4,999.00~6,299.00", ((TextView) page.findViewById(R.id.txt_product_price)).getText().toString());
-		assertEquals("5,699.00", ((TextView) page.findViewById(R.id.txt_product_market_price)).getText().toString());
-		assertEquals("8.8折", ((TextView) page.findViewById(R.id.txt_product_price_discount)).getText().toString());
+		assertEquals("4,999.00~6,299.00", text(page, R.id.txt_product_price));
+		assertEquals("5,699.00", text(page, R.id.txt_product_market_price));
+		assertEquals("8.8折", text(page, R.id.txt_product_price_discount));
 		assertTrue(base.contains("配置："));
 		assertTrue(base.contains("快递10.00 EMS20.00"));
 		assertFalse(base.contains("满99元包邮"));
@@ -157,7 +112,7 @@ public class ProductDetailTest {
 
 	@Test
 	public void tabsShowDescriptionReviewsAndRecommendationsAndBackReturnsToBaseInfo() {
-		ProductActivity page = open(1001);
+		ProductActivity page = AppDriver.openProduct(1001);
 		page.findViewById(R.id.image_button_desc).performClick();
 		assertTrue(AppDriver.waitFor(() -> page.descLoaded, 5000));
 		assertEquals("商品介绍", title(page));
@@ -195,7 +150,7 @@ public class ProductDetailTest {
 
 	@Test
 	public void aGuestAskingIsSentToLogInAndBroughtBackToTheQuestionForm() {
-		ProductActivity page = open(1001);
+		ProductActivity page = AppDriver.openProduct(1001);
 		page.findViewById(R.id.image_button_consult).performClick();
 		assertTrue(AppDriver.waitFor(() -> page.consultAdapter.getCount() == 10, 5000));
 		scrollToEnd((ListView) page.findViewById(R.id.lv_product_consult_list));
@@ -204,7 +159,7 @@ public class ProductDetailTest {
 		page.findViewById(R.id.consult_add_btn).performClick();
 		assertTrue(page.isFinishing());
 		assertEquals(3, AppContext.currentTab);
-		MainActivity main = logIn();
+		MainActivity main = logIn(page);
 		ProductActivity asking = AppDriver.next(main);
 		assertEquals(1001, asking.productId);
 		assertEquals(View.VISIBLE, asking.findViewById(R.id.product_consult_add).getVisibility());
@@ -225,14 +180,14 @@ public class ProductDetailTest {
 
 	@Test
 	public void aGuestsFavouriteIsKeptOnThePhone() {
-		ProductActivity page = open(1005);
+		ProductActivity page = AppDriver.openProduct(1005);
 		assertEquals(0, starOf(page));
 		page.findViewById(R.id.head_right_btn_favorite).performClick();
 		assertEquals(page.getString(R.string.product_collected_msg), ShadowToast.getTextOfLatestToast());
 		assertNotNull(FavoriteService.findFavorite(1005));
 		assertEquals(R.drawable.star2, starOf(page));
 
-		ProductActivity again = open(1005);
+		ProductActivity again = AppDriver.openProduct(1005);
 		assertEquals(R.drawable.star2, starOf(again));
 		again.findViewById(R.id.head_right_btn_favorite).performClick();
 		assertEquals(again.getString(R.string.product_cancle_collect_msg), ShadowToast.getTextOfLatestToast());
@@ -242,9 +197,10 @@ public class ProductDetailTest {
 
 	@Test
 	public void aUsersFavouriteGoesToTheServerAndTheRemovedOneIsPassedToTheFavouritesList() {
-		UIHelper.returnToMainTab3(Robolectric.setupActivity(Activity.class));
-		logIn();
-		ProductActivity page = open(1003);
+		Activity other = AppDriver.start(Activity.class, new Intent());
+		UIHelper.returnToMainTab3(other);
+		logIn(other);
+		ProductActivity page = AppDriver.openProduct(1003);
 		assertEquals(R.drawable.star2, starOf(page));
 
 		page.findViewById(R.id.head_right_btn_favorite).performClick();
@@ -264,7 +220,7 @@ public class ProductDetailTest {
 
 	@Test
 	public void addingWithStockAttributesAddsTheChosenOneAndAgainAddsToItsQuantity() {
-		ProductActivity page = open(1004);
+		ProductActivity page = AppDriver.openProduct(1004);
 		page.findViewById(R.id.btn_add_cart).performClick();
 		assertEquals("选择规格", title(page));
 		ListView attrs = (ListView) page.findViewById(R.id.list_stock_attr);
@@ -296,7 +252,7 @@ public class ProductDetailTest {
 
 	@Test
 	public void addingWithoutStockAttributesAddsTheProductAtOnce() {
-		ProductActivity page = open(1003);
+		ProductActivity page = AppDriver.openProduct(1003);
 		page.findViewById(R.id.btn_add_cart).performClick();
 		assertEquals(page.getString(R.string.add_to_cart_success), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		List<CartItem> cart = CartService.getCartList();
@@ -310,7 +266,7 @@ public class ProductDetailTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BetaProductActivity.class).putExtra("gd_id", 1004L);
 		BetaProductActivity page = AppDriver.start(BetaProductActivity.class, intent);
 		assertTrue(AppDriver.waitFor(() -> page.product != null, 5000));
-		assertEquals("4,999.00~6,299.00", ((TextView) page.findViewById(R.id.txt_product_price)).getText().toString());
+		assertEquals("4,999.00~6,299.00", text(page, R.id.txt_product_price));
 
 		page.findViewById(R.id.image_button_desc).performClick();
 		assertTrue(AppDriver.waitFor(() -> page.descLoaded, 5000));

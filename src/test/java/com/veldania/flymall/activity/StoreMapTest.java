@@ -18,10 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
-import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall237.R;
 
@@ -31,9 +29,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -75,21 +74,16 @@ public class StoreMapTest {
 
 	static final String JIANGUO_ROAD = "北京市朝阳区建国路93号万达广场3号楼2层";
 
+	@Rule
+	public final TestRule app = AppDriver.fixture();
+
 	@Before
-	public void startServers() {
-		AppContext.currentTab = 0;
+	public void knownPlacesAndLocationPermission() {
 		KnownPlaces.PLACES.clear();
 		KnownPlaces.error = null;
 		KnownPlaces.PLACES.put(JIANGUO_ROAD, new double[] { 39.9087, 116.4722 });
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
-		AppDriver.startServers();
-	}
-
-	@After
-	public void stopServers() {
-		AppDriver.stopServices();
-		AppDriver.stopServers();
 	}
 
 	private static MenDianListActivity openList() {
@@ -99,14 +93,6 @@ public class StoreMapTest {
 		ListView stores = (ListView) list.findViewById(R.id.lv_mendian_list);
 		assertTrue(AppDriver.waitFor(() -> stores.getCount() > 0, 5000));
 		return list;
-	}
-
-	/** Scrolls to the last row and swipes rightwards, which asks for the next page. */
-	private static void swipeForMore(ListView stores) {
-		stores.setSelection(stores.getCount() - 1);
-		AppDriver.advance(100);
-		AppDriver.drag(stores, 50, 400);
-		AppDriver.settle(300);
 	}
 
 	private static MenDianActivity openStore(long id) {
@@ -154,14 +140,14 @@ public class StoreMapTest {
 	public void theHomePagesStoresMoreListsStoresAndASwipeLoadsTheNextPage() {
 		MenDianListActivity list = openList();
 		ListView stores = (ListView) list.findViewById(R.id.lv_mendian_list);
-		assertEquals("门店", ((TextView) list.findViewById(R.id.main_head_title)).getText().toString());
+		assertEquals("门店", AppDriver.text(list, R.id.main_head_title));
 		assertEquals(10, stores.getCount());
 		assertEquals("[FlyMall 杭州文三路店地址：浙江省杭州市西湖区文三路478号华星时代广场1楼, 0571-88912345]",
 				AppDriver.texts(stores.getChildAt(0)).toString());
 
-		swipeForMore(stores);
+		AppDriver.swipeForMore(stores);
 		assertTrue(AppDriver.waitFor(() -> stores.getCount() == 12, 5000));
-		swipeForMore(stores);
+		AppDriver.swipeForMore(stores);
 		assertTrue(AppDriver.waitFor(() -> list.getString(R.string.has_load_all).equals(ShadowToast.getTextOfLatestToast()), 5000));
 		assertEquals(12, stores.getCount());
 
@@ -190,7 +176,7 @@ public class StoreMapTest {
 		AppDriver.settle(100);
 
 		assertEquals("[返回, FlyMall 北京建国, 010-58203456, FlyMall 北京建国路店地址：" + JIANGUO_ROAD + "]",
-				AppDriver.texts(store.getWindow().getDecorView()).toString());
+				AppDriver.texts(store).toString());
 		assertFalse(store.progressDialog.isShowing());
 		String page = shadowOf((WebView) store.findViewById(R.id.mendian_desc)).getLastLoadedUrl();
 		assertTrue(page, page.startsWith(store.getString(R.string.WEB_DOMAIN) + "/kp/module/mendian/showDesc?mdId=3&width="));

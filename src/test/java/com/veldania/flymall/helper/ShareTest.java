@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.sdk.openapi.i;
@@ -24,13 +22,12 @@ import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 import com.weibo.net.Weibo;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,36 +42,18 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareTest {
 	private static final String LINK = "http://127.0.0.1:18080/kp/module/product/show?gd_id=1001";
 
+	@Rule
+	public final TestRule app = AppDriver.fixture();
+
 	@Before
-	public void startServers() throws Exception {
+	public void storageAndNoSinaToken() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		reset(PrefsHelper.class, "instance", null);
-		reset(ProductActivity.class, "shareEnabled", false);
 		ShareSimple.accessToken = null;
-		AppDriver.startServers();
 	}
 
 	@After
-	public void stopServers() {
+	public void weChatNotInstalled() {
 		m.setInstalled(false);
-		AppDriver.stopServices();
-		AppDriver.stopServers();
-	}
-
-	private static void reset(Class<?> type, String field, Object value) throws Exception {
-		Field f = type.getDeclaredField(field);
-		f.setAccessible(true);
-		f.set(null, value);
-	}
-
-	/** Opens the product page as the lists do and waits for its base info and share settings. */
-	private static ProductActivity open(long gdId) {
-		UIHelper.showProductRedirect(Robolectric.setupActivity(Activity.class), gdId);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ProductActivity page = AppDriver.start(ProductActivity.class, intent);
-		assertTrue(AppDriver.waitFor(() -> ((TextView) page.findViewById(R.id.txt_freight)).length() > 0, 5000));
-		AppDriver.settle(300);
-		return page;
 	}
 
 	/** Taps the share button and the chooser's row with the given label. */
@@ -92,7 +71,7 @@ public class ShareTest {
 
 	@Test
 	public void theChooserListsTheChannelsTheServerEnables() {
-		ProductActivity page = open(1001);
+		ProductActivity page = AppDriver.openProduct(1001);
 		page.findViewById(R.id.head_right_btn_share).performClick();
 		AppDriver.settle(100);
 		// Moments goes with WeChat; the seed's switched-off Moments entry is not listed.
@@ -104,13 +83,13 @@ public class ShareTest {
 	public void theShareButtonStaysHiddenWhenTheServerEnablesNoChannel() {
 		for (Object channel : MallServer.data().getJSONObject("share").getJSONArray("channels"))
 			((JSONObject) channel).put("turnOnStatus", false);
-		ProductActivity page = open(1001);
+		ProductActivity page = AppDriver.openProduct(1001);
 		assertEquals(View.GONE, page.findViewById(R.id.head_right_btn_share).getVisibility());
 	}
 
 	@Test
 	public void theSystemShareSendsTheNameAndLink() {
-		ProductActivity page = open(1001);
+		ProductActivity page = AppDriver.openProduct(1001);
 		shareTo(page, "系统分享");
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -120,7 +99,7 @@ public class ShareTest {
 
 	@Test
 	public void sinaWeiboAsksToAuthoriseWithoutAValidTokenAndPostsWithOne() {
-		ProductActivity page = open(1001);
+		ProductActivity page = AppDriver.openProduct(1001);
 		// A token kept from an earlier sign-in has expired: a new authorisation is asked for.
 		PrefsHelper.getInstance(page).saveAccessToken("old-token", "old-secret", System.currentTimeMillis() - 1000);
 		int posted = Weibo.getInstance().getPosted().size();
@@ -143,7 +122,7 @@ public class ShareTest {
 
 	@Test
 	public void tencentWeiboAsksToAuthoriseWithoutAValidTokenAndPostsWithOne() {
-		ProductActivity page = open(1001);
+		ProductActivity page = AppDriver.openProduct(1001);
 		int posted = com.tencent.weibo.a.c.getPosted().size();
 		shareTo(page, "腾讯微博");
 		OAuthV2AuthorizeWebView authorise = AppDriver.next(page);
@@ -170,7 +149,7 @@ public class ShareTest {
 
 	@Test
 	public void weChatSaysWhenItIsNotInstalledAndSendsToMomentsWhenItIs() {
-		ProductActivity page = open(1001);
+		ProductActivity page = AppDriver.openProduct(1001);
 		int sent = m.getSent().size();
 		shareTo(page, "微信");
 		assertEquals("没有安装微信，或者安装版本不支持分享！", toast());

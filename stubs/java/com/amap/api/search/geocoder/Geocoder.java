@@ -32,18 +32,9 @@ public class Geocoder {
 			if (answer.error != null)
 				throw new AMapException(answer.error);
 			return answer.addresses;
-		} catch (IOException e) {
-			throw new AMapException(String.valueOf(e.getMessage()));
-		} catch (IllegalArgumentException e) {
-			throw new AMapException(String.valueOf(e.getMessage()));
-		} catch (InterruptedException e) {
+		} catch (IOException | IllegalArgumentException | InterruptedException e) {
 			throw new AMapException(String.valueOf(e.getMessage()));
 		}
-	}
-
-	/** Test hook: the platform Geocoder this one hands on to (e.g. for Robolectric's ShadowGeocoder). */
-	public android.location.Geocoder getPlatformGeocoder() {
-		return geocoder;
 	}
 
 	/** The platform's answer on Android 13 and later, where it comes through a listener. */

@@ -12,7 +12,7 @@ public class BusSegment extends Segment {
 
 	BusSegment(LatLonPoint[] shapes, int length, String lineName, String lastStationName, String onStationName,
 			String offStationName, int stopNumber) {
-		super(shapes, length);
+		super(shapes, length, null, null);
 		this.lineName = lineName;
 		this.lastStationName = lastStationName;
 		this.onStationName = onStationName;

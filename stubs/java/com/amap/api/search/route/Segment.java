@@ -6,10 +6,14 @@ import com.amap.api.search.core.LatLonPoint;
 public class Segment {
 	private final LatLonPoint[] shapes;
 	private final int length;
+	private final String roadName;
+	private final String actionDescription;
 
-	Segment(LatLonPoint[] shapes, int length) {
+	Segment(LatLonPoint[] shapes, int length, String roadName, String actionDescription) {
 		this.shapes = shapes;
 		this.length = length;
+		this.roadName = roadName;
+		this.actionDescription = actionDescription;
 	}
 
 	public LatLonPoint getFirstPoint() {
@@ -23,5 +27,13 @@ public class Segment {
 	/** Length in metres. */
 	public int getLength() {
 		return length;
+	}
+
+	public String getRoadName() {
+		return roadName;
+	}
+
+	public String getActionDescription() {
+		return actionDescription;
 	}
 }

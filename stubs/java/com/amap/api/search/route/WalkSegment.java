@@ -4,20 +4,7 @@ package com.amap.api.search.route;
 import com.amap.api.search.core.LatLonPoint;
 
 public class WalkSegment extends Segment {
-	private final String roadName;
-	private final String actionDescription;
-
 	WalkSegment(LatLonPoint[] shapes, int length, String roadName, String actionDescription) {
-		super(shapes, length);
-		this.roadName = roadName;
-		this.actionDescription = actionDescription;
-	}
-
-	public String getRoadName() {
-		return roadName;
-	}
-
-	public String getActionDescription() {
-		return actionDescription;
+		super(shapes, length, roadName, actionDescription);
 	}
 }
