@@ -73,6 +73,8 @@ public class StartUpTest {
 
 		category.performClick();
 		AppDriver.advance(1000);
+		// The categories' reply sets the header again: let it land before the next tab.
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(main.findViewById(R.id.category_listView)).contains("数码家电"), 5000));
 		assertTrue(category.isChecked());
 		assertEquals("分类", title.getText().toString());
 
