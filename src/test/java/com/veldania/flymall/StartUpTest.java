@@ -1,6 +1,7 @@
 package com.veldania.flymall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,9 @@ public class StartUpTest {
 
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(main.findViewById(R.id.lv_new_products_list)).contains("FlyMall 北京建国路店"), 5000));
 		assertEquals("飞翔商城", ((TextView) main.findViewById(R.id.main_head_title)).getText().toString());
+		// Once the home page has loaded, no loading notice stays over the tabs.
+		AppDriver.settle(300);
+		assertFalse(AppDriver.texts(main).contains(main.getString(R.string.loading)));
 		assertTrue(AppDriver.waitFor(() -> AppDriver.pushService() != null, 1000));
 	}
 

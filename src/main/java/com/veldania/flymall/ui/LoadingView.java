@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.veldania.flymall237.R;
+
 /**
- * 加载提示：第一次显示时浮到 Activity 界面的中央；点击它通知重新加载
+ * 加载提示：加载失败时浮到 Activity 界面的中央，点击它通知重新加载；加载成功后不再显示
  */
 public class LoadingView extends TextView {
 	private OnReloadListener reloadListener;
@@ -20,7 +22,6 @@ public class LoadingView extends TextView {
 	 */
 	public LoadingView(Context context) {
 		super(context);
-		setText("正在加载…");
 		setGravity(Gravity.CENTER);
 		setPadding(24, 16, 24, 16);
 		setTextColor(Color.WHITE);
@@ -40,22 +41,29 @@ public class LoadingView extends TextView {
 		this.reloadListener = listener;
 	}
 
+	/**
+	 * 加载成功：显示内容，提示消失
+	 */
 	public void show() {
-		if (getParent() == null) {
-			((Activity) getContext()).addContentView(this, new FrameLayout.LayoutParams(
-					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		}
-		setVisibility(View.VISIBLE);
-	}
-
-	public void hide() {
 		setVisibility(View.GONE);
 	}
 
 	/**
-	 * 回到刚建好时的样子（不显示），在重新加载之前调用
+	 * 加载失败：失败提示浮到界面中央，点击它重新加载
+	 */
+	public void hide() {
+		if (getParent() == null) {
+			((Activity) getContext()).addContentView(this, new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		}
+		setText(R.string.click_load_error);
+		setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * 在重新加载之前调用：提示改为“正在加载…”，直到加载成功（show）或又失败（hide）
 	 */
 	public void reset() {
-		hide();
+		setText(R.string.loading);
 	}
 }

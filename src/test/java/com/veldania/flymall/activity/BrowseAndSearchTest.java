@@ -340,6 +340,8 @@ public class BrowseAndSearchTest {
 		assertEquals("已加载全部", list.footerText.getText().toString());
 
 		BetaProductListActivity byWord = AppDriver.start(BetaProductListActivity.class, keyword("坚果"));
+		// The first page lands before the sort is tapped.
+		assertTrue(AppDriver.waitFor(() -> byWord.footerProgress.getVisibility() == View.GONE, 5000));
 		click(byWord.timeRadio);
 		assertEquals(Arrays.asList(1017L), ids(byWord.products));
 	}

@@ -180,6 +180,22 @@ public class HomePageTest {
 	}
 
 	@Test
+	public void aHomePageThatFailedToLoadSaysSoAndATapReloadsIt() {
+		MallServer.stop();
+		MainActivity main = AppDriver.launch();
+		String failed = main.getString(R.string.click_load_error);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(main).contains(failed), 5000));
+
+		MallServer.start();
+		main.homeView.loadingView.performClick();
+		assertTrue(AppDriver.texts(main).contains(main.getString(R.string.loading)));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(main.findViewById(R.id.lv_new_products_list)).contains(name(1017)), 5000));
+		AppDriver.settle(300);
+		assertFalse(AppDriver.texts(main).contains(failed));
+		assertFalse(AppDriver.texts(main).contains(main.getString(R.string.loading)));
+	}
+
+	@Test
 	public void moreButtonsAndBannerTargetsOpenTheirLists() throws Exception {
 		MainActivity main = AppDriver.launch();
 		assertTrue(AppDriver.waitFor(() -> shown(main, R.id.timebuy_product_module), 5000));
