@@ -68,7 +68,7 @@ public class ScrollLayout extends ViewGroup {
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		scroller.startScroll(getScrollX(), 0, whichScreen * getWidth() - getScrollX(), 0);
 		invalidate();
-		setCurrentScreen(whichScreen);
+		setCurrentScreen(whichScreen, false);
 	}
 
 	/**
@@ -79,17 +79,17 @@ public class ScrollLayout extends ViewGroup {
 	}
 
 	/**
-	 * 直接跳到指定屏，没有动画；屏号变化时通知监听器（MainActivity.onResume 由此建好所跳到的面板）
+	 * 直接跳到指定屏，没有动画；每次都通知监听器，屏号不变也一样（MainActivity.onResume 由此建好并刷新所跳到的面板）
 	 */
 	public void setToScreen(int whichScreen) {
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		scroller.forceFinished(true);
 		scrollTo(whichScreen * getWidth(), 0);
-		setCurrentScreen(whichScreen);
+		setCurrentScreen(whichScreen, true);
 	}
 
-	private void setCurrentScreen(int whichScreen) {
-		if (whichScreen != currentScreen) {
+	private void setCurrentScreen(int whichScreen, boolean always) {
+		if (always || whichScreen != currentScreen) {
 			currentScreen = whichScreen;
 			if (screenChangeListener != null) {
 				screenChangeListener.onIndexChanged(whichScreen);

@@ -174,6 +174,35 @@ public class CartCheckoutTest {
 	}
 
 	@Test
+	public void backOnTheCartTabALineAddedMeanwhileShowsWithItsStockAndChecksOut() {
+		MainActivity main = AppDriver.launchLoggedIn();
+		add(1004, 100401, "联想 小新Pro14 轻薄笔记本", 4999, 1, true);
+		openCart(main);
+
+		// A line opens its product, where another configuration is added with "continue shopping".
+		ListView list = (ListView) main.findViewById(R.id.cart_goods_list);
+		list.performItemClick(row(main, 0), 0, 0);
+		AppDriver.controller(main).pause();
+		ProductActivity page = AppDriver.next(main);
+		assertTrue(AppDriver.waitFor(() -> text(page, R.id.txt_product_price).length() > 0, 5000));
+		page.findViewById(R.id.btn_add_cart).performClick();
+		AppDriver.settle(100);
+		ListView attrs = (ListView) page.findViewById(R.id.list_stock_attr);
+		attrs.performItemClick(attrs.getChildAt(1), 1, 1);
+		alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		page.finish();
+		AppDriver.controller(main).resume();
+		synced(main);
+
+		assertEquals(2, list.getAdapter().getCount());
+		for (CartItem line : CartService.getCartList())
+			if (line.getArticle_id() == 100402)
+				assertEquals(8, line.getStock()); // the seed's stock of that configuration
+		main.findViewById(R.id.go_to_the_checkout).performClick();
+		assertNotNull(loaded(AppDriver.next(main)));
+	}
+
+	@Test
 	public void anEmptyCartShowsItsPlaceholderAndAServerFailureItsMessage() {
 		MainActivity main = AppDriver.launch();
 		openCart(main);
