@@ -19,6 +19,7 @@ import com.veldania.flymall237.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -119,7 +120,7 @@ public class SearchAttrsActivity extends BaseActivity implements
 	}
 
 	// Checks the radio button of the clicked child, unchecks the other visible ones
-	// and updates the adapter's selection accordingly
+	// and leaves the clicked child the only selection of its group
 	static void selectChild(SearchAttrsActivity activity, int groupPosition, int childPosition) {
 		int firstVisiblePosition = activity.attrsListView.getFirstVisiblePosition();
 		int lastVisiblePosition = activity.attrsListView.getLastVisiblePosition();
@@ -128,8 +129,17 @@ public class SearchAttrsActivity extends BaseActivity implements
 		// visible position.
 		int checkedIndex = groupPosition + (childPosition + 1);
 		List<Map<String, AttrItem>> selected = activity.adapter.getSelected();
-		// Only rows currently on screen are touched; selections in scrolled-off rows keep their
-		// radio state and their entry in the selected list.
+		// The group's earlier choice leaves the selected list even when its row is scrolled off
+		// (a row shows its radio state from that list when it comes back); other groups keep theirs.
+		if (selected != null) {
+			String type = ((AttrGroup) activity.adapter.getGroup(groupPosition)).getType();
+			for (Iterator<Map<String, AttrItem>> it = selected.iterator(); it.hasNext();) {
+				if (it.next().containsKey(type)) {
+					it.remove();
+				}
+			}
+		}
+		// Only rows currently on screen need their radio set here.
 		for (int i = 0; i <= lastVisiblePosition - firstVisiblePosition; i++) {
 			View childView = activity.attrsListView.getChildAt(i);
 			if (childView != null && childView.getTag() != null) {

@@ -373,6 +373,32 @@ public class BrowseAndSearchTest {
 	}
 
 	@Test
+	public void aNewChoiceReplacesTheGroupsScrolledOffChoiceAndKeepsOtherGroups() {
+		ProductListActivity list = loaded(AppDriver.start(ProductListActivity.class, category(21)));
+		SearchAttrsActivity filter = openFilter(list);
+		tapRow(filter.attrsListView, "尺码");
+		AppDriver.dragUp(filter.attrsListView);
+		AppDriver.settle(500);
+		tapRow(filter.attrsListView, "180/96A");
+		confirmFilter(filter, list);
+		assertEquals(Arrays.asList(1012L), ids(list.products));
+
+		// Back at the top, M replaces 180/96A, which is scrolled off now; the brand chosen before it stays.
+		SearchAttrsActivity again = openFilter(list);
+		tapRow(again.attrsListView, "品牌");
+		tapRow(again.attrsListView, "海澜之家");
+		tapRow(again.attrsListView, "尺码");
+		again.attrsListView.setSelection(0);
+		AppDriver.settle(200);
+		tapRow(again.attrsListView, "M");
+		assertEquals(2, again.adapter.getSelected().size());
+		assertEquals("海澜之家", again.adapter.getSelected().get(0).get("brand").getName());
+		assertEquals("M", again.adapter.getSelected().get(1).get("stock:尺码").getName());
+		confirmFilter(again, list);
+		assertEquals(Arrays.asList(1010L), ids(list.products));
+	}
+
+	@Test
 	public void filterChoiceIsTheTappedValueAfterScrolling() {
 		addPhones(12);
 		ProductListActivity list = loaded(AppDriver.start(ProductListActivity.class, category(11)));
