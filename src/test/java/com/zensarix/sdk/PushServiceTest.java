@@ -9,15 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ListView;
 
-import com.veldania.flymall.AppContext;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.activity.BulletinListActivity;
 import com.veldania.flymall.helper.UIHelper;
+import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall.server.PushServer;
 import com.veldania.flymall237.R;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,18 +119,35 @@ public class PushServiceTest {
 		assertEquals(2, PushServer.connections());
 	}
 
-	@Test
-	public void aPushedBulletinOpensTheBulletinList() {
-		launch();
-		// The user has opened the bulletin list before (on a first visit BulletinAdapter cannot mark new ones).
-		AppContext.getInstance().putPreference("startTimeBulletin_" + AppContext.getInstance().getLoginUid(), "2024-01-04 00:00:00");
-		assertEquals(1, PushServer.pushBulletin("新版客户端发布"));
+	/** The bulletin list the push opened, once its first page shows. */
+	private static ListView pushedList(String title) {
+		assertEquals(1, PushServer.pushBulletin(title));
 		Intent opened = AppDriver.startedIntent();
 		assertEquals(BulletinListActivity.class.getName(), opened.getComponent().getClassName());
 		assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		ListView rows = (ListView) AppDriver.start(BulletinListActivity.class, opened).findViewById(R.id.lv_bulletin_list);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(rows).contains(title), 5000));
+		return rows;
+	}
 
-		BulletinListActivity list = AppDriver.start(BulletinListActivity.class, opened);
-		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list.findViewById(R.id.lv_bulletin_list)).contains("新版客户端发布"), 5000));
+	private static boolean markedNew(ListView rows, int row) {
+		return rows.getAdapter().getView(row, null, rows).findViewById(R.id.iv_bulletin_item).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void aBulletinPushedToAGuestOpensTheListAllNewAndTheNextPushMarksOnlyNewerOnes() {
+		launch();
+		// A guest on a fresh install: no start time is stored yet, so every bulletin is new.
+		ListView rows = pushedList("新版客户端发布");
+		for (int i = 0; i < rows.getAdapter().getCount() - 1; i++)
+			assertTrue(markedNew(rows, i));
+
+		JSONArray bulletins = MallServer.data().getJSONArray("bulletins");
+		bulletins.add(((JSONObject) bulletins.getJSONObject(0).clone()).fluentPut("bulletin_id", 99).fluentPut("title", "新会员福利")
+				.fluentPut("publish_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+		ListView again = pushedList("新会员福利");
+		assertTrue(markedNew(again, 0));
+		assertFalse(markedNew(again, 1));
 	}
 }

@@ -26,12 +26,13 @@ public final class BulletinAdapter extends BaseAdapter {
 	private String startTime = null;
 
 	/**
-	 * startTime must be in the form yyyy-MM-dd HH:mm:ss, or every getView call fails to parse it.
+	 * startTime must be in the form yyyy-MM-dd HH:mm:ss, or every getView call fails to parse it. With none stored yet
+	 * (null, as for a guest) it is 1900-01-01 00:00:00, so every bulletin is new, as on a member's first visit.
 	 */
 	public BulletinAdapter(Context context, String startTime) {
 		this.context = context;
 		this.bulletins = new ArrayList<Bulletin>();
-		this.startTime = startTime;
+		this.startTime = startTime == null ? "1900-01-01 00:00:00" : startTime;
 	}
 
 	/**
@@ -80,8 +81,7 @@ public final class BulletinAdapter extends BaseAdapter {
 		SimpleDateFormat timeFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		System.out.println("BulletinAdapter:::::start:::::" + startTime);
 		try {
-			// startTime is parsed again on every row; a null or malformed value reaches the catch
-			// below.
+			// startTime is parsed again on every row; a malformed value reaches the catch below.
 			Date lastPublishAt = timeFmt.parse(startTime);
 			Date publishAt = bulletin.getPublish_time();
 			// A bulletin published exactly at startTime counts as new and keeps the image visible.
