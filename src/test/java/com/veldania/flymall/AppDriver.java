@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.activity.LoginMemberPage;
 import com.veldania.flymall.activity.MainActivity;
 import com.veldania.flymall.activity.ProductActivity;
@@ -26,8 +29,10 @@ import com.veldania.flymall237.R;
 import com.zensarix.sdk.PushService;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -312,6 +317,18 @@ public final class AppDriver {
 		if (!waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000))
 			throw new AssertionError("no activity was asked for");
 		return next[0];
+	}
+
+	/** Whether a bulletin list's row shows the "new" mark. */
+	public static boolean bulletinMarkedNew(ListView rows, int row) {
+		return rows.getAdapter().getView(row, null, rows).findViewById(R.id.iv_bulletin_item).getVisibility() == View.VISIBLE;
+	}
+
+	/** Has the mall server publish a bulletin of the given title now. */
+	public static void publishBulletin(String title) {
+		JSONArray bulletins = MallServer.data().getJSONArray("bulletins");
+		bulletins.add(((JSONObject) bulletins.getJSONObject(0).clone()).fluentPut("bulletin_id", 99).fluentPut("title", title)
+				.fluentPut("publish_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
 	}
 
 	/** Drags a finger slowly up the view and rests before lifting (no fling), as a user scrolls towards a list's end. */

@@ -9,22 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.ListView;
-
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.activity.BulletinListActivity;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall.server.PushServer;
 import com.veldania.flymall237.R;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -131,23 +124,17 @@ public class PushServiceTest {
 		return rows;
 	}
 
-	private static boolean markedNew(ListView rows, int row) {
-		return rows.getAdapter().getView(row, null, rows).findViewById(R.id.iv_bulletin_item).getVisibility() == View.VISIBLE;
-	}
-
 	@Test
 	public void aBulletinPushedToAGuestOpensTheListAllNewAndTheNextPushMarksOnlyNewerOnes() {
 		launch();
 		// A guest on a fresh install: no start time is stored yet, so every bulletin is new.
 		ListView rows = pushedList("新版客户端发布");
 		for (int i = 0; i < rows.getAdapter().getCount() - 1; i++)
-			assertTrue(markedNew(rows, i));
+			assertTrue(AppDriver.bulletinMarkedNew(rows, i));
 
-		JSONArray bulletins = MallServer.data().getJSONArray("bulletins");
-		bulletins.add(((JSONObject) bulletins.getJSONObject(0).clone()).fluentPut("bulletin_id", 99).fluentPut("title", "新会员福利")
-				.fluentPut("publish_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+		AppDriver.publishBulletin("新会员福利");
 		ListView again = pushedList("新会员福利");
-		assertTrue(markedNew(again, 0));
-		assertFalse(markedNew(again, 1));
+		assertTrue(AppDriver.bulletinMarkedNew(again, 0));
+		assertFalse(AppDriver.bulletinMarkedNew(again, 1));
 	}
 }

@@ -42,7 +42,7 @@ public class LoadingView extends TextView {
 	}
 
 	/**
-	 * 加载成功：显示内容，提示消失
+	 * 加载成功：提示消失
 	 */
 	public void show() {
 		setVisibility(View.GONE);

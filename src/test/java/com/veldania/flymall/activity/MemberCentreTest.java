@@ -26,9 +26,7 @@ import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -381,11 +379,6 @@ public class MemberCentreTest {
 		assertTrue(AppDriver.waitFor(() -> "2".equals(badge(main, R.id.user_comment_num_textview)), 5000));
 	}
 
-	private static boolean markedNew(BulletinListActivity list, int row) {
-		View item = list.bulletinAdapter.getView(row, null, list.bulletinList);
-		return item.findViewById(R.id.iv_bulletin_item).getVisibility() == View.VISIBLE;
-	}
-
 	@Test
 	public void bulletinsPageMarkWhatIsNewSinceTheLastVisitAndResetTheBadge() {
 		MainActivity main = demo(false);
@@ -397,17 +390,14 @@ public class MemberCentreTest {
 		AppDriver.advance(2000);
 		assertTrue(AppDriver.waitFor(() -> list.bulletinAdapter.getCount() == 12, 5000));
 		for (int i = 0; i < 12; i++)
-			assertTrue(markedNew(list, i));
+			assertTrue(AppDriver.bulletinMarkedNew(list.bulletinList, i));
 		list.findViewById(R.id.head_back_btn).performClick();
 		assertTrue(list.isFinishing());
 
 		// Back in the member centre: nothing unread, until a bulletin is published.
 		backToMemberTab(main);
 		assertTrue(AppDriver.waitFor(() -> "".equals(badge(main, R.id.user_bulletin_num_textview)), 5000));
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		JSONArray bulletins = MallServer.data().getJSONArray("bulletins");
-		bulletins.add(((JSONObject) bulletins.getJSONObject(0).clone()).fluentPut("bulletin_id", 99).fluentPut("title", "新会员福利")
-				.fluentPut("publish_time", now));
+		AppDriver.publishBulletin("新会员福利");
 		backToMemberTab(main);
 		assertTrue(AppDriver.waitFor(() -> "1".equals(badge(main, R.id.user_bulletin_num_textview)), 5000));
 
@@ -415,7 +405,7 @@ public class MemberCentreTest {
 		BulletinListActivity again = AppDriver.next(main);
 		assertTrue(AppDriver.waitFor(() -> again.bulletinAdapter.getCount() == 10, 5000));
 		assertEquals("新会员福利", ((Bulletin) again.bulletinAdapter.getItem(0)).getTitle());
-		assertTrue(markedNew(again, 0));
-		assertFalse(markedNew(again, 1));
+		assertTrue(AppDriver.bulletinMarkedNew(again.bulletinList, 0));
+		assertFalse(AppDriver.bulletinMarkedNew(again.bulletinList, 1));
 	}
 }
