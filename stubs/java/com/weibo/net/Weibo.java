@@ -12,6 +12,7 @@ public class Weibo {
 
 	private final List<String[]> posted = new ArrayList<String[]>();
 	private WeiboDialogListener listener;
+	private WeiboException failure;
 
 	private Weibo() {
 	}
@@ -39,6 +40,10 @@ public class Weibo {
 
 	/** Posts text with a picture (null for none). */
 	public void shareToweibo(Activity activity, String token, String secret, String text, String imgUrl) throws WeiboException {
+		WeiboException refused = failure;
+		failure = null;
+		if (refused != null)
+			throw refused;
 		synchronized (posted) {
 			posted.add(new String[] { text, imgUrl });
 		}
@@ -58,6 +63,11 @@ public class Weibo {
 		values.putString("access_secret", accessSecret);
 		values.putString("expires_in", String.valueOf(expiresInSeconds));
 		pending.onComplete(values);
+	}
+
+	/** Test hook: the next post is refused with this exception instead of being recorded. */
+	public void refuseNextPost(WeiboException failure) {
+		this.failure = failure;
 	}
 
 	/** Test hook: each post as {text, picture or null}, oldest first. */

@@ -83,7 +83,8 @@ class DeviceIdHelper {
 					// 通过WifiInfo对象的getMacAddress()取得MAC地址
 					String macAddr = wifiInfo.getMacAddress();
 					Logger.info("macAddr is " + macAddr);
-					if (!isBlank(macAddr))
+					// 02:00:00:00:00:00 is the placeholder Android 6+ gives every app, not a MAC.
+					if (!isBlank(macAddr) && !"02:00:00:00:00:00".equals(macAddr))
 
 					{
 						rtnStr = "MAC:" + macAddr;

@@ -28,7 +28,11 @@ final class NetworkChangeReceiver extends BroadcastReceiver
 			// A missing extra gives null, which counts as no network.
 			NetworkInfo info = (NetworkInfo) intent
 					.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-			// Each broadcast sets the flag again. Connected opens the connection, and anything
+			// A network that is lost while another stays (no EXTRA_NO_CONNECTIVITY) changes nothing.
+			if (info != null && !info.isConnected()
+					&& !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false))
+				return;
+			// Any other broadcast sets the flag again. Connected opens the connection, and anything
 			// else closes it.
 			pushService.networkAvailable = info != null && info.isConnected();
 

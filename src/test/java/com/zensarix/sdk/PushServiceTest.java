@@ -52,11 +52,17 @@ public class PushServiceTest {
 				t.join(15_000);
 	}
 
-	private static void network(boolean connected) {
+	/** Says the given network (dis)connected; a lost one is the last unless another stays. */
+	private static void network(int type, boolean connected, boolean anotherStays) {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected);
+				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info)
+				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected && !anotherStays));
+	}
+
+	private static void network(boolean connected) {
+		network(ConnectivityManager.TYPE_WIFI, connected, false);
 	}
 
 	@Test
@@ -65,6 +71,8 @@ public class PushServiceTest {
 		AppDriver.settle(500);
 		String id = DeviceIdHelper.getDeviceIdentifier(RuntimeEnvironment.getApplication());
 		assertEquals(Collections.singletonList(id), PushServer.clients());
+		// Android's placeholder MAC, the same on every device, is no id.
+		assertFalse(id, id.equals("MAC:02:00:00:00:00:00"));
 		assertEquals(1, PushServer.connections());
 		assertEquals(service.getString(R.string.PUSH_PORT), String.valueOf(PushServer.PORT));
 
@@ -96,6 +104,11 @@ public class PushServiceTest {
 	@Test
 	public void losingTheNetworkClosesTheConnectionAndRegainingItReopensIt() {
 		PushService service = launch();
+		// Mobile data going while Wi-Fi stays keeps the connection.
+		network(ConnectivityManager.TYPE_MOBILE, false, true);
+		AppDriver.settle(200);
+		assertTrue(service.networkAvailable);
+		assertEquals(1, PushServer.clients().size());
 
 		network(false);
 		AppDriver.settle(200);

@@ -22,15 +22,14 @@ public final class e {
 	 */
 	public static String a(List<NameValuePair> params) {
 
-		// Each pair is prefixed with '&'; an empty list leaves the builder empty and substring(1)
-		// then throws.
+		// Each pair is prefixed with '&'; an empty list leaves the builder empty and gives "".
 		StringBuilder sb = new StringBuilder();
 		for (NameValuePair param : params) {
 			sb.append('&').append(param.getName()).append('=')
 					.append(b(param.getValue()));
 		}
 		// Drops the leading '&', e.g. [a=1, b=x y] gives "a=1&b=x%20y".
-		return sb.toString().substring(1);
+		return sb.length() > 0 ? sb.substring(1) : "";
 	}
 
 	public static boolean a(String str) {
@@ -79,10 +78,10 @@ public final class e {
 		for (String para : paras) {
 			if (para == null || para.equals("") || para.indexOf('=') < 0)
 				continue;
-			// Only the text up to the second '=' is kept, and pairs like "b=" or "c" are dropped.
+			// The value runs to the end of the pair, '=' included; pairs like "b=" or "c" are dropped.
 			name = para.split("=")[0];
 			if (para.split("=").length > 1) {
-				value = d(para.split("=")[1]);
+				value = d(para.split("=", 2)[1]);
 				params.add(new BasicNameValuePair(name, value));
 			}
 		}

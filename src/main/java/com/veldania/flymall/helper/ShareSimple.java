@@ -112,7 +112,7 @@ public final class ShareSimple {
 				message.what = 9;
 			} catch (WeiboException e){
 				// Status 20019 or a message containing "repeat" marks duplicate content.
-				if(e.getStatusCode() == 20019 || e.getMessage().contains("repeat"))
+				if(e.getStatusCode() == 20019 || e.getMessage() != null && e.getMessage().contains("repeat"))
 					message.what = 11;//微博不允许出现的重复内容
 				e.printStackTrace();
 			}catch (Exception e) {

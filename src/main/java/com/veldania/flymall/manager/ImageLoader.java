@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  */
 public final class ImageLoader {
 	private static ExecutorService executor = Executors.newFixedThreadPool(20);
-	private static HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+	private static Map<String, SoftReference<Bitmap>> bitmapCache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	static Map<ImageView, String> viewUrls = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
 

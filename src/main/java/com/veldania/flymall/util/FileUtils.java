@@ -40,13 +40,14 @@ public final class FileUtils {
 	}
 
 	/**
-	 * Only plain files directly inside are removed; subdirectories and their contents stay.
+	 * Only plain files directly inside are removed; subdirectories and their contents stay. An
+	 * existing plain file of that name is left as it is.
 	 */
 	public static File createEmptyDirectory(final String name) {
 		final File drt = new File(name);
 		if (!drt.exists())
 			drt.mkdirs();
-		else {
+		else if (drt.isDirectory()) {
 			final String[] lstFile = drt.list();
 			for (final String element : lstFile) {
 				final File s = new File(drt, element);
@@ -85,9 +86,9 @@ public final class FileUtils {
 		return format.format(size / 1073741824.0) + "G";
 	}
 
-	public static void changePermissions(String dirName, String cmd) {
+	public static void changePermissions(String cmd, String dirName) {
 		try {
-			String command = "chmod " + dirName + " " + cmd;
+			String command = "chmod " + cmd + " " + dirName;
 			Runtime runtime = Runtime.getRuntime();
 			// The process is started without waiting for it; only a failure to start is logged.
 			runtime.exec(command);
@@ -111,10 +112,12 @@ public final class FileUtils {
 	 * 删除目录下的内容不删除目录
 	 */
 	public static boolean deleteDirectoryContents(File i_file) {
-		// True once any entry was visited, whether or not its delete succeeded.
+		// True once any entry was visited, whether or not its delete succeeded; false for a path
+		// that is missing or no directory.
 		boolean bool = false;
 		String dir = i_file.getPath();
-		if (!i_file.exists() && !i_file.isDirectory()) {
+		if (!i_file.exists() || !i_file.isDirectory()) {
+			return bool;
 		}
 		String[] fileList = i_file.list();
 		File temp = null;

@@ -136,6 +136,8 @@ public class MoreTabTest {
 		assertEquals("清除图片：" + shown, ShadowToast.getTextOfLatestToast());
 		assertEquals(0, files.list().length);
 		assertEquals("0.00B", text(main, R.id.tv_cache_size));
+		// A folder that is not there has nothing to clear.
+		assertFalse(com.veldania.flymall.util.FileUtils.deleteDirectoryContents(new File(files, "missing")));
 	}
 
 	@Test

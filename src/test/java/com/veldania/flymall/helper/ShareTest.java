@@ -21,6 +21,7 @@ import com.veldania.flymall.activity.ProductActivity;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 import com.weibo.net.Weibo;
+import com.weibo.net.WeiboException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +119,11 @@ public class ShareTest {
 		// With the token still valid the next share posts at once.
 		shareTo(page, "新浪微博");
 		assertEquals(posted + 2, Weibo.getInstance().getPosted().size());
+
+		// A refusal that carries a status code but no message is reported as a failed share.
+		Weibo.getInstance().refuseNextPost(new WeiboException(null, 20003));
+		shareTo(page, "新浪微博");
+		assertEquals(page.getString(R.string.Weibo_Share_Error), toast());
 	}
 
 	@Test
@@ -145,6 +151,11 @@ public class ShareTest {
 		assertTrue(AppDriver.next(page) instanceof OAuthV2AuthorizeWebView);
 		assertEquals("", page.getSharedPreferences("tencent_sp", Context.MODE_PRIVATE).getString("access_token", ""));
 		assertEquals(posted + 2, com.tencent.weibo.a.c.getPosted().size());
+	}
+
+	@Test
+	public void anEmptyTencentParameterListGivesAnEmptyQuery() {
+		assertEquals("", com.tencent.weibo.g.e.a(new java.util.ArrayList<org.apache.http.NameValuePair>()));
 	}
 
 	@Test
