@@ -92,7 +92,8 @@ public final class BitmapLoader {
 				throw ErrorHandler.wrapException(e);
 			} finally {
 				//释放连接
-				getMethod.releaseConnection();
+				if (getMethod != null)
+					getMethod.releaseConnection();
 				httpClient = null;
 			}
 		} while(time < 3);

@@ -84,10 +84,11 @@ public class BaseActivity extends Activity {
 	 * 
 	 * */
 	public void loading() {
-		// The dialog is created only on the first call. Later calls do nothing, even after
-		// finishLoading.
+		// The dialog is created on the first call; later calls show it again after finishLoading.
 		if(loadingDialog == null)
 			loadingDialog = UIHelper.showProgressDialog(this, "提示", "加载中", true);
+		else
+			loadingDialog.show();
 	}
 	
 	public void finishLoading() {

@@ -47,7 +47,7 @@ public class CompanyDescActivity extends BaseActivity {
 		BigDecimal density = new BigDecimal(dm.density);
 		// 页面宽度（dp）减去边距，作为参数附加到地址后
 		int padding = webWidth.divide(density, 0, RoundingMode.DOWN).intValue()
-				- new BigDecimal(12).multiply(density).intValue() - 5;
+				- 12 - 5;
 		Log.i("desc", url + padding);
 		// The computed width is appended straight onto the url, which must therefore end with a
 		// parameter awaiting a number.

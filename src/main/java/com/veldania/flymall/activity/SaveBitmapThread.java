@@ -40,11 +40,12 @@ final class SaveBitmapThread extends Thread
             // The path is joined as plain text, so the configured folder must end with a
             // separator.
             File file1 = new File((new StringBuilder(String.valueOf(s1))).append(fileName).toString());
-            BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1));
-            // JPEG quality 80 of 100.
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
-            bufferedoutputstream.flush();
-            bufferedoutputstream.close();
+            try (BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1)))
+            {
+                // JPEG quality 80 of 100.
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
+                bufferedoutputstream.flush();
+            }
             Log.i("AboutActivity", "\u56FE\u7247\u4FDD\u5B58\u6210\u529F\uFF01");
         }
         catch (IOException ioexception)

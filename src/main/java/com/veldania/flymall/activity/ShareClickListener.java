@@ -43,12 +43,12 @@ final class ShareClickListener implements View.OnClickListener {
                 if (!(new File(s2)).exists())
                     FileUtils.createEmptyDirectory(s2);
                 // Writes to localImagePath, so that path must lie inside the created folder.
-                FileOutputStream fileoutputstream = new FileOutputStream(s1);
-                ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-                // Quality 100 gives the least JPEG compression.
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
-                fileoutputstream.write(bytearrayoutputstream.toByteArray());
-                fileoutputstream.close();
+                try (FileOutputStream fileoutputstream = new FileOutputStream(s1)) {
+                    ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+                    // Quality 100 gives the least JPEG compression.
+                    bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
+                    fileoutputstream.write(bytearrayoutputstream.toByteArray());
+                }
             }
         } catch (IOException ioexception) {
             ioexception.printStackTrace();

@@ -138,8 +138,7 @@ public final class TencentShareManager implements c {
 	// 授权认证回调。
 	@Override
 	public final void a(Intent intent) {
-		// A null intent skips saving the token, but the pending share below still runs with
-		// whatever token is held.
+		// A null intent (authorization cancelled) saves no token and shares nothing.
 		if (intent != null) {
 			com.tencent.weibo.f.a oauthToken2 = (com.tencent.weibo.f.a) intent.getExtras()
 					.getSerializable("oauth");
@@ -157,7 +156,7 @@ public final class TencentShareManager implements c {
 			editor.commit();
 			UIHelper.showToastMessage(activity, "绑定成功");
 		}
-		if (shareItem != null) {
+		if (intent != null && shareItem != null) {
 			Activity activity2 = activity;
 			ShareContent shareItem2 = shareItem;
 			ShareTask shareTask2 = new ShareTask(this);

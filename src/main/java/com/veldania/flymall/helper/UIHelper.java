@@ -383,7 +383,7 @@ public final class UIHelper {
 	 * @param text
 	 */
 	public static void showLongToast(Context context, String text) {
-		Toast.makeText(context, text, 500).show();
+		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 
     public static void showOrderListRedirect(Context context, int order_type) {

@@ -21,7 +21,7 @@ final class UpdateHandler  extends Handler{
               break;
           case 0:
               host.downloadDialog.dismiss();
-              Toast.makeText(host.context, "无法下载安装文件，请检查SD卡是否挂载", 3000).show();
+              Toast.makeText(host.context, "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_LONG).show();
               break;
           case 1:
               host.progressBar.setProgress(host.progress);

@@ -37,12 +37,12 @@ final class ViewImageHandler extends Handler {
 					Bitmap bitmap = (Bitmap) message.obj;
 					if (bitmap != null && fileName != null && context != null) {
 
-						FileOutputStream fos = context.openFileOutput(
-								fileName, Context.MODE_PRIVATE);
-						ByteArrayOutputStream baos = new ByteArrayOutputStream();
-						bitmap.compress(CompressFormat.JPEG, 100, baos);
-						fos.write(baos.toByteArray());
-						fos.close();
+						try (FileOutputStream fos = context.openFileOutput(
+								fileName, Context.MODE_PRIVATE)) {
+							ByteArrayOutputStream baos = new ByteArrayOutputStream();
+							bitmap.compress(CompressFormat.JPEG, 100, baos);
+							fos.write(baos.toByteArray());
+						}
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
