@@ -194,11 +194,11 @@ public class AddressEditActivity extends BaseActivity implements HttpCallback {
 		provinceInput.setOnClickListener(new AddressEditProvinceButtonListener(this));
 		cityInput.setOnClickListener(new AddressEditCityButtonListener(this));
 		areaInput.setOnClickListener(new AddressEditAreaButtonListener(this));
-		// 本地数据库获取地区名获取区县ID
+		// 本地数据库获取地区名获取区县ID; the city is matched too, as a district name may recur in other cities
 		String areaName = address.getArea();
 		AreaDao areaDao = new AreaDao();
 		areaDao.open();
-		List<Area> items = areaDao.queryAreas(BaseDao.AREA_TABLE, "area = ?", areaName);
+		List<Area> items = areaDao.queryAreas(BaseDao.AREA_TABLE, "area = ? and city = ?", areaName, address.getCity());
 		areaDao.close();
 		Area area = items!= null && items.size() > 0 ? items.get(0): null;
 		if(area!=null){

@@ -52,6 +52,7 @@ final class AddressSaveListener implements View.OnClickListener {
         } else 
         if (StringUtils2.isEmpty(edittext4.getText().toString())) {
             UIHelper.showToastMessage(activity, "\u8BF7\u9009\u62E9\u6240\u5728\u57CE\u5E02\uFF01");
+            AddressAddActivity.hideSoftInput(activity);
         } else 
         if (StringUtils2.isEmpty(edittext5.getText().toString())) {
             UIHelper.showToastMessage(activity, "\u8BF7\u9009\u62E9\u6240\u5728\u5730\u533A\uFF01");

@@ -121,8 +121,17 @@ public class BulletinListActivity extends BaseActivity implements HttpCallback{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// A load-more still waiting out its delay is dropped with the screen.
+		uiHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
+	@Override
 	public final void onHttpError(String message) {
 		dismissLoading();
+		// The load-more footer goes as after a reply, so a later drag can ask for the page again.
+		this.bulletinList.removeFooterView(footerView);
 		// The empty view replaces the list only when the first page fails; on later pages the
 		// loaded items stay and only a toast appears.
 		if(pageNo == 1){

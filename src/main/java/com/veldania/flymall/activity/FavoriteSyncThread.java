@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Uploads locally stored favorites for the logged-in uid, then deletes those rows locally by
- * favorite id.
+ * Uploads locally stored favorites for the logged-in uid; the owner's synchronizeUserFavoritesSuccess
+ * then deletes those rows locally by favorite id.
  */
 final class FavoriteSyncThread extends Thread {
 	final LoginMemberPage owner;
@@ -47,14 +47,14 @@ final class FavoriteSyncThread extends Thread {
 					lists.add(i);
 				}
 			}
-			// The deletes below run right after this call returns, on this thread, no matter what
-			// the server replies.
-			apiHelper.synchronizeUserFavorites(uid, lists);
 			List<Long> favIds = new ArrayList<Long>(favorites.size());
 			for (Favorite favorite : favorites) {
 				favIds.add(favorite.getFavorite_id());
 			}
-			FavoriteService.deleteFavorites(favIds);
+			// The owner deletes these rows once the server has answered, so a failed upload keeps
+			// them for the next login.
+			this.owner.syncedFavoriteIds = favIds;
+			apiHelper.synchronizeUserFavorites(uid, lists);
 		}
 	}
 }

@@ -18,6 +18,7 @@ import com.veldania.flymall.AppContext;
 import com.veldania.flymall.PrefsHelper;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
+import com.veldania.flymall.db.FavoriteService;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.RegisterResult;
 import com.veldania.flymall.model.UserInfo;
@@ -89,6 +90,9 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
 	private int unpayOrderCount;
 
 	ApiHelper userApi;//用户数据接口
+
+	/** The local favorites FavoriteSyncThread last uploaded, deleted once the server has answered. */
+	List<Long> syncedFavoriteIds;
 
 
 
@@ -531,6 +535,7 @@ public final  class LoginMemberPage implements View.OnClickListener,HttpCallback
 // 同步喜欢的
 public final void synchronizeUserFavoritesSuccess(String s) {
 	Log.i("synchronizeUserFavorites", "同步商品收藏夹回调");
+	FavoriteService.deleteFavorites(syncedFavoriteIds);
 
 }
 

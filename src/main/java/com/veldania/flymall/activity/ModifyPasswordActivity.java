@@ -106,6 +106,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 					break;
 			}
 		} catch (JSONException e) {
+			UIHelper.showToastMessage(this, "修改密码出现问题");
 			e.printStackTrace();
 		}
 	}

@@ -117,6 +117,7 @@ public class UserFavoriteListActivity extends BaseActivity implements
 					adapter.notifyDataSetChanged();
 				}else{
 					favorites.clear();
+					loadedCount = 0;
 					loadFavorites(1);
 				}
 				
@@ -167,15 +168,15 @@ public class UserFavoriteListActivity extends BaseActivity implements
 			}
 		}
 
-		// A null response would fail here.
-		int len = favorites.size();
+		// A null response counts as an empty page.
+		int len = favorites == null ? 0 : favorites.size();
 		
 		switch (len) {
 
 		default:
 			if (len >= 0) {
 
-				loadedCount += favorites.size();
+				loadedCount += len;
 
 				if (len > 0) {
 					this.favorites.addAll(favorites);

@@ -26,7 +26,7 @@ public final class BulletinAdapter extends BaseAdapter {
 	private String startTime = null;
 
 	/**
-	 * startTime must be in the form yyyy-MM-dd HH:mm:ss, or every getView call fails to parse it. With none stored yet
+	 * startTime must be in the form yyyy-MM-dd HH:mm:ss, or no row shows the badge. With none stored yet
 	 * (null, as for a guest) it is 1900-01-01 00:00:00, so every bulletin is new, as on a member's first visit.
 	 */
 	public BulletinAdapter(Context context, String startTime) {
@@ -92,9 +92,8 @@ public final class BulletinAdapter extends BaseAdapter {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
-			// Returning null from getView makes the list throw, so a bad startTime breaks the
-			// whole list rather than one row.
-			return null;
+			// A bad startTime only hides the badge; the row still shows.
+			holder.image.setVisibility(View.GONE);
 		}
 		holder.goods = bulletin;
 		return convertView;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppDriver;
+import com.veldania.flymall.db.BaseDao;
 import com.veldania.flymall.model.Address2;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
@@ -181,6 +182,21 @@ public class AddressTest {
 		assertEquals("13800138001", sent.getString("mobile"));
 		assertEquals("滨江区", sent.getString("area"));
 		assertTrue(sent.getBooleanValue("isDefault"));
+	}
+
+	@Test
+	public void editingAnAddressWhoseDistrictNameRecursElsewhereOffersItsOwnCitysAreas() {
+		stored(2).fluentPut("province", "吉林省").fluentPut("city", "长春市").fluentPut("area", "朝阳区");
+		AddressListActivity list = openList();
+		// Changchun has a 朝阳区 too, as Beijing has.
+		BaseDao areas = new BaseDao();
+		areas.getWritableDatabase().execSQL("INSERT INTO AREAS VALUES (220000, '吉林省', 0, '', 220000, '吉林省'), "
+				+ "(220100, '长春市', 220100, '长春市', 220000, '吉林省'), (220102, '南关区', 220100, '长春市', 220000, '吉林省'), "
+				+ "(220104, '朝阳区', 220100, '长春市', 220000, '吉林省')");
+		areas.close();
+		menu(list, 1, "编辑");
+		AddressEditActivity edit = AppDriver.next(list);
+		assertEquals(Arrays.asList("南关区", "朝阳区"), pick(edit.findViewById(R.id.address_add_area), "朝阳区"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
+import com.veldania.flymall.PrefsHelper;
 import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.db.FavoriteService;
 import com.veldania.flymall.entity.CartItem;
@@ -138,7 +139,7 @@ public class MemberCentreTest {
 		assertTrue(CartService.getCartByUser(0).isEmpty());
 		assertEquals(2, CartService.getCartByUser(DEMO).get(0).getNum());
 		assertTrue(AppDriver.waitFor(() -> demoFavourites() == 3, 5000));
-		assertTrue(FavoriteService.getFavorites().isEmpty());
+		assertTrue(AppDriver.waitFor(() -> FavoriteService.getFavorites().isEmpty(), 5000));
 
 		// The remembered login is restored on the next start.
 		newProcess();
@@ -147,6 +148,21 @@ public class MemberCentreTest {
 		assertTrue(AppContext.getInstance().isLoggedIn());
 		assertTrue(shown(again, R.id.member));
 		assertEquals("演示用户", text(again, R.id.user_name));
+	}
+
+	@Test
+	public void guestFavouritesTheServerDidNotTakeStayOnThePhone() throws InterruptedException {
+		FavoriteService.ensureFavoriteId(1005);
+		MainActivity main = memberTab();
+		((EditText) main.findViewById(R.id.et_login_username)).setText("demo@flymall.cn");
+		((EditText) main.findViewById(R.id.et_login_pwd)).setText("123456");
+		main.findViewById(R.id.head_login_btn).performClick();
+		// The login's answer has come but waits for the main thread; the server goes before the favourites are sent.
+		Thread.sleep(1000);
+		MallServer.stop();
+		assertTrue(AppDriver.waitFor(() -> shown(main, R.id.member), 5000));
+		AppDriver.settle(500);
+		assertEquals(1, FavoriteService.getFavorites().size());
 	}
 
 	@Test
@@ -407,5 +423,39 @@ public class MemberCentreTest {
 		assertEquals("新会员福利", ((Bulletin) again.bulletinAdapter.getItem(0)).getTitle());
 		assertTrue(AppDriver.bulletinMarkedNew(again.bulletinList, 0));
 		assertFalse(AppDriver.bulletinMarkedNew(again.bulletinList, 1));
+	}
+
+	@Test
+	public void aFailedBulletinPageIsAskedForAgainAndLeavingDropsAWaitingOne() {
+		MainActivity main = demo(false);
+		main.findViewById(R.id.user_bulletin_tablerow).performClick();
+		BulletinListActivity list = AppDriver.next(main);
+		assertTrue(AppDriver.waitFor(() -> list.bulletinAdapter.getCount() == 10, 5000));
+		MallServer.stop();
+		ShadowToast.reset();
+		dragToEnd(list.bulletinList);
+		AppDriver.advance(2000);
+		assertEquals("加载失败，请重试", toast());
+		MallServer.start();
+		dragToEnd(list.bulletinList);
+		AppDriver.advance(2000);
+		assertTrue(AppDriver.waitFor(() -> list.bulletinAdapter.getCount() == 12, 5000));
+
+		// Back within the two seconds a load-more waits: the closed screen asks for nothing.
+		dragToEnd(list.bulletinList);
+		list.findViewById(R.id.head_back_btn).performClick();
+		AppDriver.controller(list).pause().stop().destroy();
+		AppDriver.advance(2000);
+		assertFalse(list.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void aStoredStartTimeInAnotherFormLeavesTheBulletinsUnmarked() {
+		MainActivity main = demo(false);
+		PrefsHelper.getInstance(main).setProperty("startTimeBulletin_" + DEMO, "2024-06-01");
+		main.findViewById(R.id.user_bulletin_tablerow).performClick();
+		BulletinListActivity list = AppDriver.next(main);
+		assertTrue(AppDriver.waitFor(() -> list.bulletinAdapter.getCount() == 10, 5000));
+		assertFalse(AppDriver.bulletinMarkedNew(list.bulletinList, 0));
 	}
 }
