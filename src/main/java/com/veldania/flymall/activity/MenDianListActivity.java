@@ -50,6 +50,7 @@ public class MenDianListActivity extends BaseActivity implements HttpCallback {
 				// The footer spinner is shown only for page != 0. The first page relies on the
 				// dialog from onCreate.
 				if (page != 0) { loadingMoreView.setVisibility(View.VISIBLE); }
+				pageIndex = page;
 				apiHelper = new ApiHelper(this);
 				apiHelper.init();
 				// Requests 10 items per page. The pageSize field is not used here.
@@ -68,6 +69,8 @@ public class MenDianListActivity extends BaseActivity implements HttpCallback {
 		// showing.
 		if (progressDialog != null) { progressDialog.dismiss(); }
 		if (loadingMoreView != null) { loadingMoreView.setVisibility(View.GONE); }
+		// The failed page is asked for again on the next drag.
+		pageIndex--;
 	}
 
 	public void loadMendianDataSuccess(final List<Store> mendians) {		

@@ -1,7 +1,7 @@
 package com.veldania.flymall.activity;
 
 /**
- * Loads whatever pageIndex is current. The touch listener increments it first.
+ * Loads the page after pageIndex, the last page asked for.
  */
 final class MenDianListPageLoader implements PageLoadCallback {
 	final MenDianListActivity owner;
@@ -12,6 +12,6 @@ final class MenDianListPageLoader implements PageLoadCallback {
 
 	@Override
 	public final void onLoadMore() {
-		this.owner.loadPage(this.owner.pageIndex);
+		this.owner.loadPage(this.owner.pageIndex + 1);
 	}
 }

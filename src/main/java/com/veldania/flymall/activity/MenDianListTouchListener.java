@@ -24,9 +24,8 @@ final class MenDianListTouchListener implements View.OnTouchListener {
 				case MotionEvent.ACTION_UP:
 					this.owner.pageSize = (int) arg1.getX();
 					if ((this.owner.offset < this.owner.pageSize) && (this.owner.listView.getLastVisiblePosition() == this.owner.listView.getCount() - 1)) {
-						// The index is advanced before loading, so onLoadMore requests the new
-						// page.
-						this.owner.pageIndex += 1;
+						// onLoadMore requests the page after pageIndex, which moves on only when
+						// that request goes out.
 						this.owner.touchListener.onLoadMore();// 预加载
 					}
 					break;

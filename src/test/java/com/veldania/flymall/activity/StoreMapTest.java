@@ -14,13 +14,17 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.veldania.flymall.AppDriver;
+import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
 import java.util.ArrayList;
@@ -159,6 +163,24 @@ public class StoreMapTest {
 	}
 
 	@Test
+	public void aPageNotFetchedOfflineOrOnAFailureIsFetchedByTheNextSwipe() {
+		MenDianListActivity list = openList();
+		ListView stores = (ListView) list.findViewById(R.id.lv_mendian_list);
+		ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		AppDriver.swipeForMore(stores);
+		assertEquals(list.getString(R.string.network_not_connected), ShadowToast.getTextOfLatestToast());
+		shadowOf(network).setActiveNetworkInfo(online);
+		MallServer.stop();
+		AppDriver.swipeForMore(stores);
+		AppDriver.settle(500);
+		MallServer.start();
+		AppDriver.swipeForMore(stores);
+		assertTrue(AppDriver.waitFor(() -> stores.getCount() == 12, 5000));
+	}
+
+	@Test
 	public void aStoreRowDialsOrOpensTheStoreWithItsPageAndMap() {
 		MenDianListActivity list = openList();
 		ListView stores = (ListView) list.findViewById(R.id.lv_mendian_list);
@@ -226,6 +248,23 @@ public class StoreMapTest {
 
 		map.findViewById(R.id.head_back_btn).performClick();
 		assertTrue(map.isFinishing());
+	}
+
+	@Test
+	public void aStepsInfoWindowShowsItsSecondLineBelowTheSeparator() {
+		MenDianMapActivity map = openMap(openStore(3));
+		View screen = map.getWindow().getDecorView();
+		assertTrue(AppDriver.waitFor(() -> map.map.getMapScreenMarkers().size() == 1, 5000));
+		locate(39.9, 116.45);
+		shown(screen, "点击获取路线").performClick();
+		assertTrue(AppDriver.waitFor(() -> map.routeHelper != null, 5000));
+		map.nextButton.performClick();
+		AppDriver.advance(100);
+		// The window's contents: the headline, then the separator and "大约..." of the drive step.
+		ViewGroup contents = (ViewGroup) ((ViewGroup) shown(screen, "大约")).getChildAt(0);
+		TextView detail = (TextView) ((ViewGroup) contents.getChildAt(1)).getChildAt(1);
+		assertTrue(detail.getText().toString().startsWith("大约"));
+		assertTrue(detail.getHeight() >= detail.getLineHeight());
 	}
 
 	@Test
