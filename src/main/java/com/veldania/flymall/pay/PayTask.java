@@ -12,7 +12,8 @@ final class PayTask implements Runnable {
 	
 	@Override
 	public void run() { 
-		// Posts the trade result string. On any exception it posts a message whose obj is null.
+		// Posts the trade result string. On any exception it posts a message whose obj is null and
+		// clears connecting, so a later startPayment can run.
 		try { 
 			synchronized( owner.lock )
             {
@@ -27,6 +28,8 @@ final class PayTask implements Runnable {
 	        owner.connecting = false;
 	        owner.service.unregisterCallback( owner.callback );
 	        owner.activity.getApplicationContext().unbindService( owner.connection );
+	        // Unbinding calls no onServiceDisconnected, so the next startPayment binds again.
+	        owner.service = null;
 	         
 	        Message msg = new Message();
 	        msg.obj = tradeResult;
@@ -34,6 +37,7 @@ final class PayTask implements Runnable {
 	        handler.sendMessage( msg );
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.connecting = false;
 			
 			Message msg = new Message();
 			handler.sendMessage( msg );

@@ -2,6 +2,7 @@ package com.veldania.flymall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,16 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.DeadObjectException;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.RemoteException;
 import android.view.View;
 
 import com.alipay.android.app.AlixPayService;
+import com.alipay.android.app.IAlixPay;
+import com.alipay.android.app.IRemoteServiceCallback;
 import com.unionpay.upomp.lthj.util.PluginActivity;
 import com.unionpay.upomp.lthj.util.PluginHelper;
 import com.veldania.flymall.AppDriver;
@@ -76,6 +81,16 @@ public class PayTest {
 		assertTrue(AppDriver.waitFor(ready, 5000));
 		shadowOf(from).receiveResult(plugin.getIntent(), shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
 		return new String(plugin.getIntent().getByteArrayExtra("xml"), StandardCharsets.UTF_8);
+	}
+
+	/** A handler that adds each answer of a PayRequester (the trade result, or null on failure) to the list. */
+	static Handler answersTo(List<Object> answers) {
+		return new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answers.add(msg.obj);
+			}
+		};
 	}
 
 	@Test
@@ -169,17 +184,53 @@ public class PayTest {
 		// The same requester pays once the service is installed.
 		PayRequester requester = new PayRequester();
 		List<Object> answers = new ArrayList<Object>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				answers.add(msg.obj);
-			}
-		};
+		Handler handler = answersTo(answers);
 		assertFalse(requester.startPayment("out_trade_no=\"" + OrderTest.SN3 + "\"", handler, list));
 		for (IntentFilter f : filters)
 			pm.addIntentFilterForService(ALIPAY, f);
 		assertTrue(requester.startPayment("out_trade_no=\"" + OrderTest.SN3 + "\"", handler, list));
 		assertTrue(AppDriver.waitFor(() -> !answers.isEmpty(), 5000));
 		assertTrue(String.valueOf(answers.get(0)).contains("resultStatus={6001}"));
+	}
+
+	@Test
+	public void theSameRequesterPaysAgainAfterAPaidAndAFailedPayment() {
+		Activity from = AppDriver.start(Activity.class, new Intent());
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		PayRequester requester = new PayRequester();
+		String order = "out_trade_no=\"" + OrderTest.SN3 + "\"";
+		List<Object> answers = new ArrayList<Object>();
+		Handler handler = answersTo(answers);
+
+		// The service is let go after a payment: the next one binds it again.
+		AlixPayService.setPaid(true);
+		assertTrue(requester.startPayment(order, handler, from));
+		assertTrue(AppDriver.waitFor(() -> answers.size() == 1, 5000));
+		assertTrue(requester.startPayment(order, handler, from));
+		assertEquals(1, app.getBoundServiceConnections().size());
+		assertTrue(AppDriver.waitFor(() -> answers.size() == 2, 5000));
+		assertTrue(String.valueOf(answers.get(1)).contains("resultStatus={9000}"));
+
+		// The service dies during the next payment: no answer, and a later payment still runs.
+		app.setComponentNameAndServiceForBindServiceForIntent(new Intent(IAlixPay.class.getName()).setPackage(from.getPackageName()),
+				ALIPAY, new IAlixPay.Stub() {
+					@Override
+					public String Pay(String orderInfo) throws RemoteException {
+						throw new DeadObjectException();
+					}
+
+					@Override
+					public void registerCallback(IRemoteServiceCallback callback) {
+					}
+
+					@Override
+					public void unregisterCallback(IRemoteServiceCallback callback) {
+					}
+				});
+		assertTrue(requester.startPayment(order, handler, from));
+		assertTrue(AppDriver.waitFor(() -> answers.size() == 3, 5000));
+		assertNull(answers.get(2));
+		assertTrue(requester.startPayment(order, handler, from));
+		assertTrue(AppDriver.waitFor(() -> answers.size() == 4, 5000));
 	}
 }
