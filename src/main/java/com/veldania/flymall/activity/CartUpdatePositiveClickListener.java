@@ -24,11 +24,12 @@ final class CartUpdatePositiveClickListener implements View.OnClickListener {
 
   public final void onClick(final View v) {
     final String val = dialog.countEdit.getText().toString();
-    // An empty or zero entry opens the delete confirmation instead of setting the count to 0.
-    if(StringUtils2.isEmpty(val) || Integer.valueOf(val) == 0)
+    // An empty or zero entry opens the delete confirmation instead of setting the count to 0. The
+    // tag holds the entry's value, or the last valid count when the entry is not a valid number.
+    if(StringUtils2.isEmpty(val) || (Integer) dialog.countEdit.getTag() == 0)
     UIHelper.showConfirmDialog(activity, R.string.cart_dialog_del_title, R.string.cart_dialog_del_message, new CartDeleteConfirmListener(this), new CartDeleteCancelListener(this));
     else {
-    // The tag is used here, so a half-edited non-numeric entry submits the last valid count.
+    // The tag is used here, so a non-numeric or out-of-range entry submits the last valid count.
     final int count = (Integer) dialog.countEdit.getTag();
     final int availableCount = CartService.clampNum(count, cartItem);
     // When the count exceeds what is available, the toast shows the allowed amount and the dialog

@@ -18,9 +18,12 @@ final class CartUpdateTextWatcher implements TextWatcher {
   public final void afterTextChanged(final Editable s) {
     String str = s.toString();
     if (StringUtils2.isNumeric(str)) {
-      // A numeric string longer than int range makes Integer.valueOf throw.
-      int value = Integer.valueOf(str);
-      dialog.countEdit.setTag(value);
+      try {
+        int value = Integer.valueOf(str);
+        dialog.countEdit.setTag(value);
+      } catch (NumberFormatException e) {
+        // Digits beyond the int range are invalid too: the tag keeps the previous value.
+      }
     }
   }
 
