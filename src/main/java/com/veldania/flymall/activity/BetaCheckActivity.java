@@ -206,8 +206,11 @@ public class BetaCheckActivity extends BaseActivity implements
 
         String[] items;
         if (1L == parsedPayType) {
-            // Assumes pickupFreight was set by filterFreight; it stays null when no freight had
-            // value "4".
+            // pickupFreight is set by filterFreight; it stays null when no freight had value "4",
+            // and then nothing is offered.
+            if (pickupFreight == null) {
+                return;
+            }
             items = new String[1];
             items[0] = pickupFreight.getName();
         } else {
@@ -271,13 +274,13 @@ public class BetaCheckActivity extends BaseActivity implements
 
     private void filterFreight() {
         List<Freight> freights = this.checkOrderData.getFreight();
+        // Rebuilt from every preview; with a null or empty list both stay empty.
+        shippingOptions = new ArrayList<Freight>();
+        pickupFreight = null;
 
         if ((freights == null) || (freights.size() == 0)) {
             return;
         }
-        // Rebuilt only when the preview has freights; with a null or empty list the earlier
-        // shippingOptions and pickupFreight stay as they were.
-        shippingOptions = new ArrayList<Freight>(freights.size());
         for (Freight freight : freights) {
 
             // Freight value "4" is pulled out as the pickup option; showShipDialog offers only it
@@ -444,12 +447,11 @@ public class BetaCheckActivity extends BaseActivity implements
         Freight shippingPay = ((shippings == null) || (shippings.size() == 0)) ? null
                 : (Freight) shippings.get(0);
 
-        if (shippingPay != null) {
-            showShipping(shippingPay);
-        }
-        // Each reload resets the invoice flag to none, though the invoice views keep what they
-        // showed.
-        this.orderForm.setHasinv("0");
+        // With no freight, null clears the shipping chosen for an earlier preview.
+        showShipping(shippingPay);
+        // The first load sets no invoice; a reload keeps the invoice the views show.
+        if (StringUtils2.isEmpty(this.orderForm.getHasinv()))
+            this.orderForm.setHasinv("0");
         // Runs after the default shipping is shown, so the shipping dialog only sees the filtered
         // lists from here on.
         filterFreight();
@@ -508,6 +510,9 @@ public class BetaCheckActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A screen that closes without a result (no data) changes nothing.
+        if (data == null)
+            return;
         // Result code 11 comes from the address list; any other result is treated as an invoice
         // result.
         if (resultCode == 11) {

@@ -309,8 +309,12 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         isDeliver = Long.valueOf(payt);
         String[] freightValues;
         // A pay type of 1 limits shipping to the single freight whose value is "4"; pickupFreight
-        // is only set by splitFreight, so it is null if the list held no such entry.
+        // is only set by splitFreight, so it is null if the list held no such entry, and then
+        // nothing is offered.
         if (isDeliver == 1) {
+            if (pickupFreight == null) {
+                return;
+            }
             freightValues = new String[1];
             freightValues[0] = pickupFreight.getName();
         } else {
@@ -377,8 +381,9 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
 
     private void splitFreight() {
         List<Freight> freightList = checkoutData.getFreight();
+        freightOptions = new ArrayList<Freight>();
+        pickupFreight = null;
         if (freightList != null && freightList.size() != 0) {
-            freightOptions = new ArrayList<Freight>(freightList.size());
             for (Freight f : freightList) {
                 // Freight value "4" is kept apart from the list shown for other pay types; a later
                 // "4" entry replaces an earlier one.
@@ -589,12 +594,13 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         // selectFreight runs refreshTotal, which reads coupon_amount, so the coupon must be stored
         // in orderParams before this call or the first total ignores it.
         selectFreight((freightList != null && freightList.size() != 0) ? freightList.get(0) : null);
-        // Every reload resets the invoice flag, though the invoice views keep their last text.
-        orderParams.setHasinv("0");
+        // The first load sets no invoice; a reload keeps the invoice the views show.
+        if (StringUtils2.isEmpty(orderParams.getHasinv())) {
+            orderParams.setHasinv("0");
+        }
 
         // splitFreight must run after checkoutData is replaced; pickupFreight and freightOptions
-        // are only rebuilt when the new freight list is non-empty, otherwise the previous split
-        // stays.
+        // are rebuilt from the new freight list, and are empty when it is.
         splitFreight();
 
         dismissProgress();
@@ -634,6 +640,12 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
                     break;
                 }
             }
+            // The rejected coupon leaves the order too, as choosing no coupon does.
+            selectedCoupon = null;
+            ((TextView) couponItem.findViewById(R.id.check_order_coupon_content)).setText("无");
+            orderParams.setCouid("");
+            orderParams.setCoupon_amount("0");
+            refreshTotal();
             msg = getStatusMessage(status);
             UIHelper.showToastMessage(this, msg);
         } else {

@@ -86,6 +86,16 @@ public class CartCheckoutTest {
 		return loaded(AppDriver.next(main));
 	}
 
+	/** The older checkout, opened with the same extras for the stored line of the product, and the preview it loads. */
+	private static BetaCheckActivity betaCheckout(MainActivity main, long gdId) {
+		ArrayList<String> ids = new ArrayList<String>();
+		ids.add(String.valueOf(stored(gdId).getCart_id()));
+		BetaCheckActivity check = AppDriver.start(BetaCheckActivity.class,
+				new Intent(main, BetaCheckActivity.class).putExtra("cartIds", ids));
+		assertTrue(AppDriver.waitFor(() -> check.progressDialog == null, 5000));
+		return check;
+	}
+
 	/** Goods of 107.40 with the coupon of 10 (from 99) that the demo user has not used yet. */
 	private static CheckActivity checkoutWithCoupon() {
 		MainActivity main = AppDriver.launchLoggedIn();
@@ -261,6 +271,24 @@ public class CartCheckoutTest {
 	}
 
 	@Test
+	public void aQuantityBeyondTheIntRangeConfirmsTheLastValidCount() {
+		MainActivity main = AppDriver.launch();
+		add(1023, 102300, "海天 金标生抽", 26.8, 2, true);
+		openCart(main);
+
+		row(main, 0).findViewById(R.id.cart_goods_item_count_value).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText count = (EditText) dialog.findViewById(R.id.cart_dialog_goods_count);
+		// Digits beyond the int range: the last valid count is confirmed.
+		count.setText("7");
+		count.setText("99999999999");
+		dialog.findViewById(R.id.cart_dialog_update_count_positive).performClick();
+		synced(main);
+		assertFalse(dialog.isShowing());
+		assertEquals(7, stored(1023).getNum());
+	}
+
+	@Test
 	public void linesAreCheckedOneByOneOrAllAndTheCheckedOnesDeleted() {
 		MainActivity main = AppDriver.launch();
 		add(1023, 102300, "海天 金标生抽", 26.8, 2, true);
@@ -365,6 +393,49 @@ public class CartCheckoutTest {
 	}
 
 	@Test
+	public void anInvoicePickedBeforeAnAddressChangeGoesWithTheOrder() {
+		MainActivity main = AppDriver.launchLoggedIn();
+		add(1004, 100401, "联想 小新Pro14", 4999, 1, true);
+		CheckActivity check = checkout(main);
+
+		check.findViewById(R.id.check_order_invoice_item_default).performClick();
+		result(check, invoice -> {
+			shadowOf((ListView) invoice.findViewById(R.id.invoice_list)).performItemClick(2);
+			invoice.findViewById(R.id.invoice_select_btn).performClick();
+		});
+		// The other address reloads the preview; the invoice shown stays on the order.
+		check.findViewById(R.id.check_order_address_item).performClick();
+		result(check, list -> {
+			assertTrue(AppDriver.waitFor(() -> ((ListView) list.findViewById(R.id.address_listView)).getCount() == 2, 5000));
+			shadowOf((ListView) list.findViewById(R.id.address_listView)).performItemClick(1);
+		});
+		loaded(check);
+		assertEquals("电脑配件", text(check, R.id.check_order_invoice_content_content));
+
+		check.findViewById(R.id.check_order_submit).performClick();
+		assertTrue(AppDriver.waitFor(() -> check.isFinishing(), 5000));
+		assertEquals("电脑配件", lastOrder().getString("invoice_content"));
+	}
+
+	@Test
+	public void cashOnDeliveryWithoutAPickUpFreightOffersNoShippingInEitherCheckout() {
+		MainActivity main = AppDriver.launchLoggedIn();
+		MallServer.data().getJSONArray("freights").remove(2);
+		add(1004, 100401, "联想 小新Pro14", 4999, 1, true);
+		CheckActivity check = checkout(main);
+		BetaCheckActivity beta = betaCheckout(main, 1004);
+
+		// Cash on delivery needs the pick-up freight, which the server no longer offers.
+		for (Activity screen : new Activity[] { check, beta }) {
+			choose(screen, R.id.check_order_pay_item, 0);
+			screen.findViewById(R.id.check_order_ship_item).performClick();
+			assertEquals("", text(screen, R.id.check_order_ship_content));
+			screen.findViewById(R.id.check_order_submit).performClick();
+			assertEquals("配送信息错误", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void freeFreightIsJudgedOnTheGoodsLessTheCoupon() {
 		CheckActivity check = checkoutWithCoupon();
 
@@ -430,11 +501,7 @@ public class CartCheckoutTest {
 	public void theOlderCheckoutOpensWithTheSameExtrasAndSubmits() {
 		MainActivity main = AppDriver.launchLoggedIn();
 		add(1004, 100401, "联想 小新Pro14", 4999, 1, true);
-		ArrayList<String> ids = new ArrayList<String>();
-		ids.add(String.valueOf(stored(1004).getCart_id()));
-		BetaCheckActivity check = AppDriver.start(BetaCheckActivity.class,
-				new Intent(main, BetaCheckActivity.class).putExtra("cartIds", ids));
-		assertTrue(AppDriver.waitFor(() -> check.progressDialog == null, 5000));
+		BetaCheckActivity check = betaCheckout(main, 1004);
 
 		assertEquals("网上支付 (支付宝)", text(check, R.id.check_order_pay_content));
 		assertEquals("快递 ￥10.00", text(check, R.id.check_order_ship_content));
@@ -448,5 +515,18 @@ public class CartCheckoutTest {
 		assertTrue(AppDriver.waitFor(() -> CartService.getCartList().isEmpty(), 3000));
 		success.findViewById(R.id.head_right_btn).performClick();
 		assertEquals(0, shadowOf(success).getNextStartedActivity().getIntExtra("order_type", -1));
+	}
+
+	@Test
+	public void theOlderCheckoutStaysWhenTheInvoiceScreenClosesWithoutAResult() {
+		MainActivity main = AppDriver.launchLoggedIn();
+		add(1004, 100401, "联想 小新Pro14", 4999, 1, true);
+		BetaCheckActivity check = betaCheckout(main, 1004);
+
+		// The invoice screen is finished without a result (no data).
+		check.findViewById(R.id.check_order_invoice_item_default).performClick();
+		result(check, Activity::finish);
+		assertFalse(check.isFinishing());
+		assertEquals(View.VISIBLE, check.findViewById(R.id.check_order_invoice_item_default).getVisibility());
 	}
 }
