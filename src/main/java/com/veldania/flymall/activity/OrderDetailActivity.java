@@ -211,7 +211,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				orderAdapter.notifyDataSetChanged();
 				UIHelper.fitListViewHeight(orderListView);
 			} catch (Exception e) {
-				Log.e("OrderDetailActivity", "getOrderDetailSuccess");
+				Log.e("OrderDetailActivity", "getOrderDetailSuccess", e);
 			}
 		}
 	}

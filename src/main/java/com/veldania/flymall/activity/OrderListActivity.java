@@ -184,12 +184,22 @@ public class OrderListActivity extends BaseActivity implements HttpCallback, Pay
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		UIHelper.handlePayResult(data, null, this);
-		// Unpaid orders reload after any pay result, even when the screen was showing all orders.
-		loadUnPayOrders();
+		// The list shown reloads after any pay result.
+		if (orderType == 0){
+			loadUnPayOrders();
+		}
+		else if (orderType == 1){
+			loadAllOrders();
+		}
 	}
 
 	@Override
 	public void paySuccess() {
-		loadUnPayOrders();
+		if (orderType == 0){
+			loadUnPayOrders();
+		}
+		else if (orderType == 1){
+			loadAllOrders();
+		}
 	}
 }
