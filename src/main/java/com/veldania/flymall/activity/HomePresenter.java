@@ -199,9 +199,9 @@ public final class HomePresenter implements HttpCallback {
 		// With no valid url the default bitmap is used unscaled; with a valid url it is scaled to
 		// the target size so the placeholder matches the final image.
 		Bitmap bitmap = ImageLoader.decodeResource(activity.getResources(), R.drawable.image_default);
-		if (StringUtils2.isValid(url)) {
-			// createScaledBitmap throws when width or height is 0 or less, for example when a slot
-			// has not been measured yet.
+		// A slot not yet measured gives a size of 0 or less, which createScaledBitmap refuses, so
+		// its placeholder stays unscaled.
+		if (StringUtils2.isValid(url) && width > 0 && height > 0) {
 			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 		}
 		this.imageLoader.displayImage(url, ivItem, bitmap, width, height, 0);

@@ -56,6 +56,7 @@ public class MenDianListActivity extends BaseActivity implements HttpCallback {
 				apiHelper.loadMendianData(10, page);
 			} else {
 				UIHelper.showToast(this, R.string.network_not_connected);
+				progressDialog.dismiss();
 			}
 		} else {
 			UIHelper.showToast(this, R.string.has_load_all);
@@ -89,7 +90,7 @@ public class MenDianListActivity extends BaseActivity implements HttpCallback {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mendian_list);
-		// The dialog is shown before the first load and closed in onHttpError or on success.
+		// The dialog is shown before the first load and closed offline, in onHttpError or on success.
 		progressDialog = ProgressDialog.show(this, null, getString(R.string.click_loading));
 		titleView = (TextView) findViewById(R.id.main_head_title);
 		backButton = (Button) findViewById(R.id.head_back_btn);

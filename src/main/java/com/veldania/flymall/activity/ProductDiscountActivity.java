@@ -47,6 +47,7 @@ public class ProductDiscountActivity extends BaseActivity implements HttpCallbac
 			boolean connectedTest = AppContext.getInstance().isNetworkConnected();
 			if (!connectedTest) {
 				UIHelper.showToast(this, R.string.network_not_connected);
+				progressDialog.dismiss();
 			}
 			else {
 				// Page 0 is the first load, covered by the progress dialog, so the load-more bar

@@ -44,6 +44,7 @@ public class ProductPromotionActivity extends BaseActivity implements HttpCallba
 		if (!hasLoadedAll) {
 			if (!AppContext.getInstance().isNetworkConnected()) {
 				UIHelper.showToast(ProductPromotionActivity.this, R.string.network_not_connected);
+				progressDialog.dismiss();
 			} else {
 				// The loading-more bar is shown only for follow-up pages. The first page relies on
 				// the progress dialog from onCreate.

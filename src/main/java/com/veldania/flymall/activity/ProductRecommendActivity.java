@@ -42,6 +42,7 @@ public class ProductRecommendActivity extends BaseActivity implements HttpCallba
 		if (!hasLoadedAll) {
 			if (!AppContext.getInstance().isNetworkConnected()) {
 				UIHelper.showToast(ProductRecommendActivity.this,R.string.network_not_connected);
+				progressDialog.dismiss();
 			} else {
 				if (offset != 0) {
 					loadingMoreLayout.setVisibility(View.VISIBLE);

@@ -47,6 +47,7 @@ public class ProductSecKillActivity extends BaseActivity implements HttpCallback
 		if (!hasLoadedAll) {
 			if (!AppContext.getInstance().isNetworkConnected()) {
 				UIHelper.showToast(ProductSecKillActivity.this, R.string.network_not_connected);
+				progressDialog.dismiss();
 			} else {
 				// Any offset other than 0 counts as a follow-up page and shows the loading-more
 				// bar.

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Loads the next seckill page on a left-to-right swipe made while the list is at its last item.
+ * Loads the next seckill page on an upward drag made while the list is at its last item.
  */
 final class ProductSecKillSwipeListener
     implements android.view.View.OnTouchListener {
@@ -18,15 +18,15 @@ final class ProductSecKillSwipeListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
-        // Action 0 is a press; its x position is kept in offset.
+        // Action 0 is a press; its y position is kept in offset.
         case 0:
-        	activity.offset = (int) motionevent.getX();
+        	activity.offset = (int) motionevent.getY();
 			break;
-        // Action 1 is a release; its x position goes into pageSize.
+        // Action 1 is a release; its y position goes into pageSize.
         case 1:
-        	activity.pageSize = (int) motionevent.getX();
-            // Only a release to the right of the press counts.
-            if (activity.offset < activity.pageSize) {
+        	activity.pageSize = (int) motionevent.getY();
+            // Only a release above the press counts.
+            if (activity.offset > activity.pageSize) {
             	if (activity.listView.getLastVisiblePosition() == activity.listView
                         .getCount() - 1) {
                 	// The page advances before the callback, which loads that pageIndex.

@@ -65,12 +65,13 @@ public final class ProductGridAdapter extends BaseAdapter {
 		}
 
 		Product2 product = (Product2) this.products.get(position);
-		// The fallback sets a background only; a recycled view keeps its old background even once
-		// an image is loaded.
+		// The fallback clears the image and shows the icon as background; a recycled view keeps
+		// its old background even once an image is loaded.
 		if (!TextUtils.isEmpty(product.getImg())) {
 			this.imageLoader.displayImage(product.getImg(),
 					holder.image);
 		} else {
+			holder.image.setImageBitmap(null);
 			holder.image
 					.setBackgroundResource(R.drawable.icon);
 		}

@@ -87,12 +87,13 @@ public final class ProductListAdapter2 extends BaseAdapter {
             holder.discount.setVisibility(View.VISIBLE);
             holder.discount.setText(items.get(position).getActInfo() + "折");
         }
-        // An empty image address skips loading and only sets the loader's default bitmap.
+        // An empty image address skips loading and shows the loader's default bitmap.
         if (!TextUtils.isEmpty(items.get(position).getImg())) {
             imageLoader.displayImage(items.get(position).getImg(), holder.image);
         }else{
             imageLoader.setDefaultBitmap(ImageLoader.decodeResource(context.getResources(),
                     R.drawable.image_default));
+            imageLoader.displayImage(null, holder.image);
         }
         // Trims the name for display; the name must not be null.
         holder.info.setText(items.get(position).getName().trim());

@@ -86,12 +86,12 @@ public final class SeckillAdapter extends BaseAdapter {
         Long end_time = items.get(position).getEnd_time();
         long now_time = items.get(position).getNow_time();
 
-        // Stays as the "ended" text when neither branch below matches, including when now equals
-        // start.
+        // Stays as the "ended" text when neither branch below matches, that is once now reaches
+        // the end.
         String timeStr = "秒杀已结束";
-        // Already started: counts down to the end. For example, with start 100, now 150 and end
-        // 400, the span passed on is 250.
-        if ((now_time - start_time) > 0) {
+        // Started and not ended: counts down to the end. For example, with start 100, now 150 and
+        // end 400, the span passed on is 250.
+        if ((now_time - start_time) >= 0 && (end_time - now_time) > 0) {
             CountdownTime ct = TimeFormatter.format(end_time - now_time);
             timeStr = "秒杀将于" + "<font color='red'>" + ct.getHours() + "</font>" + "时"
                     + "<font color='red'>" + ct.getMinutes() + "</font>" + "分后结束";

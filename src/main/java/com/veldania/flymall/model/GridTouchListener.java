@@ -15,10 +15,10 @@ public final class GridTouchListener implements android.view.View.OnTouchListene
 
 	private GridScrollListener listener;
 	/**
-	 * downX and upX keep only the x coordinate, and upX is compared with the last recorded downX.
+	 * downY and upY keep only the y coordinate, and upY is compared with the last recorded downY.
 	 */
-	private int downX = 0;
-	private int upX = 0;
+	private int downY = 0;
+	private int upY = 0;
 	public int page = 1;
 	Context context;
 	private GridView gridView;
@@ -34,11 +34,12 @@ public final class GridTouchListener implements android.view.View.OnTouchListene
 	public final boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:// 手指按住动作
-			downX = (int) event.getX();
+			downY = (int) event.getY();
 			break;
 		case MotionEvent.ACTION_UP:// 手指松开动作
-			upX = (int) event.getX();
-			if (this.downX < this.upX) {
+			upY = (int) event.getY();
+			// An upward drag scrolls the grid towards its bottom.
+			if (this.downY > this.upY) {
 				Log.e("mallapp", "gridView====" + gridView);
 				// An empty grid gives -1 == -1 when no position is visible, so it can still
 				// trigger loading.

@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +28,7 @@ import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -226,19 +233,26 @@ public class HomePageTest {
 		assertFalse(main.isFinishing());
 	}
 
-	/** Swipes for one page after another: the list grows to each count in turn, then an empty page ends paging. */
+	/** Scrolls the list to its last row and drags upwards there, as a user asks for the next page. */
+	private static void scrollForMore(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		AppDriver.advance(100);
+		AppDriver.dragUp(list);
+	}
+
+	/** Scrolls for one page after another: the list grows to each count in turn, then an empty page ends paging. */
 	private static void pagesUntilEmpty(Activity a, AbsListView list, int headers, int... counts) {
 		for (int count : counts) {
-			AppDriver.swipeForMore(list);
+			scrollForMore(list);
 			assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() - headers == count, 5000));
 		}
 		String all = a.getString(R.string.has_load_all);
 		ShadowToast.reset();
-		AppDriver.swipeForMore(list);
+		scrollForMore(list);
 		assertTrue(AppDriver.waitFor(() -> all.equals(ShadowToast.getTextOfLatestToast()), 5000));
 		// After the empty page no request goes out: no loading bar, only the toast again.
 		ShadowToast.reset();
-		AppDriver.swipeForMore(list);
+		scrollForMore(list);
 		assertFalse(shown(a, R.id.ll_loading_more));
 		assertEquals(all, ShadowToast.getTextOfLatestToast());
 		AppDriver.settle(300);
@@ -317,5 +331,39 @@ public class HomePageTest {
 	public void recommendListShowsNewestFirstAndPages() {
 		ProductRecommendActivity a = AppDriver.start(ProductRecommendActivity.class, new Intent());
 		pagesUntilEmpty(a, firstPage(a, 1010, "129.00"), 0, 20, 26);
+	}
+
+	@Test
+	public void aListOpenedOfflineSaysSoAndLeavesNoSpinner() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		for (Class<? extends Activity> screen : Arrays.asList(ProductDiscountActivity.class, ProductPromotionActivity.class,
+				ProductRecommendActivity.class, ProductSecKillActivity.class, MenDianListActivity.class)) {
+			AppDriver.start(screen, new Intent());
+			assertEquals(screen.getSimpleName(), RuntimeEnvironment.getApplication().getString(R.string.network_not_connected),
+					ShadowToast.getTextOfLatestToast());
+			assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+		}
+	}
+
+	private static int imageWidth(View cell) {
+		return ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.iv_promot_product)).getDrawable()).getBitmap().getWidth();
+	}
+
+	@Test
+	public void aReusedCellOfAProductWithoutPictureShowsTheDefaultPicture() {
+		for (Object o : MallServer.data().getJSONArray("products"))
+			if (((JSONObject) o).getLongValue("id") == 1017)
+				((JSONObject) o).put("img", "");
+		ProductPromotionActivity a = AppDriver.start(ProductPromotionActivity.class, new Intent());
+		GridView grid = (GridView) a.findViewById(R.id.gv_promotion_product_list);
+		assertTrue(AppDriver.waitFor(() -> grid.getAdapter().getCount() == 10, 5000));
+		AppDriver.advance(100);
+		// The second cell shows its product's picture, not the 64 px default; the grid reuses it for the first product, which has none.
+		View cell = grid.getChildAt(1);
+		assertTrue(AppDriver.waitFor(() -> imageWidth(cell) != 64, 5000));
+		grid.getAdapter().getView(0, cell, grid);
+		assertEquals(64, imageWidth(cell));
 	}
 }
