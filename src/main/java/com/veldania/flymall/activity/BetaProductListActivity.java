@@ -211,9 +211,9 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 
 		}
 
-		int pageSize = products.size();
+		int pageSize = products == null ? 0 : products.size();
 		if (pageSize >= 0) {
-			this.loadedCount += products.size();
+			this.loadedCount += pageSize;
 			if (pageSize > 0) {
 				this.products.addAll(products);
 			}

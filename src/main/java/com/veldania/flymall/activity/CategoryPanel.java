@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.adapter.CategoryAdapter;
 import com.veldania.flymall.api.ApiHelper;
+import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.Category;
 import com.veldania.flymall237.R;
 
@@ -72,6 +73,8 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
 
     @Override
     public final void onHttpError(String s) {
+        activity.hideProgress();
+        UIHelper.showToast(activity, R.string.load_error);
     }
 
     public final CategoryPanel show() {

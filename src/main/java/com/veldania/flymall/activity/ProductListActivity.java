@@ -203,11 +203,11 @@ public class ProductListActivity extends BaseActivity implements HttpCallback {
 			}
 		}
 
-		// A null result gets past the check above and is dereferenced here.
-		int resultSize = result.size();
+		// A null result counts as an empty one.
+		int resultSize = result == null ? 0 : result.size();
 
 		if (resultSize >= 0) {
-			loadedCount += result.size();
+			loadedCount += resultSize;
 			if (resultSize > 0) {
 				products.addAll(result);
 			}
@@ -245,9 +245,9 @@ public class ProductListActivity extends BaseActivity implements HttpCallback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i("ProductList", "onActivityResult");
-		// Only a result carrying "attrsList" triggers a reload. It replaces the filter and
-		// restarts from offset 0 after reset().
-		if (data.hasExtra("attrsList")) {
+		// Only a result carrying "attrsList" triggers a reload (a screen left without a result gives
+		// no data). It replaces the filter and restarts from offset 0 after reset().
+		if (data != null && data.hasExtra("attrsList")) {
 			this.attributes = (List<AttrGroup>) data
 					.getSerializableExtra("attrsList");
 			this.reset();

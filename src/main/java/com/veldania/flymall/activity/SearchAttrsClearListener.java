@@ -21,9 +21,11 @@ final class SearchAttrsClearListener
 
     @Override
     public final void onClick(View view) {
-        // The adapter's selection list and the items' checked flags are cleared separately; both
-        // must be reset.
+        // The adapter's selection list, the items' checked flags and the last tapped child are
+        // cleared separately; all must be reset.
         activity.adapter.getSelected().clear();
+        activity.groupIndex = -1;
+        activity.childIndex = -1;
         AttrGroup attrgroup;
         for (Iterator iterator = activity.groups.iterator(); iterator.hasNext();) {
             attrgroup = (AttrGroup) iterator.next();

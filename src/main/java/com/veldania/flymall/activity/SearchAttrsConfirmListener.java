@@ -39,9 +39,8 @@ final class SearchAttrsConfirmListener
                     boolean flag = false;
                     while (iterator2.hasNext()) {
                         AttrGroup attrgroup = (AttrGroup) iterator2.next();
-                        // Types are compared by reference, so equal strings from different objects
-                        // start separate groups.
-                        if (attrgroup.getType() == obj) {
+                        // Equal type strings share one group.
+                        if (attrgroup.getType().equals(obj)) {
                             attrgroup.getCont().add(attritem);
                             flag = true;
                         }

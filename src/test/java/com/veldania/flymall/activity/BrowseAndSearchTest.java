@@ -35,6 +35,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Categories, search, product lists and the attribute filter (jobs J17-J20), as a user drives them.
@@ -420,5 +421,29 @@ public class BrowseAndSearchTest {
 		confirmFilter(filter, list);
 		assertEquals(1, list.products.size());
 		assertEquals("测试机" + brand.substring(2), list.products.get(0).getName());
+	}
+
+	@Test
+	public void aFailedCategoryRequestHidesTheProgressAndSaysSo() {
+		MainActivity main = AppDriver.launch();
+		click(main.findViewById(R.id.main_footbar_category));
+		MallServer.stop();
+		tapRow((ListView) main.findViewById(R.id.category_listView), "数码家电");
+		assertTrue(AppDriver.waitFor(() -> main.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(!main.progressDialog.isShowing());
+	}
+
+	@Test
+	public void aClearedChoiceCanBeTappedAgain() {
+		ProductListActivity list = loaded(AppDriver.start(ProductListActivity.class, category(11)));
+		SearchAttrsActivity filter = openFilter(list);
+		tapRow(filter.attrsListView, "品牌");
+		tapRow(filter.attrsListView, "华为");
+		click(filter.findViewById(R.id.head_back_btn));
+		tapRow(filter.attrsListView, "品牌");
+		tapRow(filter.attrsListView, "华为");
+		assertTrue(checked(filter.attrsListView, "华为"));
+		confirmFilter(filter, list);
+		assertEquals(Arrays.asList(1002L), ids(list.products));
 	}
 }
