@@ -250,6 +250,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 					attrListView.setAdapter(attrAdapter);
 					attrLoaded = true;
 				} else {
+					initTitleBar(R.string.select_product_base_info, new int[]{R.id.head_back_btn});
 					showPage(attrView);
 				}
 			} else {

@@ -66,8 +66,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	public static int successCode=1;
 	public static int entryMode = 0; 											//首次进入模式
 
-	View loadMoreFooter;															//加载更多布局
-	private TextView loadMoreText;												//加载更多文本
+	View loadMoreFooter, discussMoreFooter;										//加载更多布局（咨询、评论各一个）
+	private TextView loadMoreText, discussMoreText;								//加载更多文本
 
 	FrameLayout descContainer = null;
 	private View baseInfoView, splitAttrView, stockAttrView, orderActView;
@@ -332,6 +332,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 					stockAttrList.setAdapter(attrAdapter);
 					stockAttrLoaded = true;
 				} else {
+					initTitleBar(R.string.select_product_base_info, R.id.head_back_btn);
 					showPageView(this.attrView);
 				}
 			} else {
@@ -376,7 +377,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			consultList.setOnItemClickListener(new ProductActivityFooterClickListener(this));
 			consultList.setOnItemClickListener(new ProductActivityFooterItemListener(this));
 			// The load-more footer is added before setAdapter, so it is part of the list from the
-			// start.
+			// start; one left from an earlier build is taken off first, so the list holds it once.
+			consultList.removeFooterView(loadMoreFooter);
 			consultList.addFooterView(loadMoreFooter);
 			consultItems = new ArrayList<QuestionAnswer>();
 			consultAdapter = new ProductConsultAdapter(this, consultItems);
@@ -431,8 +433,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 
 	/**
-	 * The discussion list mirrors the consult page: built once, paged by discussPage, with the
-	 * shared load-more footer.
+	 * The discussion list mirrors the consult page: built once, paged by discussPage, with its
+	 * own load-more footer.
 	 */
 	void showDiscuss() {
 		subPageShown = true;
@@ -446,7 +448,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			discussEmptyView = (LinearLayout) findViewById(R.id.ll_product_discuss_empty);
 			discussList.setOnScrollListener(new ProductActivityScrollListener(this));
 			discussList.setOnItemClickListener(new ProductActivityItemClickListener(this));
-			discussList.addFooterView(loadMoreFooter);
+			discussList.removeFooterView(discussMoreFooter);
+			discussList.addFooterView(discussMoreFooter);
 			discussItems = new ArrayList<Evaluation>();
 			discussAdapter = new DiscussAdapter(this, discussItems);
 			discussList.setVisibility(View.GONE);
@@ -463,7 +466,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 * 加载更多
 	 */
 	protected final void loadNextPage() {
-		loadMoreText.setText(R.string.loading);
+		discussMoreText.setText(R.string.loading);
 		handler.postDelayed(new ProductLoadTask(this), 1000);
 	}
 
@@ -557,8 +560,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 
 	public void getProductConsultSuccess(List<QuestionAnswer> proConsultList) {
-		// This log line runs before the null check below.
-		Log.v("Korvan", "consultList.size():"+proConsultList.size());
+		// A null list is logged as 0 and handled as an empty one below.
+		Log.v("Korvan", "consultList.size():"+(proConsultList == null ? 0 : proConsultList.size()));
 		dismissLoading();
 		
 		if (proConsultList != null && proConsultList.size() != 0) {
@@ -586,7 +589,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 				consultList.setVisibility(View.GONE);
 				consultEmptyView.setVisibility(View.VISIBLE);
 			}
-			Log.v("Korvan", "proConsultList.size():"+proConsultList.size());
+			Log.v("Korvan", "proConsultList.size():"+consultItems.size());
 		}
 
 		loadMoreText.setText(R.string.main_navigation_more);
@@ -603,7 +606,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			// Same paging rule as consult: fewer than 10 means last page, otherwise advance
 			// discussPage.
 			if (proDisList.size() < 10) {
-				discussList.removeFooterView(loadMoreFooter);
+				discussList.removeFooterView(discussMoreFooter);
 			} else {
 				discussPage++;
 			}
@@ -615,14 +618,14 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			discussAdapter.notifyDataSetChanged();
 		} else {
 			Log.v("Korvan", "proDisList.size():"+discussItems.size());
-			discussList.removeFooterView(loadMoreFooter);
+			discussList.removeFooterView(discussMoreFooter);
 			if (discussAdapter.getCount() == 0) {
 				discussList.setVisibility(View.GONE);
 				discussEmptyView.setVisibility(View.VISIBLE);
 			}
 		}
 
-		loadMoreText.setText(R.string.main_navigation_more);
+		discussMoreText.setText(R.string.main_navigation_more);
 		this.discussLoaded = true;
 	}
 
@@ -653,7 +656,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	}
 
 	/**
-	 * A new product clears every per-page loaded flag, so each sub-page is rebuilt for it.
+	 * A new product clears every per-page loaded flag and page number, so each sub-page is
+	 * rebuilt for it from its first page.
 	 */
 	public void getProductSuccess(Product proDetail) {
 		this.baseInfoLoaded = false;
@@ -663,6 +667,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		this.stockAttrLoaded = false;
 		this.recommendLoaded = false;
 		this.subPageShown = false;
+		this.discussPage = 1;
+		this.consultPage = 1;
 
 		this.initTitleBar(R.string.product_base_info, R.id.head_back_btn);
 		this.showPageView(this.baseInfoView);
@@ -727,6 +733,11 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		product = proDetail;
 		dismissLoading();
 		this.baseInfoLoaded = true;
+		if (proDetail.getImgs().isEmpty()) {
+			// Without images there is no picture to share.
+			this.remoteImageUrl = this.localImagePath = null;
+			return;
+		}
 		String imageUrl = this.getString(R.string.IMAGE_DOMAIN);
 		if(!imageUrl.startsWith("http://")){
 			this.remoteImageUrl = "http://"+imageUrl;
@@ -832,6 +843,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		//加载更多
 		loadMoreFooter = getLayoutInflater().inflate(R.layout.load_more, null);
 		loadMoreText = (TextView) loadMoreFooter.findViewById(R.id.btn_load_more);
+		discussMoreFooter = getLayoutInflater().inflate(R.layout.load_more, null);
+		discussMoreText = (TextView) discussMoreFooter.findViewById(R.id.btn_load_more);
 		
 		this.baseInfoView = this.findViewById(R.id.product_base_info);
 		

@@ -11,6 +11,7 @@ import com.veldania.flymall.ui.photoview.PhotoPagerAdapter;
 import com.veldania.flymall.ui.photoview.PhotoViewPager;
 import com.veldania.flymall237.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,8 +33,8 @@ public class ProductImgsActivity extends BaseActivity {
 			return "";
 
 		try{
-			String[] arr = imgUrl.split("\\.");
-			imgUrl = arr[0]+"_2"+"."+arr[1];
+			int dot = imgUrl.lastIndexOf('.');
+			imgUrl = imgUrl.substring(0, dot)+"_2"+imgUrl.substring(dot);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -47,10 +48,11 @@ public class ProductImgsActivity extends BaseActivity {
 	}
 	
 	private void initPager(){
+		// URLs are rewritten in a copy, so the intent's list keeps the original entries for a
+		// screen re-created with it (on rotation).
+		imgUrls = new ArrayList<String>(imgUrls);
 		int len = imgUrls.size();
 		for(int i=0;i<len;i++){
-			// URLs are rewritten in place in the intent's list, so each entry is converted exactly
-			// once per create.
 			imgUrls.set(i, toThumbUrl(imgUrls.get(i)));
 		}
 		PhotoPagerAdapter photoAdapter = new PhotoPagerAdapter(this, imgUrls);

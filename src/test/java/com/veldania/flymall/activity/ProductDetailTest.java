@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.AppDriver;
@@ -176,6 +177,42 @@ public class ProductDetailTest {
 		JSONObject stored = (JSONObject) questions.get(questions.size() - 1);
 		assertEquals("这款手机支持双卡双待吗？", stored.getString("question"));
 		assertEquals(0, ProductActivity.entryMode);
+	}
+
+	@Test
+	public void aQuestionReloadsTheQuestionsFromTheirFirstPage() {
+		Activity other = AppDriver.start(Activity.class, new Intent());
+		UIHelper.returnToMainTab3(other);
+		logIn(other);
+		ProductActivity page = AppDriver.openProduct(1001);
+		page.findViewById(R.id.image_button_consult).performClick();
+		assertTrue(AppDriver.waitFor(() -> page.consultAdapter.getCount() == 10, 5000));
+		page.findViewById(R.id.consult_add_btn).performClick();
+		((EditText) page.findViewById(R.id.question_add_content)).setText("这款手机支持双卡双待吗？");
+		page.findViewById(R.id.consult_submit_btn).performClick();
+		assertTrue(AppDriver.waitFor(() -> shown(page, R.id.product_consult).contains("这款手机支持双卡双待吗？"), 5000));
+		ListView questions = (ListView) page.findViewById(R.id.lv_product_consult_list);
+		assertEquals(11, questions.getCount());
+
+		// A null page ends the paging as an empty one does.
+		page.getProductConsultSuccess(null);
+		assertEquals(10, questions.getCount());
+	}
+
+	@Test
+	public void imagesGivenAsWholeAddressesOpenFullScreenAndAProductWithoutImagesOpens() {
+		// Product 1004's second image is given as a whole address; product 1003 has no image.
+		JSONArray products = MallServer.data().getJSONArray("products");
+		products.getJSONObject(3).getJSONArray("imgs").set(1, "http://127.0.0.1:18080/img/goods/1004/side.jpg");
+		products.getJSONObject(2).getJSONArray("imgs").clear();
+		ProductActivity page = AppDriver.openProduct(1004);
+		page.imageGallery.performItemClick(page.imageGallery.getChildAt(1), 1, 1);
+		ProductImgsActivity images = AppDriver.next(page);
+		assertEquals("http://127.0.0.1:18080/img/goods/1004/side_2.jpg", images.imgUrls.get(1));
+
+		ProductActivity none = AppDriver.openProduct(1003);
+		assertEquals(0, none.imageGallery.getCount());
+		assertNull(none.remoteImageUrl);
 	}
 
 	@Test
