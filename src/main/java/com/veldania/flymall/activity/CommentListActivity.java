@@ -47,8 +47,8 @@ public class CommentListActivity extends BaseActivity {
 
 		Log.i("CommentList", "getCommentListSuccess");
 
-		// 清空适配器中的旧数据
-		if (adapter.getCount() != 0) {
+		// 清空适配器中的旧数据 (only for the first page; later pages are appended)
+		if (0 == loadedCount && adapter.getCount() != 0) {
 			adapter.clear();
 		}
 
@@ -61,14 +61,14 @@ public class CommentListActivity extends BaseActivity {
 			UIHelper.showToast(CommentListActivity.this, R.string.load_empty);
 		}
 
-		// A null list passes the empty check above and then throws here.
-		int size = comments.size();
+		// A null list counts as an empty one.
+		int size = null == comments ? 0 : comments.size();
 
 		// A list size is never negative, so this branch is always taken and the -1 error branch
 		// below cannot run.
 		if (size >= 0) {
 			// 更改计数并且添加到列表中
-			loadedCount += comments.size();
+			loadedCount += size;
 
 			if (size > 0) {
 				this.comments.addAll(comments);
@@ -110,7 +110,9 @@ public class CommentListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		// Reloads page 1 on every resume, so returning to the screen refreshes the list.
+		// Reloads page 1 on every resume, so returning to the screen refreshes the list from the
+		// start.
+		loadedCount = 0;
 		loadComments(1);
 	}
 

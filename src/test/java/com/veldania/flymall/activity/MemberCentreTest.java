@@ -380,6 +380,27 @@ public class MemberCentreTest {
 	}
 
 	@Test
+	public void theCommentListPagesOnAndStartsAgainWhenShownAgain() {
+		// Nine more goods in the demo's first order: twelve await a comment, on two pages.
+		JSONArray items = MallServer.data().getJSONArray("orders").getJSONObject(0).getJSONArray("items");
+		for (int gdId = 1002; gdId <= 1010; gdId++)
+			items.add(new JSONObject().fluentPut("gdid", gdId).fluentPut("artid", gdId * 100).fluentPut("num", 1).fluentPut("item_price", 99));
+		MainActivity main = demo(false);
+		main.findViewById(R.id.user_comment_tablerow).performClick();
+		CommentListActivity list = AppDriver.next(main);
+		for (int pass = 0; pass < 2; pass++) {
+			assertTrue(AppDriver.waitFor(() -> list.comments.size() == 10, 5000));
+			dragToEnd(list.listView);
+			assertTrue(AppDriver.waitFor(() -> list.comments.size() == 12, 5000));
+			AppDriver.controller(list).pause().resume();
+		}
+		assertTrue(AppDriver.waitFor(() -> list.comments.size() == 10, 5000));
+		// A null page ends the paging as an empty one does.
+		list.getCommentListSuccess(null);
+		assertEquals(10, list.comments.size());
+	}
+
+	@Test
 	public void bulletinsPageMarkWhatIsNewSinceTheLastVisitAndResetTheBadge() {
 		MainActivity main = demo(false);
 		assertTrue(AppDriver.waitFor(() -> "12".equals(badge(main, R.id.user_bulletin_num_textview)), 5000));
