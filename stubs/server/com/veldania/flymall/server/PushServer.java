@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class PushServer {
 	public static final int PORT = 18081;
 	private static ServerSocket serverSocket;
+	private static Thread acceptThread;
 	private static final List<PrintWriter> CLIENTS = new CopyOnWriteArrayList<PrintWriter>();
 	private static final List<String> IDS = new CopyOnWriteArrayList<String>();
 	private static volatile boolean answerPings = true;
@@ -45,7 +46,7 @@ public final class PushServer {
 			throw new UncheckedIOException(e);
 		}
 		final ServerSocket ss = serverSocket;
-		Thread accept = new Thread(() -> {
+		Thread accept = acceptThread = new Thread(() -> {
 			while (!ss.isClosed()) {
 				try {
 					Socket s = ss.accept();
@@ -66,7 +67,9 @@ public final class PushServer {
 			return;
 		try {
 			serverSocket.close();
-		} catch (IOException ignored) {
+			// The port is free only once the accept thread has left accept().
+			acceptThread.join();
+		} catch (IOException | InterruptedException ignored) {
 		}
 		serverSocket = null;
 		for (PrintWriter w : CLIENTS)
