@@ -514,9 +514,9 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 			// Screen width in dp, minus the page margins
 			BigDecimal bigDecimal = new BigDecimal(dm.widthPixels).divide(new BigDecimal(dm.density), 0, RoundingMode.DOWN);
 			int screenWidth = bigDecimal.intValue();
-			// Example: 1080 px at density 3.0 gives 360; the margin is 12 × 3.0 = 36, so width =
-			// 360 − 36 − 5 = 319.
-			BigDecimal bigDecimal2 = new BigDecimal(12).multiply(new BigDecimal(dm.density));
+			// Example: 1080 px at density 3.0 gives 360; the margin is 12 dp, so width =
+			// 360 − 12 − 5 = 343.
+			BigDecimal bigDecimal2 = new BigDecimal(12);
 			int width = screenWidth - bigDecimal2.intValue() - 5;
 
 			// The description page is rendered by the server at the given width.

@@ -71,10 +71,10 @@ public class MenDianActivity extends BaseActivity implements HttpCallback {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		webView.getSettings().setJavaScriptEnabled(true);
-		// Gives the page width in dp, rounded down, minus 16dp worth of pixels, minus 10. For
-		// example, 720px at density 2 gives 360 - 32 - 10 = 318.
+		// Gives the page width in dp, rounded down, minus 16dp, minus 10. For example, 720px at
+		// density 2 gives 360 - 16 - 10 = 334.
 		int desWidth = new BigDecimal(dm.widthPixels).divide(new BigDecimal(dm.density), 0, BigDecimal.ROUND_DOWN).intValue()
-				- new BigDecimal(16).multiply(new BigDecimal(dm.density)).intValue() - 10;
+				- 16 - 10;
 		String domain = getString(R.string.WEB_DOMAIN);
 		// The store id and the computed width are passed to the description page.
 		webView.loadUrl(domain + "/kp/module/mendian/showDesc?mdId=" + mendianId + "&width=" + desWidth);

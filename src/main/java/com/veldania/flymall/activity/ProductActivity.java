@@ -548,10 +548,10 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		    getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 			descWebView.getSettings().setJavaScriptEnabled(true);
-			// Width passed to the page: screen width in dp, minus 12 padding times density, minus
-			// 5. For example, 720 px at density 2 gives 360 − 24 − 5 = 331.
+			// Width passed to the page: screen width in dp, minus the 12 dp padding, minus 5. For
+			// example, 720 px at density 2 gives 360 − 12 − 5 = 343.
 			int webViewWidth = new BigDecimal(dm.widthPixels).divide(new BigDecimal(dm.density), 0, RoundingMode.DOWN).intValue()
-					- new BigDecimal(webPaddingWidth).multiply(new BigDecimal(dm.density)).intValue() - 5 ;
+					- webPaddingWidth - 5 ;
 			descWebView.loadUrl(this.getString(R.string.WEB_DOMAIN)+"/kp/module/product/showDesc?gd_id="+this.productId+"&width="+webViewWidth);
 			descWebView.setVisibility(View.VISIBLE);
 			descEmptyView.setVisibility(View.GONE);
