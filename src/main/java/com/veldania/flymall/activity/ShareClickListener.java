@@ -33,11 +33,12 @@ final class ShareClickListener implements View.OnClickListener {
         String s = activity.shareInfo.getUrl().replace("{ID}", String.valueOf(activity.productId));
         // Save the first gallery image locally so it can be attached to the share
         try {
-            // Assumes gallery child 0 is an ImageView holding a BitmapDrawable; otherwise the cast
-            // throws.
-            Bitmap bitmap = ((BitmapDrawable) ((ImageView) activity.imageGallery.getChildAt(0)).getDrawable()).getBitmap();
+            // Assumes gallery child 0, if any, is an ImageView holding a BitmapDrawable; otherwise
+            // the cast throws. A product without images (no child, no local path) saves nothing.
+            ImageView first = (ImageView) activity.imageGallery.getChildAt(0);
+            Bitmap bitmap = first == null ? null : ((BitmapDrawable) first.getDrawable()).getBitmap();
             String s1 = activity.localImagePath;
-            if (bitmap != null) {
+            if (bitmap != null && s1 != null) {
                 // Creates the folder under external storage before writing the file.
                 String s2 = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(AppContext.getInstance().getString(R.string.PIC_TEMP_PATH)).toString();
                 if (!(new File(s2)).exists())

@@ -213,6 +213,9 @@ public class ProductDetailTest {
 		ProductActivity none = AppDriver.openProduct(1003);
 		assertEquals(0, none.imageGallery.getCount());
 		assertNull(none.remoteImageUrl);
+		none.findViewById(R.id.head_right_btn_share).performClick();
+		AppDriver.settle(100);
+		assertTrue(AppDriver.texts(ShadowAlertDialog.getLatestAlertDialog().getListView()).contains("系统分享"));
 	}
 
 	@Test
