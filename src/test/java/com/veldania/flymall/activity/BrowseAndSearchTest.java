@@ -2,6 +2,7 @@ package com.veldania.flymall.activity;
 
 import static com.veldania.flymall.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -430,7 +431,7 @@ public class BrowseAndSearchTest {
 		MallServer.stop();
 		tapRow((ListView) main.findViewById(R.id.category_listView), "数码家电");
 		assertTrue(AppDriver.waitFor(() -> main.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()), 5000));
-		assertTrue(!main.progressDialog.isShowing());
+		assertFalse(main.progressDialog.isShowing());
 	}
 
 	@Test

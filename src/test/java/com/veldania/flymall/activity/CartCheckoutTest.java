@@ -251,7 +251,9 @@ public class CartCheckoutTest {
 		assertEquals("海天 金标生抽" + main.getString(R.string.prompt_cart_is_full_stock) + "350", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
 
+		// Digits beyond the int range confirm the last valid count.
 		count.setText("5");
+		count.setText("99999999999");
 		dialog.findViewById(R.id.cart_dialog_update_count_positive).performClick();
 		synced(main);
 		assertFalse(dialog.isShowing());
@@ -268,24 +270,6 @@ public class CartCheckoutTest {
 		synced(main);
 		assertTrue(CartService.getCartList().isEmpty());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_product_cart_empty).getVisibility());
-	}
-
-	@Test
-	public void aQuantityBeyondTheIntRangeConfirmsTheLastValidCount() {
-		MainActivity main = AppDriver.launch();
-		add(1023, 102300, "海天 金标生抽", 26.8, 2, true);
-		openCart(main);
-
-		row(main, 0).findViewById(R.id.cart_goods_item_count_value).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		EditText count = (EditText) dialog.findViewById(R.id.cart_dialog_goods_count);
-		// Digits beyond the int range: the last valid count is confirmed.
-		count.setText("7");
-		count.setText("99999999999");
-		dialog.findViewById(R.id.cart_dialog_update_count_positive).performClick();
-		synced(main);
-		assertFalse(dialog.isShowing());
-		assertEquals(7, stored(1023).getNum());
 	}
 
 	@Test

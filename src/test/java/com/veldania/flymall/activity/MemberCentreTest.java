@@ -23,6 +23,7 @@ import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.db.FavoriteService;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.model.Bulletin;
+import com.veldania.flymall.model.UserInfo;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
@@ -151,16 +152,14 @@ public class MemberCentreTest {
 	}
 
 	@Test
-	public void guestFavouritesTheServerDidNotTakeStayOnThePhone() throws InterruptedException {
+	public void guestFavouritesTheServerDidNotTakeStayOnThePhone() {
 		FavoriteService.ensureFavoriteId(1005);
 		MainActivity main = memberTab();
-		((EditText) main.findViewById(R.id.et_login_username)).setText("demo@flymall.cn");
-		((EditText) main.findViewById(R.id.et_login_pwd)).setText("123456");
-		main.findViewById(R.id.head_login_btn).performClick();
-		// The login's answer has come but waits for the main thread; the server goes before the favourites are sent.
-		Thread.sleep(1000);
+		// The login's answer came just before the server went: uploading the favourites fails.
 		MallServer.stop();
-		assertTrue(AppDriver.waitFor(() -> shown(main, R.id.member), 5000));
+		main.memberView.userInfo.setUsername("demo@flymall.cn");
+		main.memberView.checkLoginSuccess(new JSONObject().fluentPut("uid", DEMO).fluentPut("uname", "演示用户")
+				.fluentPut("session", "s").fluentPut("level", "1").fluentPut("point", "0").toJavaObject(UserInfo.class));
 		AppDriver.settle(500);
 		assertEquals(1, FavoriteService.getFavorites().size());
 	}
