@@ -415,13 +415,19 @@ public class MemberCentreTest {
 		assertEquals(10, list.comments.size());
 	}
 
+	/** Opens the bulletin list from the member centre, with its first page of 10 loaded. */
+	private static BulletinListActivity bulletins(MainActivity main) {
+		main.findViewById(R.id.user_bulletin_tablerow).performClick();
+		BulletinListActivity list = AppDriver.next(main);
+		assertTrue(AppDriver.waitFor(() -> list.bulletinAdapter.getCount() == 10, 5000));
+		return list;
+	}
+
 	@Test
 	public void bulletinsPageMarkWhatIsNewSinceTheLastVisitAndResetTheBadge() {
 		MainActivity main = demo(false);
 		assertTrue(AppDriver.waitFor(() -> "12".equals(badge(main, R.id.user_bulletin_num_textview)), 5000));
-		main.findViewById(R.id.user_bulletin_tablerow).performClick();
-		BulletinListActivity list = AppDriver.next(main);
-		assertTrue(AppDriver.waitFor(() -> list.bulletinAdapter.getCount() == 10, 5000));
+		BulletinListActivity list = bulletins(main);
 		dragToEnd(list.bulletinList);
 		AppDriver.advance(2000);
 		assertTrue(AppDriver.waitFor(() -> list.bulletinAdapter.getCount() == 12, 5000));
@@ -437,9 +443,7 @@ public class MemberCentreTest {
 		backToMemberTab(main);
 		assertTrue(AppDriver.waitFor(() -> "1".equals(badge(main, R.id.user_bulletin_num_textview)), 5000));
 
-		main.findViewById(R.id.user_bulletin_tablerow).performClick();
-		BulletinListActivity again = AppDriver.next(main);
-		assertTrue(AppDriver.waitFor(() -> again.bulletinAdapter.getCount() == 10, 5000));
+		BulletinListActivity again = bulletins(main);
 		assertEquals("新会员福利", ((Bulletin) again.bulletinAdapter.getItem(0)).getTitle());
 		assertTrue(AppDriver.bulletinMarkedNew(again.bulletinList, 0));
 		assertFalse(AppDriver.bulletinMarkedNew(again.bulletinList, 1));
@@ -448,9 +452,7 @@ public class MemberCentreTest {
 	@Test
 	public void aFailedBulletinPageIsAskedForAgainAndLeavingDropsAWaitingOne() {
 		MainActivity main = demo(false);
-		main.findViewById(R.id.user_bulletin_tablerow).performClick();
-		BulletinListActivity list = AppDriver.next(main);
-		assertTrue(AppDriver.waitFor(() -> list.bulletinAdapter.getCount() == 10, 5000));
+		BulletinListActivity list = bulletins(main);
 		MallServer.stop();
 		ShadowToast.reset();
 		dragToEnd(list.bulletinList);
@@ -473,9 +475,7 @@ public class MemberCentreTest {
 	public void aStoredStartTimeInAnotherFormLeavesTheBulletinsUnmarked() {
 		MainActivity main = demo(false);
 		PrefsHelper.getInstance(main).setProperty("startTimeBulletin_" + DEMO, "2024-06-01");
-		main.findViewById(R.id.user_bulletin_tablerow).performClick();
-		BulletinListActivity list = AppDriver.next(main);
-		assertTrue(AppDriver.waitFor(() -> list.bulletinAdapter.getCount() == 10, 5000));
+		BulletinListActivity list = bulletins(main);
 		assertFalse(AppDriver.bulletinMarkedNew(list.bulletinList, 0));
 	}
 }
