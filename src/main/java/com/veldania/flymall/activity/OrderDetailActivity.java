@@ -212,6 +212,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				UIHelper.fitListViewHeight(orderListView);
 			} catch (Exception e) {
 				Log.e("OrderDetailActivity", "getOrderDetailSuccess", e);
+				UIHelper.showToast(this, R.string.xml_parser_failed);
 			}
 		}
 	}

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Orders (issue 18): the unpaid and all-order lists with their tabs, the order detail, express tracking, and the
@@ -137,6 +138,14 @@ public class OrderTest {
 		OrderDetailActivity unpaid = AppDriver.next(all);
 		assertTrue(AppDriver.waitFor(() -> texts(unpaid).contains(SN3), 5000));
 		assertTrue(texts(unpaid).toString(), texts(unpaid).containsAll(Arrays.asList("去支付", "￥129.90", "(快递：￥10.00)", "￥10.00(满￥99.00使用)")));
+	}
+
+	@Test
+	public void anOrderDetailThatCannotBeReadSaysSo() {
+		MallServer.data().getJSONArray("orders").getJSONObject(0).getJSONObject("address").put("id", "无");
+		MainActivity main = AppDriver.launchLoggedIn();
+		AppDriver.start(OrderDetailActivity.class, new Intent(main, OrderDetailActivity.class).putExtra("order_id", 1L));
+		assertTrue(AppDriver.waitFor(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
 	}
 
 	@Test
