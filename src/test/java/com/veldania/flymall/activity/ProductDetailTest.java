@@ -181,9 +181,7 @@ public class ProductDetailTest {
 
 	@Test
 	public void aQuestionReloadsTheQuestionsFromTheirFirstPage() {
-		Activity other = AppDriver.start(Activity.class, new Intent());
-		UIHelper.returnToMainTab3(other);
-		logIn(other);
+		AppDriver.launchLoggedIn();
 		ProductActivity page = AppDriver.openProduct(1001);
 		page.findViewById(R.id.image_button_consult).performClick();
 		assertTrue(AppDriver.waitFor(() -> page.consultAdapter.getCount() == 10, 5000));
