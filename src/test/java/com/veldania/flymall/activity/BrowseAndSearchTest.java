@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Categories, search, product lists and the attribute filter (jobs J17-J20), as a user drives them.
+ * Categories, search, product lists and the attribute filter, as a user drives them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAndSearchTest {
@@ -411,7 +411,7 @@ public class BrowseAndSearchTest {
 		AppDriver.settle(500);
 		assertTrue(groups.getFirstVisiblePosition() > 0);
 
-		// F8: the tapped row, not the one at its index among the visible rows, is checked and filtered on.
+		// The tapped row, not the one at its index among the visible rows, is checked and filtered on.
 		String brand = null;
 		for (int i = 0; i < groups.getChildCount(); i++)
 			if (AppDriver.texts(groups.getChildAt(i)).get(0).matches("品牌\\d+"))

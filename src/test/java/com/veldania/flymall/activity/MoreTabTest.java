@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The "more" tab (J46-J48, J8): cache size and clearing, the version text, the update check with its download, and
+ * The "more" tab: cache size and clearing, the version text, the update check with its download, and
  * the About screen with and without the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The local storage rules the cart, favourite, login and search jobs rest on, through the services.
+ * The local storage rules the cart, favourites, login and search rest on, through the services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageRulesTest {
