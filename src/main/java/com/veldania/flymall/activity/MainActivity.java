@@ -19,7 +19,7 @@ import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.manager.LocationHelper;
+import com.veldania.flymall.manager.UpdateManager;
 import com.veldania.flymall.model.CartGoods;
 import com.veldania.flymall.ui.ScrollLayout;
 import com.veldania.flymall237.R;
@@ -116,8 +116,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 		settingView = new MoreMenuListener(this).init();
 
 		if (appContext.isPerfCheckupEnabled() && needCheckModule) {
-			LocationHelper lH = LocationHelper.getInstance();
-			lH.checkVersion(this, false);
+			UpdateManager.getInstance().checkVersion(this, false);
 		}
 	}
 

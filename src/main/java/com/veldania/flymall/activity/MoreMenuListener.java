@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.manager.ImageLoader;
-import com.veldania.flymall.manager.LocationHelper;
+import com.veldania.flymall.manager.UpdateManager;
 import com.veldania.flymall.util.FileUtils;
 import com.veldania.flymall237.R;
 
@@ -97,7 +97,7 @@ public final class MoreMenuListener implements View.OnClickListener {
 		// 检测新版本
 		case R.id.more_check_version:
 			// true is passed as the second argument of checkVersion.
-			LocationHelper.getInstance().checkVersion(activity, true);
+			UpdateManager.getInstance().checkVersion(activity, true);
 			break;
 
 		// 关于软件

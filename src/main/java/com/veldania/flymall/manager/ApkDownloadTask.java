@@ -12,8 +12,8 @@ import java.net.URL;
 import java.text.DecimalFormat;
 
 final class ApkDownloadTask implements Runnable {
-    private final LocationHelper host;
-    ApkDownloadTask(LocationHelper host) {
+    private final UpdateManager host;
+    ApkDownloadTask(UpdateManager host) {
         this.host = host;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface.OnClickListener;
 
 final class CancelClickListener implements OnClickListener{	
     
-    private final LocationHelper host;
+    private final UpdateManager host;
     
-    CancelClickListener(LocationHelper host) {
+    CancelClickListener(UpdateManager host) {
 	    this.host = host;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface.OnCancelListener;
 
 final class CancelListener implements OnCancelListener{
 
-    private final LocationHelper host;
+    private final UpdateManager host;
 
-    CancelListener(LocationHelper host) {
+    CancelListener(UpdateManager host) {
 	    this.host = host;
     }
 	@Override

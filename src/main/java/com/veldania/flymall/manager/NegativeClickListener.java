@@ -5,9 +5,9 @@ import android.content.DialogInterface.OnClickListener;
 
 final class NegativeClickListener implements OnClickListener{	
 	
-	private final LocationHelper host;
+	private final UpdateManager host;
 	
-	NegativeClickListener(LocationHelper host) {
+	NegativeClickListener(UpdateManager host) {
 		this.host = host;
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface.OnClickListener;
 
 final class UpdateConfirmListener implements OnClickListener{
 	
-	private final LocationHelper host;
+	private final UpdateManager host;
 	
-	UpdateConfirmListener(LocationHelper host) {
+	UpdateConfirmListener(UpdateManager host) {
 		this.host = host;
 	}
 

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 final class UpdateHandler  extends Handler{
     
-      private final LocationHelper host;
+      private final UpdateManager host;
     
-      UpdateHandler(LocationHelper host) {
+      UpdateHandler(UpdateManager host) {
           this.host = host;
       }
       

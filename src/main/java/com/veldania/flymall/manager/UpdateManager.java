@@ -21,9 +21,9 @@ import java.io.File;
 /**
  * 应用程序更新：向服务器取得最新版本信息，有新版本时提示下载并安装
  */
-public final class LocationHelper {
+public final class UpdateManager {
 
-	private static LocationHelper instance;
+	private static UpdateManager instance;
 
 	Context context;
 	/** 是否提示"已是最新版本" */
@@ -44,9 +44,9 @@ public final class LocationHelper {
 	TextView progressText;
 	Handler downloadHandler = new UpdateHandler(this);
 
-	public static LocationHelper getInstance() {
+	public static UpdateManager getInstance() {
 		if (instance == null) {
-			instance = new LocationHelper();
+			instance = new UpdateManager();
 		}
 		return instance;
 	}
