@@ -16,7 +16,7 @@ public final class ApiConfig {
 	 * string.
 	 */
 	private final String baseUrl;
-	private ApiHelper2 helper;
+	private ApiClient client;
 
 	private ApiConfig() {
 		try {
@@ -27,11 +27,11 @@ public final class ApiConfig {
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
-		helper = new ApiHelper2();
+		client = new ApiClient();
 	}
 
-	public ApiHelper2 getHelper() {
-		return helper;
+	public ApiClient getClient() {
+		return client;
 	}
 
 	public String buildMethodUrl(String method) {

@@ -49,7 +49,7 @@ public class ApiHelper {
 	private void request(final String method, final Object params) {
 		POOL.execute(new Runnable() {
 			public void run() {
-				JsonResult result = ApiConfig.instance.getHelper().post(method, JSON.toJSONString(params));
+				JsonResult result = ApiConfig.instance.getClient().post(method, JSON.toJSONString(params));
 				Method callback = null;
 				for (Method m : target.getClass().getMethods())
 					if (m.getName().equals(method + "Success") && m.getParameterTypes().length == 1)

@@ -11,10 +11,10 @@ import org.apache.commons.httpclient.methods.StringRequestEntity;
 /**
  * 接口请求的HTTP连接，保存服务器的Cookie
  */
-public class ApiHelper2 {
+public class ApiClient {
 	private final HttpClient client = new HttpClient(new MultiThreadedHttpConnectionManager());
 
-	public ApiHelper2() {
+	public ApiClient() {
 		client.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
 	}
 
