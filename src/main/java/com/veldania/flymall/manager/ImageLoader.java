@@ -7,8 +7,9 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.veldania.flymall.AppContext;
-import com.veldania.flymall.BitmapLoader;
+import com.veldania.flymall.BitmapDownloader;
 import com.veldania.flymall.ErrorHandler;
+import com.veldania.flymall.util.BitmapLoader;
 import com.veldania.flymall.util.FileUtils;
 import com.veldania.flymall237.R;
 
@@ -97,7 +98,7 @@ public final class ImageLoader {
 					+ File.separator + fileName;
 			File file = new File(path);
 			if (file.exists()) {
-				Bitmap bitMap = com.veldania.flymall.util.BitmapLoader.decodeFromInternalFile(
+				Bitmap bitMap = BitmapLoader.decodeFromInternalFile(
 						imageView.getContext(), fileName);
 				imageView.setImageBitmap(bitMap);
 			} else {
@@ -120,7 +121,7 @@ public final class ImageLoader {
 	public static Bitmap loadBitmap(String url, int w, int h) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapLoader.loadBitmap(url);
+			bitmap = BitmapDownloader.loadBitmap(url);
 			if (w > 0 && h > 0) {
 				bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 			}

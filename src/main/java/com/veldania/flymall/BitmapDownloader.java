@@ -16,7 +16,7 @@ import org.apache.commons.httpclient.params.HttpMethodParams;
 /**
  * 图片下载器：用于下载网络图片
  */
-public final class BitmapLoader {
+public final class BitmapDownloader {
 	
 	/**
 	 * Tries up to three times. Each attempt may wait 20 s to connect and 20 s per read.
