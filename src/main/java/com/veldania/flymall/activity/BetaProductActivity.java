@@ -334,7 +334,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 		Button mBtnRight =(Button)findViewById(R.id.head_right_btn_ask_question);
 		Button btn_add_cart = (Button) findViewById(R.id.btn_add_cart);
 
-		mBtnLeft.setOnClickListener(new ReloadClickListener(this));
+		mBtnLeft.setOnClickListener(new BetaProductBackClickListener(this));
 		mBtnRight.setOnClickListener(new NoOpClickListener(this));
 		btn_add_cart.setOnClickListener(new ActionClickListener(this));
 		imgGallery.setOnItemClickListener(new ProductImgsOpenListener(this));
@@ -443,7 +443,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 
 		descButton.setOnClickListener(new BetaProductReloadClickListener(this));
 
-		recommendButton.setOnClickListener(new RefreshClickListener(this));
+		recommendButton.setOnClickListener(new BetaProductRecommendClickListener(this));
 
 		loadProduct(productId);
 

@@ -238,7 +238,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.add_to_cart_success);
 		builder.setPositiveButton(R.string.go_to_cart, new CallPhoneDialogListener(this));
-		builder.setNegativeButton(R.string.continue_shopping, new RetryDialogListener2(this));
+		builder.setNegativeButton(R.string.continue_shopping, new ContinueShoppingListener(this));
 		builder.create().show();
 	}
 

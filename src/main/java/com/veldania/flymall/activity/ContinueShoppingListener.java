@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Any button in this dialog only dismisses the loading view.
  */
-final class RetryDialogListener2 implements DialogInterface.OnClickListener {
-    RetryDialogListener2(ProductActivity productactivity) {
+final class ContinueShoppingListener implements DialogInterface.OnClickListener {
+    ContinueShoppingListener(ProductActivity productactivity) {
         activity = productactivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Goes back from the product screen.
  */
-final class ReloadClickListener
+final class BetaProductBackClickListener
     implements View.OnClickListener
 {
 
-    ReloadClickListener(BetaProductActivity betaproductactivity)
+    BetaProductBackClickListener(BetaProductActivity betaproductactivity)
     {
         super();
         activity = betaproductactivity;

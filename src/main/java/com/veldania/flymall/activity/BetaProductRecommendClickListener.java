@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the recommendations and selects their tab.
  */
-final class RefreshClickListener
+final class BetaProductRecommendClickListener
     implements View.OnClickListener
 {
 
-    RefreshClickListener(BetaProductActivity betaproductactivity)
+    BetaProductRecommendClickListener(BetaProductActivity betaproductactivity)
     {
         super();
         activity = betaproductactivity;
@@ -17,7 +17,6 @@ final class RefreshClickListener
 
     public final void onClick(View view)
     {
-    	long productId = activity.productId;
     	// The page is shown before its tab is selected.
     	activity.showRecommend();
     	activity.selectTab(activity.recommendButton);
