@@ -78,31 +78,30 @@ public final class ErrorHandler extends Exception
   {
     switch (this.type)
     {
-    // Duration 0 is Toast.LENGTH_SHORT.
     case 0:
     default:
       break;
     case 1:
-      Toast.makeText(paramContext, R.string.network_not_connected, 0).show();
+      Toast.makeText(paramContext, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
       break;
     case 2:
-      Toast.makeText(paramContext, R.string.socket_exception_error, 0).show();
+      Toast.makeText(paramContext, R.string.socket_exception_error, Toast.LENGTH_SHORT).show();
       break;
     case 3:
       // Fills the status code into the message, e.g. 404 for a not-found reply.
-      Toast.makeText(paramContext, paramContext.getString(R.string.http_status_code_error, new Object[] { Integer.valueOf(this.code) }), 0).show();
+      Toast.makeText(paramContext, paramContext.getString(R.string.http_status_code_error, new Object[] { Integer.valueOf(this.code) }), Toast.LENGTH_SHORT).show();
       break;
     case 4:
-      Toast.makeText(paramContext, R.string.http_exception_error, 0).show();
+      Toast.makeText(paramContext, R.string.http_exception_error, Toast.LENGTH_SHORT).show();
       break;
     case 5:
-      Toast.makeText(paramContext, R.string.xml_parser_failed, 0).show();
+      Toast.makeText(paramContext, R.string.xml_parser_failed, Toast.LENGTH_SHORT).show();
       break;
     case 6:
-      Toast.makeText(paramContext, R.string.io_exception_error, 0).show();
+      Toast.makeText(paramContext, R.string.io_exception_error, Toast.LENGTH_SHORT).show();
       break;
     case 7:
-      Toast.makeText(paramContext, R.string.app_run_code_error, 0).show();
+      Toast.makeText(paramContext, R.string.app_run_code_error, Toast.LENGTH_SHORT).show();
     }
   }
 

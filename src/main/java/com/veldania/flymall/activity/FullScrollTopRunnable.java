@@ -1,5 +1,7 @@
 package com.veldania.flymall.activity;
 
+import android.view.View;
+
 final class FullScrollTopRunnable
     implements Runnable
 {
@@ -15,8 +17,7 @@ final class FullScrollTopRunnable
 
     public final void run()
     {
-        // 33 is View.FOCUS_UP, so fullScroll goes to the top.
-        activity.scrollView.fullScroll(33);
+        activity.scrollView.fullScroll(View.FOCUS_UP);
     }
 
     final BetaCheckActivity activity;

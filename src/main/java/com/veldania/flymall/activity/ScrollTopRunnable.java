@@ -1,5 +1,7 @@
 package com.veldania.flymall.activity;
 
+import android.view.View;
+
 /**
  * Scrolls the checkout page back to its top.
  */
@@ -11,8 +13,7 @@ final class ScrollTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 33 is View.FOCUS_UP
-        activity.scrollView.fullScroll(33);
+        activity.scrollView.fullScroll(View.FOCUS_UP);
     }
 
     final CheckActivity activity;
