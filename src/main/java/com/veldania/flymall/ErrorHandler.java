@@ -36,11 +36,11 @@ public final class ErrorHandler extends Exception
     this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
   }
 
-  private ErrorHandler(byte paramByte, int paramInt, Exception paramException)
+  private ErrorHandler(byte type, int code, Exception cause)
   {
-    super(paramException);
-    this.type = paramByte;
-    this.code = paramInt;
+    super(cause);
+    this.type = type;
+    this.code = code;
   }
 
   public static ErrorHandler createDefault()
@@ -48,33 +48,33 @@ public final class ErrorHandler extends Exception
     return new ErrorHandler();
   }
 
-  public static ErrorHandler fromStatusCode(int paramInt)
+  public static ErrorHandler fromStatusCode(int statusCode)
   {
-    return new ErrorHandler((byte)3, paramInt, null);
+    return new ErrorHandler((byte)3, statusCode, null);
   }
 
-  public static ErrorHandler fromException(Exception paramException)
+  public static ErrorHandler fromException(Exception e)
   {
-    return new ErrorHandler((byte)4, 0, paramException);
+    return new ErrorHandler((byte)4, 0, e);
   }
 
-  public static ErrorHandler wrapException(Exception paramException)
+  public static ErrorHandler wrapException(Exception e)
   {
     // Checked before SocketException because ConnectException is a SocketException subclass and
     // would otherwise get type 2.
-    if ((paramException instanceof UnknownHostException) || (paramException instanceof ConnectException))
-      return new ErrorHandler((byte)1, 0, paramException);
+    if ((e instanceof UnknownHostException) || (e instanceof ConnectException))
+      return new ErrorHandler((byte)1, 0, e);
 
-    if (paramException instanceof HttpException)
-      return fromException(paramException);
+    if (e instanceof HttpException)
+      return fromException(e);
 
-    if (paramException instanceof SocketException)
-      return new ErrorHandler((byte)2, 0, paramException);
+    if (e instanceof SocketException)
+      return new ErrorHandler((byte)2, 0, e);
 
-    return fromException(paramException);
+    return fromException(e);
   }
 
-  public final void showErrorToast(Context paramContext)
+  public final void showErrorToast(Context context)
   {
     switch (this.type)
     {
@@ -82,58 +82,56 @@ public final class ErrorHandler extends Exception
     default:
       break;
     case 1:
-      Toast.makeText(paramContext, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
       break;
     case 2:
-      Toast.makeText(paramContext, R.string.socket_exception_error, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R.string.socket_exception_error, Toast.LENGTH_SHORT).show();
       break;
     case 3:
       // Fills the status code into the message, e.g. 404 for a not-found reply.
-      Toast.makeText(paramContext, paramContext.getString(R.string.http_status_code_error, new Object[] { Integer.valueOf(this.code) }), Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, context.getString(R.string.http_status_code_error, this.code), Toast.LENGTH_SHORT).show();
       break;
     case 4:
-      Toast.makeText(paramContext, R.string.http_exception_error, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R.string.http_exception_error, Toast.LENGTH_SHORT).show();
       break;
     case 5:
-      Toast.makeText(paramContext, R.string.xml_parser_failed, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R.string.xml_parser_failed, Toast.LENGTH_SHORT).show();
       break;
     case 6:
-      Toast.makeText(paramContext, R.string.io_exception_error, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R.string.io_exception_error, Toast.LENGTH_SHORT).show();
       break;
     case 7:
-      Toast.makeText(paramContext, R.string.app_run_code_error, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, R.string.app_run_code_error, Toast.LENGTH_SHORT).show();
     }
   }
 
-  public final void uncaughtException(Thread paramThread, Throwable ex)
+  public final void uncaughtException(Thread thread, Throwable ex)
   {
     // With a current activity the report is shown in a dialog and the default handler is not
     // called; otherwise the crash is passed on.
     if (ex != null)
     {
-      Context localContext = ActivityStack.getInstance().currentActivity();
-      if (localContext != null)
+      Context context = ActivityStack.getInstance().currentActivity();
+      if (context != null)
       {
-        AppContext localAppContext = (AppContext)localContext.getApplicationContext();
-        PackageInfo localPackageInfo = localAppContext.getPackageInfo2();
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append("Version: " + localPackageInfo.versionName + "(" + localPackageInfo.versionCode + ")\n");
-        localStringBuffer.append("Android: " + Build.VERSION.RELEASE + "(" + Build.MODEL + ")\n");
-        localStringBuffer.append("Exception: " + ex.getMessage() + "\n");
+        AppContext appContext = (AppContext)context.getApplicationContext();
+        PackageInfo packageInfo = appContext.getPackageInfo2();
+        StringBuffer report = new StringBuffer();
+        report.append("Version: " + packageInfo.versionName + "(" + packageInfo.versionCode + ")\n");
+        report.append("Android: " + Build.VERSION.RELEASE + "(" + Build.MODEL + ")\n");
+        report.append("Exception: " + ex.getMessage() + "\n");
         StackTraceElement[] arr = ex.getStackTrace();
         for (int i = 0; i < arr.length; i++) {
-          localStringBuffer.append(arr[i].toString() + "\n");
+          report.append(arr[i].toString() + "\n");
         }
         
-        final String localStringBuffer2 = localStringBuffer.toString();
-        
-        (new CrashReportThread(this, localContext, localStringBuffer2)).start();
+        (new CrashReportThread(this, context, report.toString())).start();
         return ;
       }
     }
     
     if (this.defaultHandler != null) {
-      this.defaultHandler.uncaughtException(paramThread, ex);
+      this.defaultHandler.uncaughtException(thread, ex);
     }
   }
 }
