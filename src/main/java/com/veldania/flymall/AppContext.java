@@ -170,7 +170,7 @@ public class AppContext extends Application {
 	 * 获取App安装包信息
 	 * @return
 	 */
-	public final PackageInfo getPackageInfo2() {
+	public final PackageInfo getPackageInfo() {
 		PackageInfo info = null;
 		try { 
 		    info = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -115,7 +115,7 @@ public final class ErrorHandler extends Exception
       if (context != null)
       {
         AppContext appContext = (AppContext)context.getApplicationContext();
-        PackageInfo packageInfo = appContext.getPackageInfo2();
+        PackageInfo packageInfo = appContext.getPackageInfo();
         StringBuffer report = new StringBuffer();
         report.append("Version: " + packageInfo.versionName + "(" + packageInfo.versionCode + ")\n");
         report.append("Android: " + Build.VERSION.RELEASE + "(" + Build.MODEL + ")\n");

@@ -64,7 +64,7 @@ public final class UpdateManager {
 	}
 
 	public void checkVersionSuccess(AppVersion version) {
-		PackageInfo info = AppContext.getInstance().getPackageInfo2();
+		PackageInfo info = AppContext.getInstance().getPackageInfo();
 		if (version != null && version.getVersionCode() > info.versionCode) {
 			updateInfo = version;
 			apkUrl = version.getDownloadUrl();
