@@ -1,7 +1,6 @@
 package com.veldania.flymall;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -28,7 +27,7 @@ public class AppStart extends Activity {
 	ImageView skipButton;
 	ImagePagerAdapter pagerAdapter;
 	Integer[] imageIds = null;
-	ImageLoader startupManager = new ImageLoader();
+	ImageLoader imageLoader = new ImageLoader();
 	int currentPage = 0;
 	int pageCount = 0;
 	GestureDetector gestureDetector = null;
@@ -73,7 +72,7 @@ public class AppStart extends Activity {
 		setContentView(layout);
 		
 		//初始化手势对象
-		gestureDetector = new GestureDetector(this, new SwipeGestureListener(this, (byte) 0));
+		gestureDetector = new GestureDetector(this, new SwipeGestureListener(this));
 		//初始化lunboPager控件
         this.lunboPager = (ViewPager) findViewById(R.id.lunbo_imgs);
         this.skipButton = (ImageView) findViewById(R.id.lunbo_skip);
@@ -128,7 +127,7 @@ public class AppStart extends Activity {
 		
 		setContentView(layout);
 		//开启服务
-		UIHelper.startPushServices((Context) this);
+		UIHelper.startPushServices(this);
 		
 		//渐变展示启动屏
 		AlphaAnimation aa = new AlphaAnimation(0.3f,1.0f);

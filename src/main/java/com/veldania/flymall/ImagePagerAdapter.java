@@ -54,8 +54,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			ImageLoader startImageLoader = activity.startupManager;
-			startImageLoader.displayImage("", imageView, ImageLoader.decodeResource(activity.getResources(),
+			activity.imageLoader.displayImage("", imageView, ImageLoader.decodeResource(activity.getResources(),
 			        activity.imageIds[position]));
 			imageViews.set(position, imageView);
 		}

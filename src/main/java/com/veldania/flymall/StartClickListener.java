@@ -7,15 +7,15 @@ final class StartClickListener
 {
   final AppStart activity;
 
-  StartClickListener(AppStart paramAppStart)
+  StartClickListener(AppStart activity)
   {
-    activity = paramAppStart;
+    this.activity = activity;
   }
 
   /**
    * Any click on the attached view leaves the welcome pages.
    */
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     activity.startMainActivity();
   }
 }

@@ -7,23 +7,23 @@ final class StartPageChangeListener
 {
   final AppStart activity;
 
-  StartPageChangeListener(AppStart paramAppStart)
+  StartPageChangeListener(AppStart activity)
   {
-    activity = paramAppStart;
+    this.activity = activity;
   }
 
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   /**
    * Only the settled page matters; the indicator dot follows its index.
    */
-  public final void onPageSelected(int paramInt) {
-	activity.updatePointIndicator(paramInt);
+  public final void onPageSelected(int position) {
+	activity.updatePointIndicator(position);
   }
 }

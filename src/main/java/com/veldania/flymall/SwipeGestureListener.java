@@ -11,31 +11,19 @@ final class SwipeGestureListener extends android.view.GestureDetector.SimpleOnGe
 {
   final AppStart activity;
 
-  private SwipeGestureListener(AppStart paramAppStart) {
-    this.activity = paramAppStart;
+  SwipeGestureListener(AppStart activity) {
+    this.activity = activity;
   }
 
-  /**
-   * The byte argument is ignored.
-   */
-  SwipeGestureListener(AppStart paramAppStart, byte marker) {
-    this(paramAppStart);
-  }
-
-  public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
-    boolean bool = false;
-
-    Object localObject = this;
+  public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     // Velocities are X then Y; only a mostly horizontal leftward fling faster than 10 qualifies,
     // e.g. X -300, Y 50 opens the main screen, X 300 does not.
-    if ((Math.abs(paramFloat2) > Math.abs(paramFloat1)) || (Math.abs(paramFloat1) <= 10.0F) || (paramFloat1 > 0.0F))
+    if ((Math.abs(velocityY) > Math.abs(velocityX)) || (Math.abs(velocityX) <= 10.0F) || (velocityX > 0.0F))
     {
-      return bool;
+      return false;
     }
 
-    ((SwipeGestureListener)localObject).activity.startMainActivity();
-    bool = true;
-
-    return bool;
+    activity.startMainActivity();
+    return true;
   } 
 }
