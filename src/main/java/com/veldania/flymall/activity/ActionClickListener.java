@@ -9,10 +9,9 @@ final class ActionClickListener
     implements View.OnClickListener
 {
 
-    ActionClickListener(BetaProductActivity betaproductactivity)
+    ActionClickListener(BetaProductActivity activity)
     {
-        super();
-        activity = betaproductactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

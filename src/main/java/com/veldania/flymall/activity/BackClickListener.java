@@ -6,8 +6,8 @@ import android.view.View;
 import com.veldania.flymall.helper.UIHelper;
 
 final class BackClickListener implements View.OnClickListener {
-    BackClickListener(OrderListActivity orderlistactivity) {
-        activity = orderlistactivity;
+    BackClickListener(OrderListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

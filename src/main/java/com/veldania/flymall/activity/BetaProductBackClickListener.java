@@ -9,10 +9,9 @@ final class BetaProductBackClickListener
     implements View.OnClickListener
 {
 
-    BetaProductBackClickListener(BetaProductActivity betaproductactivity)
+    BetaProductBackClickListener(BetaProductActivity activity)
     {
-        super();
-        activity = betaproductactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -9,10 +9,9 @@ final class BetaProductRecommendClickListener
     implements View.OnClickListener
 {
 
-    BetaProductRecommendClickListener(BetaProductActivity betaproductactivity)
+    BetaProductRecommendClickListener(BetaProductActivity activity)
     {
-        super();
-        activity = betaproductactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

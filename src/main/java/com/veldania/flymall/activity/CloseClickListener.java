@@ -8,9 +8,9 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener
 {
 
-	CloseClickListener(BetaCheckActivity betacheckactivity)
+	CloseClickListener(BetaCheckActivity activity)
     {
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Any button in this dialog only dismisses the loading view.
  */
 final class ContinueShoppingListener implements DialogInterface.OnClickListener {
-    ContinueShoppingListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ContinueShoppingListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.dismissLoading();
     }
 

@@ -9,13 +9,12 @@ final class DialogCloseListener
     implements DialogInterface.OnClickListener
 {
 
-    DialogCloseListener(BetaCheckActivity betacheckactivity)
+    DialogCloseListener(BetaCheckActivity activity)
     {
-        super();
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.finish();
     }

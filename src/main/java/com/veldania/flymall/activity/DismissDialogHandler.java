@@ -9,10 +9,9 @@ import android.os.Message;
 final class DismissDialogHandler extends Handler
 {
 
-	DismissDialogHandler(BetaProductActivity betaproductactivity)
+	DismissDialogHandler(BetaProductActivity activity)
     {
-        super();
-        activity = betaproductactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

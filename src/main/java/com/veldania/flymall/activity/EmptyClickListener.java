@@ -6,8 +6,8 @@ import android.view.View;
  * Empty click handler; the click is consumed and nothing happens.
  */
 final class EmptyClickListener implements View.OnClickListener {
-    EmptyClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+    EmptyClickListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

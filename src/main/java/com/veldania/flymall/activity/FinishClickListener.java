@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class FinishClickListener implements android.view.View.OnClickListener {
 
-    FinishClickListener(CheckActivity checkactivity) {
-        activity = checkactivity;
+    FinishClickListener(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

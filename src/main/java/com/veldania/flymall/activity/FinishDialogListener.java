@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class FinishDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    FinishDialogListener(CheckActivity checkactivity) {
-        activity = checkactivity;
+    FinishDialogListener(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

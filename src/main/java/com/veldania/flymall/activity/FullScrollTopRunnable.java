@@ -9,10 +9,9 @@ final class FullScrollTopRunnable
     /**
      * Scrolls the check screen to its top.
      */
-    FullScrollTopRunnable(BetaCheckActivity betacheckactivity)
+    FullScrollTopRunnable(BetaCheckActivity activity)
     {
-        super();
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
     public final void run()

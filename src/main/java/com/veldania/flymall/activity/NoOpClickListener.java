@@ -9,10 +9,9 @@ final class NoOpClickListener
     implements View.OnClickListener
 {
 
-    NoOpClickListener(BetaProductActivity betaproductactivity)
+    NoOpClickListener(BetaProductActivity activity)
     {
-        super();
-        activity = betaproductactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

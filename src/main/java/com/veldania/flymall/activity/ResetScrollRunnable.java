@@ -7,10 +7,9 @@ final class ResetScrollRunnable
     implements Runnable
 {
 
-    ResetScrollRunnable(BetaCheckActivity betacheckactivity)
+    ResetScrollRunnable(BetaCheckActivity activity)
     {
-        super();
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
     public final void run()

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class RetryDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    RetryDialogListener(CheckActivity checkactivity) {
-        activity = checkactivity;
+    RetryDialogListener(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

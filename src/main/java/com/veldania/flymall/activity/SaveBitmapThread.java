@@ -19,10 +19,9 @@ import java.io.IOException;
 final class SaveBitmapThread extends Thread
 {
 
-    SaveBitmapThread(AboutActivity aboutactivity)
+    SaveBitmapThread(AboutActivity activity)
     {
-        super();
-        activity = aboutactivity;
+        this.activity = activity;
     }
 
     public final void run()

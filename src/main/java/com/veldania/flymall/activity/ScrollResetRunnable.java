@@ -5,8 +5,8 @@ package com.veldania.flymall.activity;
  */
 final class ScrollResetRunnable implements Runnable {
 
-    ScrollResetRunnable(CheckActivity checkactivity) {
-        activity = checkactivity;
+    ScrollResetRunnable(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

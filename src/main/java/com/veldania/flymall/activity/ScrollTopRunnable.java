@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class ScrollTopRunnable implements Runnable {
 
-    ScrollTopRunnable(CheckActivity checkactivity) {
-        activity = checkactivity;
+    ScrollTopRunnable(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override
