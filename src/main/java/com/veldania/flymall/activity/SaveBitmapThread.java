@@ -30,28 +30,28 @@ final class SaveBitmapThread extends Thread
         {
             Bitmap bitmap = activity.companyLogo;
             String fileName = AboutActivity.logoFileName;
-            String s1 = Environment.getExternalStorageDirectory() + AppContext.getInstance().getString(R.string.PIC_TEMP_PATH);
-            File file = new File(s1);
+            String dirPath = Environment.getExternalStorageDirectory() + AppContext.getInstance().getString(R.string.PIC_TEMP_PATH);
+            File file = new File(dirPath);
             if (!file.exists())
             {
                 file.mkdirs();
             }
             // The path is joined as plain text, so the configured folder must end with a
             // separator.
-            File file1 = new File((new StringBuilder(String.valueOf(s1))).append(fileName).toString());
-            try (BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1)))
+            File logoFile = new File(dirPath + fileName);
+            try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(logoFile)))
             {
                 // JPEG quality 80 of 100.
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, bufferedoutputstream);
-                bufferedoutputstream.flush();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
             }
             Log.i("AboutActivity", "\u56FE\u7247\u4FDD\u5B58\u6210\u529F\uFF01");
         }
-        catch (IOException ioexception)
+        catch (IOException e)
         {
             // On failure only a log is written; the caller is not told.
             Log.i("AboutActivity", "\u56FE\u7247\u4FDD\u5B58\u5931\u8D25\uFF01");
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
