@@ -198,7 +198,7 @@ public class AddressEditActivity extends BaseActivity implements HttpCallback {
 		String areaName = address.getArea();
 		AreaDao areaDao = new AreaDao();
 		areaDao.open();
-		List<Area> items = areaDao.queryAreas(BaseDao.AREA_TABLE, "area = ? and city = ?", areaName, address.getCity());
+		List<Area> items = areaDao.queryAreas(BaseDao.AREA_COLUMNS, "area = ? and city = ?", areaName, address.getCity());
 		areaDao.close();
 		Area area = items!= null && items.size() > 0 ? items.get(0): null;
 		if(area!=null){

@@ -14,7 +14,7 @@ public class BaseDao extends SQLiteOpenHelper {
 	/**
 	 * 购物车表的字段，与CartItem的属性名一致
 	 */
-	public static String[] defaultColumns = new String[] { "cart_id", "gd_id", "article_id", "user_id", "name",
+	public static String[] CART_COLUMNS = new String[] { "cart_id", "gd_id", "article_id", "user_id", "name",
 			"img_local", "img_remote", "stock_attr", "num", "price", "is_checked", "invalidation", "stock",
 			"act_stock", "act_id", "act_type", "is_act_changed" };
 
@@ -36,7 +36,7 @@ public class BaseDao extends SQLiteOpenHelper {
 	/**
 	 * 地区表的字段，与Area的属性名一致
 	 */
-	public static String[] AREA_TABLE = new String[] { "area_id", "area", "city_id", "city", "province_id", "province" };
+	public static String[] AREA_COLUMNS = new String[] { "area_id", "area", "city_id", "city", "province_id", "province" };
 
 	/**
 	 * Set by open, openReadable or openWritable.

@@ -136,7 +136,7 @@ public final class CartDao extends BaseDao {
 			// values to match.
 			final ContentValues values = cart.toContentValues();
 			
-			final String[] columnsToQuery = CartDao.defaultColumns;
+			final String[] columnsToQuery = CartDao.CART_COLUMNS;
 			final String selection = CartDao.buildWhereClause(columns);
 			
 			String[] selectionArgs = null;
@@ -184,7 +184,7 @@ public final class CartDao extends BaseDao {
 					jsonArray.add(obj);
 				}
 				cursor.close();
-				// Rows are bound to CartItem through JSON, so defaultColumns must match CartItem's
+				// Rows are bound to CartItem through JSON, so CART_COLUMNS must match CartItem's
 				// property names.
 				result = JSON.parseArray(jsonArray.toString(), CartItem.class);
 			}
@@ -206,7 +206,7 @@ public final class CartDao extends BaseDao {
 		if (selection == null || selection.length() == 0) {
 			result = new ArrayList<CartItem>(0);
 		} else {
-			Cursor cursor = database.query("CART", defaultColumns, selection, selectionArgs, null, null, null);
+			Cursor cursor = database.query("CART", CART_COLUMNS, selection, selectionArgs, null, null, null);
 			if (cursor == null || cursor.isAfterLast()) {
 				cursor.close();
 				result = new ArrayList<CartItem>(0);
@@ -218,8 +218,8 @@ public final class CartDao extends BaseDao {
 				
 				while (cursor.moveToNext()) {
 					obj = new JSONObject();
-					for (int i = 0; i < defaultColumns.length; i++) {
-						column = defaultColumns[i];
+					for (int i = 0; i < CART_COLUMNS.length; i++) {
+						column = CART_COLUMNS[i];
 						columnIndex = cursor.getColumnIndex(column);
 						
 						if ("price".equals(column)) {

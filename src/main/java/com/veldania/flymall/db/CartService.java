@@ -19,7 +19,7 @@ public final class CartService {
 	 * The identity of a cart line: a product, article and user triple. Adding the same triple
 	 * again merges into the existing row.
 	 */
-	private static final String[] defaultColumns = new String[] {	
+	private static final String[] KEY_COLUMNS = new String[] {	
 		"gd_id", 
 		"article_id", 
 		"user_id"
@@ -82,7 +82,7 @@ public final class CartService {
 	 */
 	private static long mergeCartItem(final CartDao cartDao,
 			final CartItem cart, final List<String> mergeFields) {
-		return mergeCartItemByColumns(cartDao, cart, mergeFields, defaultColumns);
+		return mergeCartItemByColumns(cartDao, cart, mergeFields, KEY_COLUMNS);
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public final class CartService {
 	 */
 	private static long mergeCartItemByColumns(final CartDao cartDao,
 			final CartItem cart, final List<String> mergeFields, final String... whereColumns) {
-		long orderId = 0;
+		long cartId = 0;
 		
 		// Only the first match is merged; further duplicates are left untouched.
 		List<CartItem> list = cartDao.queryCartsByExample(cart, "1", whereColumns);
@@ -147,12 +147,12 @@ public final class CartService {
 			// The update uses the same where columns, so it hits every row with that key, not just
 			// the first.
 			cartDao.updateCart(orgCart, whereColumns);
-			orderId = orgCart.getCart_id();
+			cartId = orgCart.getCart_id();
 		} else {
 			// 插入
-			orderId = cartDao.insertCart(cart);
+			cartId = cartDao.insertCart(cart);
 		}
-		return orderId;
+		return cartId;
 	}
 	
 	/**
@@ -354,14 +354,13 @@ public final class CartService {
 	 * 
 	 * @param cartDao dao对象
 	 * @param cart 购物车项
-	 * @param whereColums 要更新的列
+	 * @param mergeFields 要更新的列
 	 */
-	private static void mergeByCartId(CartDao cartDao, CartItem cart, List<String> whereColums) {
-		// Matches by cart_id only, so the item must carry its stored cart_id. The list passed in
-		// is the set of fields to merge, not the where columns.
+	private static void mergeByCartId(CartDao cartDao, CartItem cart, List<String> mergeFields) {
+		// Matches by cart_id only, so the item must carry its stored cart_id.
 		String[] whereColumns = new String[] { "cart_id" };
 		
-		mergeCartItemByColumns(cartDao, cart, whereColums, whereColumns);
+		mergeCartItemByColumns(cartDao, cart, mergeFields, whereColumns);
 	}
 	
 	/**
