@@ -212,8 +212,7 @@ public class UserFavoriteListActivity extends BaseActivity implements
 
 			footerProgress.setVisibility(View.GONE);
 
-			// Ends the refresh state of the pull-to-refresh list.
-			listView.a();
+			listView.onRefreshComplete();
 
 			break;
 		}

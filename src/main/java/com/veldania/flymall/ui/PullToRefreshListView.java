@@ -57,13 +57,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		setHeader(0, DONE);
 	}
 
-	/**
-	 * 同 onRefreshComplete()
-	 */
-	public void a() {
-		onRefreshComplete();
-	}
-
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		this.firstVisibleItem = firstVisibleItem;
