@@ -522,7 +522,7 @@ public final class HomePresenter implements HttpCallback {
 
     @Override
 	public final void onHttpError(String result) {
-		this.loadingView.hide();
+		this.loadingView.showError();
 	}
 
 	/**
@@ -609,7 +609,7 @@ public final class HomePresenter implements HttpCallback {
 	 * 成功获取到轮播图
 	 */
 	public final void getLoopImagesSuccess(List<CategoryBanner> bannerItems) {
-		this.loadingView.show();
+		this.loadingView.dismiss();
 		if (bannerItems == null || bannerItems.size() <= 0) {
 			return;
 		}

@@ -44,14 +44,14 @@ public class LoadingView extends TextView {
 	/**
 	 * 加载成功：提示消失
 	 */
-	public void show() {
+	public void dismiss() {
 		setVisibility(View.GONE);
 	}
 
 	/**
 	 * 加载失败：失败提示浮到界面中央，点击它重新加载
 	 */
-	public void hide() {
+	public void showError() {
 		if (getParent() == null) {
 			((Activity) getContext()).addContentView(this, new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -61,7 +61,7 @@ public class LoadingView extends TextView {
 	}
 
 	/**
-	 * 在重新加载之前调用：提示改为“正在加载…”，直到加载成功（show）或又失败（hide）
+	 * 在重新加载之前调用：提示改为“正在加载…”，直到加载成功（dismiss）或又失败（showError）
 	 */
 	public void reset() {
 		setText(R.string.loading);
