@@ -42,8 +42,8 @@ final class ApkDownloadTask implements Runnable {
             }
             // 输出临时下载文件
             File apkFile = new File(host.apkFilePath);
-            File ApkFileTmp = new File(host.tmpFilePath);
-            FileOutputStream fos = new FileOutputStream(ApkFileTmp);
+            File tmpApkFile = new File(host.tmpFilePath);
+            FileOutputStream fos = new FileOutputStream(tmpApkFile);
             URL url = new URL(host.apkUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.connect();
@@ -51,19 +51,19 @@ final class ApkDownloadTask implements Runnable {
             InputStream is = conn.getInputStream();
             DecimalFormat df = new DecimalFormat("0.00");
             // 总大小
-            host.totalSize = (String)(df.format((float) length / 1024 / 1024) + "MB");
+            host.totalSize = df.format((float) length / 1024 / 1024) + "MB";
             int count = 0;
             byte buf[] = new byte[1024];
             do {
                 int numread = is.read(buf);
                 count += numread;
-                host.downloadedSize = (String) (df.format((float) count / 1024 / 1024) +"MB");
+                host.downloadedSize = df.format((float) count / 1024 / 1024) +"MB";
                 host.progress = (int) (((float) count / length) * 100);
                 // 更新进度
                 host.downloadHandler.sendEmptyMessage(1);
                 if (numread <= 0) {
                     // 下载完成通知安装
-                    if (ApkFileTmp.renameTo(apkFile)) {
+                    if (tmpApkFile.renameTo(apkFile)) {
                         host.downloadHandler.sendEmptyMessage(2);
                     }
                     break;
