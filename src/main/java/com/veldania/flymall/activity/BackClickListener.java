@@ -1,6 +1,5 @@
 package com.veldania.flymall.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.veldania.flymall.helper.UIHelper;
@@ -14,7 +13,7 @@ final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Non-members go back to the main tab screen instead of just closing this screen.
         if (activity.isNotMember) {
-            UIHelper.returnToMainTab3((Context) activity);
+            UIHelper.returnToMainTab3(activity);
         } else {
             activity.finish();
         }
