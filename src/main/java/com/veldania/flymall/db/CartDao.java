@@ -30,8 +30,7 @@ public final class CartDao extends BaseDao {
 		
 		final String[] whereArgs = new String[] { String.valueOf(cartId) };
 		
-		int result = database.delete(table, whereClause, whereArgs);
-		return result;
+		return database.delete(table, whereClause, whereArgs);
 	}
 	
 	/**
@@ -68,8 +67,7 @@ public final class CartDao extends BaseDao {
 		values.put("act_type", cart.getAct_type());
 		
 		// Returns the new rowid, or -1 if the insert fails; cart_id is not set here.
-		long result = database.insert(table, null, values);
-		return result;
+		return database.insert(table, null, values);
 	}
 	
 	/**
@@ -115,8 +113,7 @@ public final class CartDao extends BaseDao {
 		// This runs after values is filled, because the where arguments are read out of it.
 		String[] whereArgs = buildWhereArgs(values, whereColumns);
 		
-		long result = database.update(table, values, whereClause, whereArgs);
-		return result;
+		return database.update(table, values, whereClause, whereArgs);
 	}
 	
 	/**

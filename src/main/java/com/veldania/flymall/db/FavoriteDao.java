@@ -28,8 +28,7 @@ public final class FavoriteDao extends BaseDao {
 		
 		String[] whereArgs = new String[] { String.valueOf(favoriteId) };
 		
-		int result = database.delete(table, whereClause, whereArgs);
-		return result;
+		return database.delete(table, whereClause, whereArgs);
 	}
 	
 	/**
@@ -50,8 +49,7 @@ public final class FavoriteDao extends BaseDao {
 		values.put("gd_id", favorite.getGd_id());
 		values.put("create_time", System.currentTimeMillis());
 		
-		long result = database.insert(table, null, values);
-		return result;
+		return database.insert(table, null, values);
 	}
 	
 	/**

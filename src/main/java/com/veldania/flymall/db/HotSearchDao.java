@@ -21,14 +21,10 @@ public final class HotSearchDao extends BaseDao {
 	 *            关键字
 	 */
 	public final long insertHotKeyword(String keyword) {
-		long result;
-
 		ContentValues values = new ContentValues();
 		values.put("KEYWORD", keyword);
 		values.put("LASTUPDATE", System.currentTimeMillis());
-		result = database.insert("SEARCH_HOT", null, values);
-
-		return result;
+		return database.insert("SEARCH_HOT", null, values);
 	}
 
 	/**

@@ -24,15 +24,11 @@ public final class SearchHistoryDao extends BaseDao {
 	 *            关键字
 	 */
 	public final long insertKeyword(String keyword) {
-		long result;
-
 		ContentValues values = new ContentValues();
 		values.put("KEYWORD", keyword);
 		// LASTUPDATE holds epoch milliseconds and drives the newest-first ordering.
 		values.put("LASTUPDATE", System.currentTimeMillis());
-		result = database.insert("SEARCH_HISTORY", null, values);
-
-		return result;
+		return database.insert("SEARCH_HISTORY", null, values);
 	}
 	
 	/**
@@ -42,15 +38,11 @@ public final class SearchHistoryDao extends BaseDao {
 	 *            关键字
 	 */
 	public final long touchKeyword(String keyword) {
-		long result;
-
 		ContentValues values = new ContentValues();
 		values.put("LASTUPDATE", System.currentTimeMillis());
 		String[] whereArgs = new String[] {keyword};
 		// Refreshes the timestamp so the keyword moves to the front of the history order.
-		result = database.update("SEARCH_HISTORY", values, KEYWORD_WHERE, whereArgs);
-
-		return result;
+		return database.update("SEARCH_HISTORY", values, KEYWORD_WHERE, whereArgs);
 	}
 	
 	/**
@@ -62,9 +54,7 @@ public final class SearchHistoryDao extends BaseDao {
 	 */
 	public final long deleteKeyword(String keyword) {
 		String[] whereArgs = new String[] { keyword };
-		long flag;
-		flag = database.delete("SEARCH_HISTORY", KEYWORD_WHERE, whereArgs);
-		return flag;
+		return database.delete("SEARCH_HISTORY", KEYWORD_WHERE, whereArgs);
 	}
 
 	/**
