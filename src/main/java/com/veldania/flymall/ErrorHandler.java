@@ -120,9 +120,9 @@ public final class ErrorHandler extends Exception
         report.append("Version: " + packageInfo.versionName + "(" + packageInfo.versionCode + ")\n");
         report.append("Android: " + Build.VERSION.RELEASE + "(" + Build.MODEL + ")\n");
         report.append("Exception: " + ex.getMessage() + "\n");
-        StackTraceElement[] arr = ex.getStackTrace();
-        for (int i = 0; i < arr.length; i++) {
-          report.append(arr[i].toString() + "\n");
+        StackTraceElement[] trace = ex.getStackTrace();
+        for (int i = 0; i < trace.length; i++) {
+          report.append(trace[i].toString() + "\n");
         }
         
         (new CrashReportThread(this, context, report.toString())).start();

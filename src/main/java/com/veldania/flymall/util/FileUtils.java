@@ -114,10 +114,10 @@ public final class FileUtils {
 	public static boolean deleteDirectoryContents(File i_file) {
 		// True once any entry was visited, whether or not its delete succeeded; false for a path
 		// that is missing or no directory.
-		boolean bool = false;
+		boolean visited = false;
 		String dir = i_file.getPath();
 		if (!i_file.exists() || !i_file.isDirectory()) {
-			return bool;
+			return visited;
 		}
 		String[] fileList = i_file.list();
 		File temp = null;
@@ -137,9 +137,9 @@ public final class FileUtils {
 				deleteDirectoryContents(new File(path));// 先删除文件夹里面的文件
 				(new File(dir + "/" + fileList[i])).delete();// 再删除空文件夹
 			}
-			bool = true;
+			visited = true;
 		}
-		return bool;
+		return visited;
 
 	}
 }
