@@ -1,5 +1,7 @@
 package com.veldania.flymall.activity;
 
+import android.view.View;
+
 final class FullScrollTopRunnable
     implements Runnable
 {
@@ -7,16 +9,14 @@ final class FullScrollTopRunnable
     /**
      * Scrolls the check screen to its top.
      */
-    FullScrollTopRunnable(BetaCheckActivity betacheckactivity)
+    FullScrollTopRunnable(BetaCheckActivity activity)
     {
-        super();
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
     public final void run()
     {
-        // 33 is View.FOCUS_UP, so fullScroll goes to the top.
-        activity.scrollView.fullScroll(33);
+        activity.scrollView.fullScroll(View.FOCUS_UP);
     }
 
     final BetaCheckActivity activity;

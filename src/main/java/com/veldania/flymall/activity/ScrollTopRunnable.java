@@ -1,18 +1,19 @@
 package com.veldania.flymall.activity;
 
+import android.view.View;
+
 /**
  * Scrolls the checkout page back to its top.
  */
 final class ScrollTopRunnable implements Runnable {
 
-    ScrollTopRunnable(CheckActivity checkactivity) {
-        activity = checkactivity;
+    ScrollTopRunnable(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        // 33 is View.FOCUS_UP
-        activity.scrollView.fullScroll(33);
+        activity.scrollView.fullScroll(View.FOCUS_UP);
     }
 
     final CheckActivity activity;

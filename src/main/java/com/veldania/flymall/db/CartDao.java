@@ -30,8 +30,7 @@ public final class CartDao extends BaseDao {
 		
 		final String[] whereArgs = new String[] { String.valueOf(cartId) };
 		
-		int result = database.delete(table, whereClause, whereArgs);
-		return result;
+		return database.delete(table, whereClause, whereArgs);
 	}
 	
 	/**
@@ -68,8 +67,7 @@ public final class CartDao extends BaseDao {
 		values.put("act_type", cart.getAct_type());
 		
 		// Returns the new rowid, or -1 if the insert fails; cart_id is not set here.
-		long result = database.insert(table, null, values);
-		return result;
+		return database.insert(table, null, values);
 	}
 	
 	/**
@@ -115,8 +113,7 @@ public final class CartDao extends BaseDao {
 		// This runs after values is filled, because the where arguments are read out of it.
 		String[] whereArgs = buildWhereArgs(values, whereColumns);
 		
-		long result = database.update(table, values, whereClause, whereArgs);
-		return result;
+		return database.update(table, values, whereClause, whereArgs);
 	}
 	
 	/**
@@ -136,7 +133,7 @@ public final class CartDao extends BaseDao {
 			// values to match.
 			final ContentValues values = cart.toContentValues();
 			
-			final String[] columnsToQuery = CartDao.defaultColumns;
+			final String[] columnsToQuery = CartDao.CART_COLUMNS;
 			final String selection = CartDao.buildWhereClause(columns);
 			
 			String[] selectionArgs = null;
@@ -184,7 +181,7 @@ public final class CartDao extends BaseDao {
 					jsonArray.add(obj);
 				}
 				cursor.close();
-				// Rows are bound to CartItem through JSON, so defaultColumns must match CartItem's
+				// Rows are bound to CartItem through JSON, so CART_COLUMNS must match CartItem's
 				// property names.
 				result = JSON.parseArray(jsonArray.toString(), CartItem.class);
 			}
@@ -206,7 +203,7 @@ public final class CartDao extends BaseDao {
 		if (selection == null || selection.length() == 0) {
 			result = new ArrayList<CartItem>(0);
 		} else {
-			Cursor cursor = database.query("CART", defaultColumns, selection, selectionArgs, null, null, null);
+			Cursor cursor = database.query("CART", CART_COLUMNS, selection, selectionArgs, null, null, null);
 			if (cursor == null || cursor.isAfterLast()) {
 				cursor.close();
 				result = new ArrayList<CartItem>(0);
@@ -218,8 +215,8 @@ public final class CartDao extends BaseDao {
 				
 				while (cursor.moveToNext()) {
 					obj = new JSONObject();
-					for (int i = 0; i < defaultColumns.length; i++) {
-						column = defaultColumns[i];
+					for (int i = 0; i < CART_COLUMNS.length; i++) {
+						column = CART_COLUMNS[i];
 						columnIndex = cursor.getColumnIndex(column);
 						
 						if ("price".equals(column)) {

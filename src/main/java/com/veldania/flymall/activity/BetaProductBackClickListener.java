@@ -5,14 +5,13 @@ import android.view.View;
 /**
  * Goes back from the product screen.
  */
-final class ReloadClickListener
+final class BetaProductBackClickListener
     implements View.OnClickListener
 {
 
-    ReloadClickListener(BetaProductActivity betaproductactivity)
+    BetaProductBackClickListener(BetaProductActivity activity)
     {
-        super();
-        activity = betaproductactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

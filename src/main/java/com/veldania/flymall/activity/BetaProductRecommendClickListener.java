@@ -5,19 +5,17 @@ import android.view.View;
 /**
  * Shows the recommendations and selects their tab.
  */
-final class RefreshClickListener
+final class BetaProductRecommendClickListener
     implements View.OnClickListener
 {
 
-    RefreshClickListener(BetaProductActivity betaproductactivity)
+    BetaProductRecommendClickListener(BetaProductActivity activity)
     {
-        super();
-        activity = betaproductactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
     {
-    	long productId = activity.productId;
     	// The page is shown before its tab is selected.
     	activity.showRecommend();
     	activity.selectTab(activity.recommendButton);

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Any button in this dialog only dismisses the loading view.
  */
-final class RetryDialogListener2 implements DialogInterface.OnClickListener {
-    RetryDialogListener2(ProductActivity productactivity) {
-        activity = productactivity;
+final class ContinueShoppingListener implements DialogInterface.OnClickListener {
+    ContinueShoppingListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.dismissLoading();
     }
 
