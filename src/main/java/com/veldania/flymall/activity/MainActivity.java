@@ -346,16 +346,16 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
 		// A null result returns early. Otherwise the extras must carry a byte array under "xml".
-		if (data == null) { Log.d(com.ralmelix.pay.c.a.n, "data is null"); return; }
+		if (data == null) { Log.d(com.upomp.pay.info.PluginParams.logTag, "data is null"); return; }
 		byte[] xml = data.getExtras().getByteArray("xml");
 
 		try {
 			// The bytes are decoded as UTF-8. Any failure is only logged.
 			String xmlStr = new String(xml, "utf-8");
-			Log.d(com.ralmelix.pay.c.a.n, "这是支付成功后，回调返回的报文，需自行解析" + xmlStr);
+			Log.d(com.upomp.pay.info.PluginParams.logTag, "这是支付成功后，回调返回的报文，需自行解析" + xmlStr);
 
 		} catch (Exception e) {
-			Log.d(com.ralmelix.pay.c.a.n, "Exception is " + e);
+			Log.d(com.upomp.pay.info.PluginParams.logTag, "Exception is " + e);
 		}
 	}
 	

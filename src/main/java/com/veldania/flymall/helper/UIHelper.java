@@ -20,6 +20,11 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.zensarix.sdk.PushService;
 import com.unionpay.upomp.lthj.util.PluginHelper;
+import com.upomp.pay.activity.Pay;
+import com.upomp.pay.entity.OrderVerification;
+import com.upomp.pay.entity.ServerSignature;
+import com.upomp.pay.info.PluginParams;
+import com.upomp.pay.util.StreamUtil;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.PrefsHelper;
 import com.veldania.flymall.adapter.ShareAdapter;
@@ -261,7 +266,7 @@ public final class UIHelper {
 			try {
 				String xmlresult = new String(xmlbytes, "utf-8");
 				// 带有respCode为0000的报文是支付成功的情况
-				Log.d(com.ralmelix.pay.c.a.n, "这是支付成功后，回调返回的报文，需自行解析" + xmlresult);
+				Log.d(PluginParams.logTag, "这是支付成功后，回调返回的报文，需自行解析" + xmlresult);
 				if (xmlresult.indexOf("<respCode>0000</respCode>") > 0) {
 					success = true;
 					showToastMessage(mContext, "支付成功，谢谢您的消费，亲！");
@@ -273,10 +278,10 @@ public final class UIHelper {
 				}
 
 			} catch (Exception e) {
-				Log.d(com.ralmelix.pay.c.a.n, "Exception is " + e);
+				Log.d(PluginParams.logTag, "Exception is " + e);
 			}
 		} else {
-			Log.d(com.ralmelix.pay.c.a.n, "data is null");
+			Log.d(PluginParams.logTag, "data is null");
 		}
 		return success;
 	}
@@ -565,15 +570,15 @@ public final class UIHelper {
                     String sign = params.getString("sign");
                     if (!StringUtils2.isEmpty(reMeg) && !StringUtils2.isEmpty(sign)) {
                         // 将字符串作为输入流读取并解析<>中的内容
-                        InputStream is = com.ralmelix.pay.b.a.a(reMeg);
+                        InputStream is = StreamUtil.toInputStream(reMeg);
                         // 创建订单(带验证的3位原串)实体存储解析后的值。
-                        com.ralmelix.pay.a.a orderVerficationMsg = new com.ralmelix.pay.a.a();
+                        OrderVerification orderVerficationMsg = new OrderVerification();
                         // 创建接受服务器端返回的签名实体
-                        com.ralmelix.pay.a.b sign_return = new com.ralmelix.pay.a.b();
+                        ServerSignature signReturn = new ServerSignature();
                         try {
                             // 获取服务器端返回的商户号、商户订单号(merchantOrderId)和商户订单时间(merchantOrderTime)
                             // 拼接出带验证的3位原串，用于发送手机端带验证的插件。
-                            orderVerficationMsg = new com.ralmelix.pay.a.a();
+                            orderVerficationMsg = new OrderVerification();
                             XmlPullParser xmlPullParser = Xml.newPullParser();
                             xmlPullParser.setInput(is, "UTF-8");
                             int eventType = xmlPullParser.getEventType();
@@ -584,17 +589,17 @@ public final class UIHelper {
                                     case XmlPullParser.START_TAG:
                                         if ("merchantId".equals(xmlPullParser.getName())) {
                                             // 设置merchantId
-                                            com.ralmelix.pay.a.a.a(xmlPullParser.nextText());
-                                            Log.d("Xmlpar", "______-___________" + com.ralmelix.pay.a.a.a());
+                                            OrderVerification.setMerchantId(xmlPullParser.nextText());
+                                            Log.d("Xmlpar", "______-___________" + OrderVerification.getMerchantId());
                                         }
                                         if ("merchantOrderId".equals(xmlPullParser.getName())) {
                                             // 设置订单号
-                                            com.ralmelix.pay.a.a.b(xmlPullParser.nextText());
-                                            Log.d("Xmlpar", "______-___________" + com.ralmelix.pay.a.a.a());
+                                            OrderVerification.setMerchantOrderId(xmlPullParser.nextText());
+                                            Log.d("Xmlpar", "______-___________" + OrderVerification.getMerchantId());
                                         } else if ("merchantOrderTime".equals(xmlPullParser.getName())) {
                                             // 设置订单时间
-                                            com.ralmelix.pay.a.a.c(xmlPullParser.nextText());
-                                            Log.d("Xmlpar", "______-___________" + com.ralmelix.pay.a.a.a());
+                                            OrderVerification.setMerchantOrderTime(xmlPullParser.nextText());
+                                            Log.d("Xmlpar", "______-___________" + OrderVerification.getMerchantId());
                                         }
                                         break;
                                     case XmlPullParser.END_TAG:
@@ -605,45 +610,45 @@ public final class UIHelper {
                             System.out.println(orderVerficationMsg);
 
                             // 将参数转存到全局变量中
-                            com.ralmelix.pay.c.a.b = com.ralmelix.pay.a.a.a();
-                            com.ralmelix.pay.c.a.c = com.ralmelix.pay.a.a.b();
-                            com.ralmelix.pay.c.a.d = com.ralmelix.pay.a.a.c();
+                            PluginParams.merchantId = OrderVerification.getMerchantId();
+                            PluginParams.merchantOrderId = OrderVerification.getMerchantOrderId();
+                            PluginParams.merchantOrderTime = OrderVerification.getMerchantOrderTime();
 
                             StringBuilder sb = new StringBuilder();
-                            sb.append("merchantId=").append(com.ralmelix.pay.c.a.b).append("&merchantOrderId=")
-                                .append(com.ralmelix.pay.c.a.c).append("&merchantOrderTime=")
-                                .append(com.ralmelix.pay.c.a.d);
-                            com.ralmelix.pay.c.a.i = sb.toString();
+                            sb.append("merchantId=").append(PluginParams.merchantId).append("&merchantOrderId=")
+                                .append(PluginParams.merchantOrderId).append("&merchantOrderTime=")
+                                .append(PluginParams.merchantOrderTime);
+                            PluginParams.originalString = sb.toString();
 
-                            Log.d(com.ralmelix.pay.c.a.n, "这是订单验证的3位原串===\n" + com.ralmelix.pay.c.a.i);
+                            Log.d(PluginParams.logTag, "这是订单验证的3位原串===\n" + PluginParams.originalString);
 
                             // 保存验证签名订单
-                            com.ralmelix.pay.c.a.j = sign;
+                            PluginParams.signature = sign;
 
-                            Log.d(com.ralmelix.pay.c.a.n, "这是订单验证的3位签名===\n" + com.ralmelix.pay.c.a.j);
-                            String signature = com.ralmelix.pay.c.a.j;
+                            Log.d(PluginParams.logTag, "这是订单验证的3位签名===\n" + PluginParams.signature);
+                            String signature = PluginParams.signature;
 
                             // 拼接成带验证的3位报文，发送到手机端插件。
                             StringBuilder sb_vertification = new StringBuilder();
                             sb_vertification
                                 .append(
-                                    "<?xml version='1.0' encoding='UTF-8' ?><ralmelix  application='LanchPay.Req' version='1.0.0' >")
-                                .append("<merchantId>").append(com.ralmelix.pay.c.a.b).append("</merchantId>")
-                                .append("<merchantOrderId>").append(com.ralmelix.pay.c.a.c)
+                                    "<?xml version='1.0' encoding='UTF-8' ?><upomp  application='LanchPay.Req' version='1.0.0' >")
+                                .append("<merchantId>").append(PluginParams.merchantId).append("</merchantId>")
+                                .append("<merchantOrderId>").append(PluginParams.merchantOrderId)
                                 .append("</merchantOrderId>").append("<merchantOrderTime>")
-                                .append(com.ralmelix.pay.c.a.d).append("</merchantOrderTime>").append("<sign>")
-                                .append(signature).append("</sign>").append("</ralmelix>");
+                                .append(PluginParams.merchantOrderTime).append("</merchantOrderTime>").append("<sign>")
+                                .append(signature).append("</sign>").append("</upomp>");
                             String TN = sb_vertification.toString();
-                            Log.d(com.ralmelix.pay.c.a.n, "这是订单验证报文===\n" + TN);
+                            Log.d(PluginParams.logTag, "这是订单验证报文===\n" + TN);
 
-                            com.ralmelix.pay.activity.a pay = new com.ralmelix.pay.activity.a();
+                            Pay pay = new Pay();
 
                             byte[] xmlbuffer = TN.getBytes();
                             Boolean test = false;
 
                             Bundle bundle = new Bundle();
                             bundle.putByteArray("xml", xmlbuffer);
-                            bundle.putString("action_cmd", com.ralmelix.pay.c.a.o);
+                            bundle.putString("action_cmd", PluginParams.pluginCommand);
                             bundle.putBoolean("test", test);
                             // 调用插件
                             PluginHelper.LaunchPlugin(mActivity, bundle);

@@ -136,7 +136,7 @@ public class PayTest {
 		// Order 4 is paid through UnionPay: the plugin gets the signed request built from the pay info.
 		detail.payButton.performClick();
 		String request = runPlugin(detail);
-		assertTrue(request, request.startsWith("<?xml version='1.0' encoding='UTF-8' ?><ralmelix  application='LanchPay.Req'"));
+		assertTrue(request, request.startsWith("<?xml version='1.0' encoding='UTF-8' ?><upomp  application='LanchPay.Req'"));
 		assertTrue(request, request.contains("<merchantId>898330148160001</merchantId><merchantOrderId>" + OrderTest.SN4
 				+ "</merchantOrderId><merchantOrderTime>20240621140800</merchantOrderTime><sign>"));
 		AppDriver.settle(300);

@@ -1,4 +1,4 @@
-package com.ralmelix.pay.b;
+package com.upomp.pay.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -7,8 +7,8 @@ import java.io.Serializable;
 /**
  * 数据流相关工具类
  */
-public final class a implements Serializable {
-	public static InputStream a(String value) {
+public final class StreamUtil implements Serializable {
+	public static InputStream toInputStream(String value) {
 		// Encodes with the platform default charset, which is UTF-8 on Android.
 		return new ByteArrayInputStream(value.getBytes());
 	}

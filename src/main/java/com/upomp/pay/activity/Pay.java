@@ -1,6 +1,6 @@
-package com.ralmelix.pay.a;
+package com.upomp.pay.activity;
 
 /**
  * Declares no fields or methods; only the name exists in this package.
  */
-public final class b {}
+public final class Pay {}

@@ -1,16 +1,17 @@
-package com.ralmelix.pay.activity;
+package com.upomp.pay.activity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.upomp.pay.info.PluginParams;
 import com.veldania.flymall237.R;
 
 /**
  * 测试用例页面
  */
-public class Ralmelix_Pay_DemoActivity extends Activity {
+public class Upomp_Pay_DemoActivity extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -18,16 +19,16 @@ public class Ralmelix_Pay_DemoActivity extends Activity {
 		if (data != null) {
 			// 取得返回的数据
 			byte[] xml = data.getExtras().getByteArray("xml");
-			String Result = null;
+			String result = null;
 			try {
 				// 转换为字符串
-				Result = new String(xml, "utf-8");
-				Log.d(com.ralmelix.pay.c.a.n, "这是支付成功后，回调返回的报文，需自行解析"+Result);
+				result = new String(xml, "utf-8");
+				Log.d(PluginParams.logTag, "这是支付成功后，回调返回的报文，需自行解析"+result);
 			} catch (Exception e) {
-				Log.d(com.ralmelix.pay.c.a.n, "Exception is " + e);
+				Log.d(PluginParams.logTag, "Exception is " + e);
 			}  
 		} else {
-			Log.d(com.ralmelix.pay.c.a.n, "data is null");
+			Log.d(PluginParams.logTag, "data is null");
 		}
 	}
 
@@ -35,7 +36,7 @@ public class Ralmelix_Pay_DemoActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.test_ralmelix_pay);
+		setContentView(R.layout.test_upomp_pay);
 	}
  
 }

@@ -1,6 +1,6 @@
-package com.ralmelix.pay.activity;
+package com.upomp.pay.entity;
 
 /**
  * Declares no fields or methods; only the name exists in this package.
  */
-public final class a {}
+public final class ServerSignature {}
