@@ -21,7 +21,7 @@ public final class PushService extends Service {
 	private static final long KEEP_ALIVE_INTERVAL = 60 * 1000L;
 	private static final long RECONNECT_DELAY = 10 * 1000L;
 
-	/** 客户端标识，由a()取得 */
+	/** 客户端标识，由init()取得 */
 	static String clientId;
 
 	ZensarixManager zensarixManager;
@@ -46,29 +46,29 @@ public final class PushService extends Service {
 	};
 
 	/** 初始化：取得设备标识作为客户端标识 */
-	public static void a(Context context) {
+	public static void init(Context context) {
 		clientId = DeviceIdHelper.getDeviceIdentifier(context.getApplicationContext());
 	}
 
 	/** 启动推送服务并连接服务器 */
-	public static void b(Context context) {
+	public static void start(Context context) {
 		context.startService(new Intent(context, PushService.class).setAction(ACTION_START));
 	}
 
 	/** 恢复推送：连接已断开时重新连接 */
-	public static void c(Context context) {
+	public static void resume(Context context) {
 		context.startService(new Intent(context, PushService.class).setAction(ACTION_RESUME));
 	}
 
 	/** 停止推送服务 */
-	public static void d(Context context) {
+	public static void stop(Context context) {
 		context.stopService(new Intent(context, PushService.class));
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if (clientId == null) a(this);
+		if (clientId == null) init(this);
 		zensarixManager = new ZensarixManager(this, getString(R.string.PUSH_HOST),
 				Integer.parseInt(getString(R.string.PUSH_PORT)), clientId);
 		networkReceiver = new NetworkChangeReceiver(this);

@@ -333,7 +333,7 @@ public final class UIHelper {
 	}
 
 	public static void showLogoutConfirm(final Context context) {
-		PushService.d(context);
+		PushService.stop(context);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -547,9 +547,9 @@ public final class UIHelper {
 	 * @param context
 	 */
 	public static void startPushServices(Context context) {
-		PushService.a(context);
-		PushService.b(context);
-		PushService.c(context);
+		PushService.init(context);
+		PushService.start(context);
+		PushService.resume(context);
 	}
 	
     /**
