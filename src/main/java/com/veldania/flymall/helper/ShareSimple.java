@@ -60,7 +60,7 @@ public final class ShareSimple {
 	public static void authorize(Activity act, String shareText, String imgUrl) {
 		activity = act;
 		if (needsWeiboInit()) initWeibo();
-		weibo.authorize(act, new LunboTouchListener(act, shareText, imgUrl));
+		weibo.authorize(act, new WeiboAuthListener(act, shareText, imgUrl));
 	}
 
 	public static void postStatus(Activity act, String shareText, String imgUrl) {

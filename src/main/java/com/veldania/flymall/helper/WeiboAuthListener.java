@@ -12,13 +12,13 @@ import com.veldania.flymall.util.StringUtils2;
 /**
  * 新浪微博授权回调：保存访问令牌后发布微博
  */
-final class LunboTouchListener implements WeiboDialogListener {
+final class WeiboAuthListener implements WeiboDialogListener {
 
 	final Activity activity;
 	final String shareText;
 	final String imgUrl;
 
-	LunboTouchListener(Activity activity, String shareText, String imgUrl) {
+	WeiboAuthListener(Activity activity, String shareText, String imgUrl) {
 		this.activity = activity;
 		this.shareText = shareText;
 		this.imgUrl = imgUrl;
