@@ -62,7 +62,6 @@ public final class TencentShareManager implements c {
 			expires_in = Long.parseLong(oauthToken2.j());
 		} catch (Exception exception) {
 		}
-		TextUtils.isEmpty(oauthToken2.i());
 		// Returns true when the access token is empty, the expiry is 0, or the current time is
 		// past the expiry value.
 		return TextUtils.isEmpty(oauthToken2.i())
@@ -157,10 +156,8 @@ public final class TencentShareManager implements c {
 			UIHelper.showToastMessage(activity, "绑定成功");
 		}
 		if (intent != null && shareItem != null) {
-			Activity activity2 = activity;
-			ShareContent shareItem2 = shareItem;
 			ShareTask shareTask2 = new ShareTask(this);
-			shareTask2.execute(new ShareContent[] { shareItem2 });
+			shareTask2.execute(new ShareContent[] { shareItem });
 			showProgressDialog();
 		}
 	}
