@@ -1,6 +1,7 @@
 package com.veldania.flymall.pay;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Message;
 
   final class PackageInfoTask implements Runnable
@@ -12,8 +13,7 @@ import android.os.Message;
 	  @Override
 	  public void run()
       {
-        // 128 is PackageManager.GET_META_DATA.
-        PackageInfo packageinfo = this.owner.context.getPackageManager().getPackageArchiveInfo(this.apkPath, 128);
+        PackageInfo packageinfo = this.owner.context.getPackageManager().getPackageArchiveInfo(this.apkPath, PackageManager.GET_META_DATA);
         String pkgName = this.owner.getPackageName( packageinfo );
         
         if (pkgName != null)

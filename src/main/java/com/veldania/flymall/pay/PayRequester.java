@@ -1,6 +1,7 @@
 package com.veldania.flymall.pay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -43,8 +44,7 @@ public final class PayRequester {
             	// Android 5.0+ binds a service only by an explicit intent: the package ensureInstalled found.
             	Intent intent = new Intent(IAlixPay.class.getName());
             	intent.setPackage(activity.getPackageManager().resolveService(intent, 0).serviceInfo.packageName);
-            	// Flag 1 is Context.BIND_AUTO_CREATE.
-            	activity.getApplicationContext().bindService(intent, this.connection, 1);
+            	activity.getApplicationContext().bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
             }
             
             // The task may block until the binding arrives, so it runs off the calling thread.
