@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The push service (J4) against the stand-in push server: connecting at start, keep-alives and reconnecting, the
+ * The push service against the stand-in push server: connecting at start, keep-alives and reconnecting, the
  * network changes, a pushed bulletin.
  */
 @RunWith(RobolectricTestRunner.class)

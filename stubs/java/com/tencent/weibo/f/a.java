@@ -1,4 +1,4 @@
-// Stand-in for the Tencent Weibo SDK: the OAuth 2 token bean (getters and setters under their obfuscated names).
+// Stand-in for the Tencent Weibo SDK: the OAuth 2 token bean (getters and setters under the SDK's short names).
 package com.tencent.weibo.f;
 
 import java.io.Serializable;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sharing a product (issue 16): the chooser of the channels the server enables, Sina and Tencent Weibo with and
+ * Sharing a product: the chooser of the channels the server enables, Sina and Tencent Weibo with and
  * without a valid token, WeChat, and the system share.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +139,7 @@ public class ShareTest {
 		String[] post = com.tencent.weibo.a.c.getPosted().get(posted);
 		assertEquals("Redmi Note 12 5G 手机 8GB+128GB5000mAh大电量 120Hz高刷屏" + LINK, post[0]);
 
-		// A token inside its lifetime is used as it is (F2).
+		// A token inside its lifetime is used as it is.
 		shareTo(page, "腾讯微博");
 		assertTrue(AppDriver.waitFor(() -> com.tencent.weibo.a.c.getPosted().size() == posted + 2, 5000));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
