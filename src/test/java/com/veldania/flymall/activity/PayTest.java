@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying an order (issue 11): pay info status 1 goes to the Alipay service (declared in the manifest as the installed
+ * Paying an order: pay info status 1 goes to the Alipay service (declared in the manifest as the installed
  * Alipay app would be), status 6 to the UnionPay plugin; both stand-ins answer unpaid unless a test sets them paid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +136,7 @@ public class PayTest {
 		// Order 4 is paid through UnionPay: the plugin gets the signed request built from the pay info.
 		detail.payButton.performClick();
 		String request = runPlugin(detail);
-		assertTrue(request, request.startsWith("<?xml version='1.0' encoding='UTF-8' ?><ralmelix  application='LanchPay.Req'"));
+		assertTrue(request, request.startsWith("<?xml version='1.0' encoding='UTF-8' ?><upomp  application='LanchPay.Req'"));
 		assertTrue(request, request.contains("<merchantId>898330148160001</merchantId><merchantOrderId>" + OrderTest.SN4
 				+ "</merchantOrderId><merchantOrderTime>20240621140800</merchantOrderTime><sign>"));
 		AppDriver.settle(300);
