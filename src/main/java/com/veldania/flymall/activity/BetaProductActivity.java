@@ -31,7 +31,7 @@ import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.model.Product;
 import com.veldania.flymall.model.ProductAttr;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
@@ -387,7 +387,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 
 	}
 
-	public void getSameCateTopSaleSuccess(List<Product2> products) {
+	public void getSameCateTopSaleSuccess(List<ProductItem> products) {
 		hideLoading();
 
 		// A null or empty result shows the empty view in place of the grid.

@@ -22,7 +22,7 @@ import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.AttrGroup;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.ui.PullToRefreshListView;
 import com.veldania.flymall237.R;
 
@@ -82,7 +82,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 
 	int loadedCount;
 
-	List<Product2> products = new ArrayList<Product2>();
+	List<ProductItem> products = new ArrayList<ProductItem>();
 
 
 	/**
@@ -191,7 +191,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 
 	}
 
-	public void loadLvProductDataSuccess(List<Product2> products) {
+	public void loadLvProductDataSuccess(List<ProductItem> products) {
 
 		if (this.progressDialog != null) {
 			this.progressDialog.dismiss();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.veldania.flymall237.R;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 
 /**
  * Opens the product behind a tapped row. Taps on the header and the footer are ignored.
@@ -24,12 +24,12 @@ final class BetaProductListItemClickListener implements AdapterView.OnItemClickL
       // Position 0 is the list header. The footer is the "load more" row and has no product
       // attached.
       if (position == 0 || view == activity.footerView) return;
-			Product2 selectedProduct = null;
+			ProductItem selectedProduct = null;
 			// A plain TextView row holds the product in its own tag. Any other row holds it in the
 			// tag of its title view.
 			if(view instanceof android.widget.TextView)
-				selectedProduct = (Product2) view.getTag();
-			else selectedProduct = (Product2) ((TextView)view.findViewById(R.id.product_title)).getTag();
+				selectedProduct = (ProductItem) view.getTag();
+			else selectedProduct = (ProductItem) ((TextView)view.findViewById(R.id.product_title)).getTag();
       // Rows without a product tag are ignored.
       if (selectedProduct != null)
 				UIHelper.showProductRedirectByInfo(view.getContext(), selectedProduct);

@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.model.Store;
 
 import java.util.List;
@@ -34,13 +34,13 @@ final class HomeMessageHandler extends Handler {
         switch (msg.what) {
             // The cast is unchecked, so the sender must put a list of the matching type in obj.
             case 1:
-                presenter.showHotProducts((List<Product2>) msg.obj);
+                presenter.showHotProducts((List<ProductItem>) msg.obj);
                 break;
             case 2:
-                presenter.showRebateProducts((List<Product2>) msg.obj);
+                presenter.showRebateProducts((List<ProductItem>) msg.obj);
                 break;
             case 3:
-                presenter.showNewProducts((List<Product2>) msg.obj);
+                presenter.showNewProducts((List<ProductItem>) msg.obj);
                 break;
             case 4:
                 presenter.showMendians((List<Store>) msg.obj);

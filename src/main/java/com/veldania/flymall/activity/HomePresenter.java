@@ -21,7 +21,7 @@ import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.manager.ImageLoader;
 import com.veldania.flymall.model.CategoryBanner;
 import com.veldania.flymall.model.GoodsItem;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.model.Store;
 import com.veldania.flymall.util.CountdownTime;
 import com.veldania.flymall.util.PriceFormatter;
@@ -80,7 +80,7 @@ public final class HomePresenter implements HttpCallback {
 	 */
 	ImageLoader imageLoader; // 图片加载
 
-	List<Product2> newProducts;
+	List<ProductItem> newProducts;
 
 	List<GoodsItem> killProducts;
 
@@ -106,7 +106,7 @@ public final class HomePresenter implements HttpCallback {
 	/**
 	 * 显示热销商品
 	 */
-	final void showHotProducts(List<Product2> hotProducts) {
+	final void showHotProducts(List<ProductItem> hotProducts) {
 		// The width of slot 0 sets the size of every hot slot, so it reads 0 until that view has
 		// been laid out.
 		goodsImageWidth = ((ImageView)activity.findViewById(R.id.hot_goods_image0)).getWidth();
@@ -114,7 +114,7 @@ public final class HomePresenter implements HttpCallback {
         // The layout has seven fixed hot slots, and any slot without a product hides its price
         // row.
         for (int i = 0; i < 7; i++) {
-            Product2 goods = null;
+            ProductItem goods = null;
 			if (length > i) {
 				goods = hotProducts.get(i);
 			}
@@ -226,13 +226,13 @@ public final class HomePresenter implements HttpCallback {
 	/**
 	 * 更新返利商品
 	 */
-	final void showRebateProducts(List<Product2> rebateProducts) {
+	final void showRebateProducts(List<ProductItem> rebateProducts) {
 		// This follows the same seven-slot rule as showHotProducts, except that clicks go to
 		// ProductClickListener.
 		goodsImageWidth = ((ImageView)activity.findViewById(R.id.rebate_goods_image0)).getWidth();
 		int length = rebateProducts.size();
         for (int i = 0; i < 7; i++) {
-            Product2 goods = null;
+            ProductItem goods = null;
 			if (length > i) {
 				goods = rebateProducts.get(i);
 			}
@@ -314,13 +314,13 @@ public final class HomePresenter implements HttpCallback {
 	/**
 	 * 更新新品列表
 	 */
-	final void showNewProducts(List<Product2> newProducts) {
+	final void showNewProducts(List<ProductItem> newProducts) {
 		int length = newProducts.size();
         // The layout has three new-product slots, and any slot without a product hides its name
         // and price.
         for (int i = 0; i < 3; i++) {
 
-            Product2 product = null;
+            ProductItem product = null;
 			if (length > i) {
 				product = newProducts.get(i);
 			}
@@ -458,7 +458,7 @@ public final class HomePresenter implements HttpCallback {
 		this.headerView = activity.getLayoutInflater().inflate(R.layout.frame_home_headv3, null);
 
 		this.productListView.addHeaderView(this.headerView);
-		ArrayList<Product2> activityPros = new ArrayList<Product2>();
+		ArrayList<ProductItem> activityPros = new ArrayList<ProductItem>();
 		ProductGridAdapter activityProAdapter = new ProductGridAdapter(activity, activityPros);
 		this.productListView.setAdapter(activityProAdapter);
 		activityProAdapter.notifyDataSetChanged();
@@ -537,7 +537,7 @@ public final class HomePresenter implements HttpCallback {
 	/**
 	 * 成功获取到热销商品
 	 */
-	public final void getHotProItemSuccess(List<Product2> proList) {
+	public final void getHotProItemSuccess(List<ProductItem> proList) {
 		if (proList != null && proList.size() > 0) {
 			this.hotProductModule.setVisibility(View.VISIBLE);
 			this.hotProductModuleNavi.setVisibility(View.VISIBLE);
@@ -648,7 +648,7 @@ public final class HomePresenter implements HttpCallback {
 	/**
 	 * 成功获取到返利活动中的商品
 	 */
-	public final void getRebateActItemSuccess(List<Product2> proList) {
+	public final void getRebateActItemSuccess(List<ProductItem> proList) {
 		TextView tvAvtivityName3 = (TextView)activity.findViewById(R.id.new_product_module_navi_value);// 第三区域显示
 		TextView tvAvtivityName4 = (TextView)activity.findViewById(R.id.mendian_module_navi_value);// 第四区域显示
 		// The floor labels move down by one when the rebate module is hidden, so the labels stay
@@ -676,7 +676,7 @@ public final class HomePresenter implements HttpCallback {
 	/**
 	 * 成功获取到新品数据
 	 */
-	public final void loadLvProductDataSuccess(List<Product2> activityProducts) {
+	public final void loadLvProductDataSuccess(List<ProductItem> activityProducts) {
 		if (activityProducts != null && activityProducts.size() > 0) {
 			this.newProducts = activityProducts;
 			this.newProductModule.setVisibility(View.VISIBLE);

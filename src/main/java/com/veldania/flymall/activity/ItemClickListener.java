@@ -3,16 +3,16 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 
 /**
  * 商品item点击监听事件
  */
 final class ItemClickListener implements View.OnClickListener {
     final HomePresenter homePresenter;
-    final Product2 product;
+    final ProductItem product;
 
-    ItemClickListener(HomePresenter homePresenter, Product2 product) {
+    ItemClickListener(HomePresenter homePresenter, ProductItem product) {
         this.homePresenter = homePresenter;
         this.product = product;
     }

@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 
 /**
  * Opens the product page for a new-product cell, guarded by the position it was built for.
@@ -11,9 +11,9 @@ import com.veldania.flymall.model.Product2;
 final class PositionClickListener implements View.OnClickListener {
     final HomePresenter homePresenter;
     final int position;
-    final Product2 product;
+    final ProductItem product;
 
-    PositionClickListener(HomePresenter homePresenter, int position, Product2 product) {
+    PositionClickListener(HomePresenter homePresenter, int position, ProductItem product) {
         this.homePresenter = homePresenter;
         this.position = position;
         this.product = product;

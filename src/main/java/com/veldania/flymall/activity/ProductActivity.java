@@ -45,7 +45,7 @@ import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.entity.Favorite;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.Product;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.model.QuestionAnswer;
 import com.veldania.flymall.model.Evaluation;
 import com.veldania.flymall.model.ShareChannel;
@@ -769,7 +769,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 * Recommended items are appended to the adapter. An empty or null reply shows the empty view
 	 * instead of the grid.
 	 */
-	public void getSameCateTopSaleSuccess(List<Product2> proDetailList) {
+	public void getSameCateTopSaleSuccess(List<ProductItem> proDetailList) {
 		dismissLoading();
 		
 		if (proDetailList != null && proDetailList.size() > 0) {

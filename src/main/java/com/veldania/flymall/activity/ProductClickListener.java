@@ -3,7 +3,7 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 
 /**
  * 商品点击监听
@@ -17,9 +17,9 @@ final class ProductClickListener implements View.OnClickListener {
     /**
      * 商品项
      */
-    final Product2 product;
+    final ProductItem product;
 
-    ProductClickListener(HomePresenter presenter, Product2 item) {
+    ProductClickListener(HomePresenter presenter, ProductItem item) {
         this.presenter = presenter;
         this.product = item;
     }

@@ -15,7 +15,7 @@ import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.model.GridScrollListener;
 import com.veldania.flymall.model.GridTouchListener;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public class ProductDiscountActivity extends BaseActivity implements HttpCallbac
 		}
 	}
 
-	public void getRebateActItemSuccess(List<Product2> items) {
+	public void getRebateActItemSuccess(List<ProductItem> items) {
 		 progressDialog.dismiss();
 		 loadMoreLayout.setVisibility(View.GONE);
 		// A null list changes nothing and does not end paging; only an empty list sets allLoaded.

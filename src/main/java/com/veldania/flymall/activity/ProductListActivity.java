@@ -22,7 +22,7 @@ import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.AttrGroup;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.ui.PullToRefreshListView;
 import com.veldania.flymall237.R;
 
@@ -90,7 +90,7 @@ public class ProductListActivity extends BaseActivity implements HttpCallback {
 		products.clear();
 	}
 
-	List<Product2> products = new ArrayList<Product2>();
+	List<ProductItem> products = new ArrayList<ProductItem>();
 
 	/**
 	 * Builds a new ApiHelper on every call, so each page request has its own loader. Results come
@@ -187,7 +187,7 @@ public class ProductListActivity extends BaseActivity implements HttpCallback {
 	 * The list view tag records the paging state: 1 means more pages may exist, 3 means the last
 	 * page arrived, 4 means there are no results at all.
 	 */
-	public void loadLvProductDataSuccess(List<Product2> result) {
+	public void loadLvProductDataSuccess(List<ProductItem> result) {
 		if (progressDialog != null)
 			progressDialog.dismiss();
 		Log.i("ProductList", "loadLvProductDataSuccess");

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall237.R;
 
 /**
@@ -27,17 +27,17 @@ final class ProductListItemClickListener
         // Position 0 and the footer carry no product, so they are skipped.
         if (i != 0 && view != activity.footerView)
         {
-        	Product2 localProduct2 = null;
+        	ProductItem product = null;
           // A plain TextView row carries the product tag itself; other rows keep it on their title
           // view.
           if ((view instanceof TextView)) {
-        	  localProduct2 = (Product2)view.getTag();
+        	  product = (ProductItem)view.getTag();
           }else{
-        	  localProduct2 = (Product2)((TextView)view.findViewById(R.id.product_title)).getTag();
+        	  product = (ProductItem)((TextView)view.findViewById(R.id.product_title)).getTag();
           }
           // Rows without a tagged product do nothing.
-          if (localProduct2 != null)
-            UIHelper.showProductRedirectByInfo(view.getContext(), localProduct2);
+          if (product != null)
+            UIHelper.showProductRedirectByInfo(view.getContext(), product);
         }
     }
 }

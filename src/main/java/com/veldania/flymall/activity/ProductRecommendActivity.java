@@ -15,7 +15,7 @@ import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.GridScrollListener;
 import com.veldania.flymall.model.GridTouchListener;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class ProductRecommendActivity extends BaseActivity implements HttpCallba
 	 * A non-empty page is appended. An empty page ends paging for good. A null result only
 	 * refreshes the adapter.
 	 */
-	public void loadLvProductDataSuccess(List<Product2> result) {
+	public void loadLvProductDataSuccess(List<ProductItem> result) {
 		progressDialog.dismiss();
 		loadingMoreLayout.setVisibility(View.GONE);
 		if (result != null) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldania.flymall.manager.ImageLoader;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall237.R;
 
@@ -21,8 +21,8 @@ import java.util.List;
 public final class ProductGridAdapter extends BaseAdapter {
 	private Context 						context;
 	private ImageLoader					imageLoader;
-	private List<Product2>			products;
-	public ProductGridAdapter(Context context, List<Product2> products) {
+	private List<ProductItem>			products;
+	public ProductGridAdapter(Context context, List<ProductItem> products) {
 		this.context = context;
 		this.products = products;
 		this.imageLoader = new ImageLoader(context.getResources());
@@ -64,7 +64,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 					.getTag();
 		}
 
-		Product2 product = (Product2) this.products.get(position);
+		ProductItem product = (ProductItem) this.products.get(position);
 		// The fallback clears the image and shows the icon as background; a recycled view keeps
 		// its old background even once an image is loaded.
 		if (!TextUtils.isEmpty(product.getImg())) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldania.flymall.manager.ImageLoader;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall237.R;
 
@@ -25,9 +25,9 @@ public final class ProductListAdapter extends BaseAdapter {
 	private LayoutInflater		inflater;
 	private ImageLoader			imageLoader	=	null;
 	private int									layoutRes;
-	private List<Product2>		products;
+	private List<ProductItem>		products;
 
-	public ProductListAdapter(Context context, List<Product2> products) {
+	public ProductListAdapter(Context context, List<ProductItem> products) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.layoutRes = R.layout.product_listitem;
@@ -65,7 +65,7 @@ public final class ProductListAdapter extends BaseAdapter {
 		} else {
 			holder = (ProductListViewHolder) convertView.getTag();
 		}
-		Product2 product = products.get(position);
+		ProductItem product = products.get(position);
 		holder.title.setText(product.getName());
 		// The product is attached to the title view so click handlers can recover it.
 		holder.title.setTag(product);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.manager.ImageLoader;
 import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall237.R;
@@ -24,7 +24,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
     /**
      * Public and appended through addItems; getView reads it by position.
      */
-    public List<Product2> items = new ArrayList<Product2>();
+    public List<ProductItem> items = new ArrayList<ProductItem>();
 
     private Context context;
     private ImageLoader imageLoader;
@@ -43,7 +43,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
     /**
      * Appends and never replaces, so loading page after page adds to the list.
      */
-    public final void addItems(List<Product2> list) {
+    public final void addItems(List<ProductItem> list) {
         this.items.addAll(list);
     }
 

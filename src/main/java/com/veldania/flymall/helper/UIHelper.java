@@ -48,7 +48,7 @@ import com.veldania.flymall.activity.UserFavoriteListActivity;
 import com.veldania.flymall.pay.PayRequester;
 import com.veldania.flymall.manager.ActivityStack;
 import com.veldania.flymall.model.AttrGroup;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.model.ShareChannel;
 import com.veldania.flymall.model.ShareContent;
 import com.veldania.flymall.util.StringUtils2;
@@ -195,7 +195,7 @@ public final class UIHelper {
 		mContext.startActivity(bulletinIntent);
 	}
 
-    public static void showProductRedirectByInfo(Context context, Product2 p) {
+    public static void showProductRedirectByInfo(Context context, ProductItem p) {
         showProductRedirect(context, p.getId());
     }
     

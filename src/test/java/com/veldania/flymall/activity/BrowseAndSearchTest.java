@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppDriver;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
@@ -71,9 +71,9 @@ public class BrowseAndSearchTest {
 		return new Intent().putExtra("k", k);
 	}
 
-	private static List<Long> ids(List<Product2> products) {
+	private static List<Long> ids(List<ProductItem> products) {
 		List<Long> ids = new ArrayList<Long>();
-		for (Product2 p : products)
+		for (ProductItem p : products)
 			ids.add(p.getId());
 		return ids;
 	}
@@ -91,7 +91,7 @@ public class BrowseAndSearchTest {
 	}
 
 	/** Scrolls a product list towards its end until it grows (at most ten drags); the footer's text after each drag. */
-	private static List<String> scrollToEnd(ListView list, List<Product2> products, TextView footer) {
+	private static List<String> scrollToEnd(ListView list, List<ProductItem> products, TextView footer) {
 		List<String> footers = new ArrayList<String>();
 		for (int size = products.size(), i = 0; i < 10 && products.size() == size; i++) {
 			AppDriver.dragUp(list);

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable with no serialVersionUID. id is a boxed Long, so it can be null, and toString
  * prints null ids as "null".
  */
-public class Product2 implements Serializable{
+public class ProductItem implements Serializable{
 	private Long id;
 	private String name;
 	private String img;
