@@ -24,7 +24,7 @@ import android.widget.ZoomButtonsController;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.adapter.AttrAdapter;
 import com.veldania.flymall.adapter.GalleryAdapter;
-import com.veldania.flymall.adapter.ProductListAdapter2;
+import com.veldania.flymall.adapter.PromotionGridAdapter;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.db.CartService;
@@ -59,7 +59,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 	View recommendView;
 	LinearLayout recommendEmptyView;
 
-	ProductListAdapter2 recommendAdapter;
+	PromotionGridAdapter recommendAdapter;
 	private Handler uiHandler = new DismissDialogHandler(this);
 	ProgressDialog progressDialog;
 	Product product;
@@ -266,7 +266,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 			initTitleBar(R.string.product_recommend, new int[]{R.id.head_back_btn});
 			productGrid = (GridView) findViewById(R.id.gv_product_list);
 			recommendEmptyView = (LinearLayout) findViewById(R.id.ll_product_recommend_empty);
-			recommendAdapter = new ProductListAdapter2(this, true);
+			recommendAdapter = new PromotionGridAdapter(this, true);
 			productGrid.setAdapter(recommendAdapter);
 			productGrid.setOnItemClickListener(new ProductItemClickListener(this));
 			showLoading(getString(R.string.product_loading));

@@ -36,7 +36,7 @@ import com.veldania.flymall.adapter.AttrAdapter;
 import com.veldania.flymall.adapter.DiscussAdapter;
 import com.veldania.flymall.adapter.GalleryAdapter;
 import com.veldania.flymall.adapter.ProductConsultAdapter;
-import com.veldania.flymall.adapter.ProductListAdapter2;
+import com.veldania.flymall.adapter.PromotionGridAdapter;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.db.CartService;
@@ -105,7 +105,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 
 	View recommendView;															//同类型推荐View
 	GridView productGrid;														//同类型推荐列表
-	ProductListAdapter2 recommendAdapter;										//同类型推荐Adapter
+	PromotionGridAdapter recommendAdapter;										//同类型推荐Adapter
 	LinearLayout recommendEmptyView;											//同类型推荐空布局
 
 	View discussView;															//评论View
@@ -150,7 +150,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			initTitleBar(R.string.product_recommend, R.id.head_back_btn);
 			productGrid = (GridView) findViewById(R.id.gv_product_list);
 			recommendEmptyView = (LinearLayout) findViewById(R.id.ll_product_recommend_empty);
-			recommendAdapter = new ProductListAdapter2(this, true);
+			recommendAdapter = new PromotionGridAdapter(this, true);
 			productGrid.setAdapter(recommendAdapter);
 			productGrid.setOnItemClickListener(new ProductSpecItemClickListener(this));
 			showLoading(getString(R.string.product_loading));

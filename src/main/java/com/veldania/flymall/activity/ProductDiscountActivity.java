@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldania.flymall.AppContext;
-import com.veldania.flymall.adapter.ProductListAdapter2;
+import com.veldania.flymall.adapter.PromotionGridAdapter;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
@@ -31,7 +31,7 @@ public class ProductDiscountActivity extends BaseActivity implements HttpCallbac
 
     private LinearLayout loadMoreLayout;
     private GridView gridView;
-	ProductListAdapter2 discountAdapter;
+	PromotionGridAdapter discountAdapter;
 	private ProgressDialog progressDialog;
 
 	private ApiHelper httpRequest;
@@ -125,7 +125,7 @@ public class ProductDiscountActivity extends BaseActivity implements HttpCallbac
 		loadMoreTouchListener = new GridTouchListener(loadCallback, this, gridView);
 		gridView.setOnTouchListener(loadMoreTouchListener);
 		
-		discountAdapter = new ProductListAdapter2(this, false);
+		discountAdapter = new PromotionGridAdapter(this, false);
 
 		gridView.setAdapter(discountAdapter);
         gridView.setOnItemClickListener(new ProductDiscountItemClickListener(this));

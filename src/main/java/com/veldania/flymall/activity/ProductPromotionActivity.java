@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldania.flymall.AppContext;
-import com.veldania.flymall.adapter.ProductListAdapter2;
+import com.veldania.flymall.adapter.PromotionGridAdapter;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
@@ -28,7 +28,7 @@ public class ProductPromotionActivity extends BaseActivity implements HttpCallba
 
 	private GridView gridView;
 
-	ProductListAdapter2 adapter;
+	PromotionGridAdapter adapter;
 	private TextView titleText;
 	private Button backButton;
 	private ProgressDialog progressDialog;
@@ -123,7 +123,7 @@ public class ProductPromotionActivity extends BaseActivity implements HttpCallba
 				ProductPromotionActivity.this, gridView);
 
 		gridView.setOnTouchListener(touchListener);
-		adapter = new ProductListAdapter2(ProductPromotionActivity.this, true);
+		adapter = new PromotionGridAdapter(ProductPromotionActivity.this, true);
 		gridView.setAdapter(adapter);
 
 		gridView.setOnItemClickListener(new ProductPromotionItemClickListener(this));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldania.flymall.AppContext;
-import com.veldania.flymall.adapter.ProductListAdapter2;
+import com.veldania.flymall.adapter.PromotionGridAdapter;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
@@ -26,7 +26,7 @@ import java.util.List;
 public class ProductRecommendActivity extends BaseActivity implements HttpCallback {
 	private GridView gridView;
 
-	ProductListAdapter2 adapter;
+	PromotionGridAdapter adapter;
 	private TextView titleText;
 	private Button backButton;
 	private ProgressDialog progressDialog;
@@ -124,7 +124,7 @@ public class ProductRecommendActivity extends BaseActivity implements HttpCallba
 
 		gridView.setOnTouchListener(touchListener);
 
-		adapter = new ProductListAdapter2(ProductRecommendActivity.this, true);
+		adapter = new PromotionGridAdapter(ProductRecommendActivity.this, true);
 
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new ProductRecommendItemClickListener(this));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Cached views of one product row, created in getView.
  */
-public final class ProductListViewHolder2 {
+public final class PromotionGridViewHolder {
 
     ImageView image;
     TextView  info;
@@ -17,9 +17,9 @@ public final class ProductListViewHolder2 {
     /**
      * Adapter that created this holder.
      */
-    final ProductListAdapter2 adapter;
+    final PromotionGridAdapter adapter;
 
-    public ProductListViewHolder2(ProductListAdapter2 adapter) {
+    public PromotionGridViewHolder(PromotionGridAdapter adapter) {
         this.adapter = adapter;
     }
 }

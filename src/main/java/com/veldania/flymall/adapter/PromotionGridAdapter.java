@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 商品列表Adapter
  */
-public final class ProductListAdapter2 extends BaseAdapter {
+public final class PromotionGridAdapter extends BaseAdapter {
 
     /**
      * Public and appended through addItems; getView reads it by position.
@@ -33,7 +33,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
      */
     private boolean showPrice = true;
 
-    public ProductListAdapter2(Context context, boolean showPrice) {
+    public PromotionGridAdapter(Context context, boolean showPrice) {
         this.context = context;
         this.showPrice = showPrice;
         // One loader is shared by all rows of this adapter.
@@ -60,10 +60,10 @@ public final class ProductListAdapter2 extends BaseAdapter {
     }
 
     public final View getView(final int position, View convertView, final ViewGroup parent) {
-        ProductListViewHolder2 holder = null;
+        PromotionGridViewHolder holder = null;
 
         if (convertView == null) {
-            holder = new ProductListViewHolder2(this);
+            holder = new PromotionGridViewHolder(this);
             convertView = View.inflate(context, R.layout.product_common_list_item, null);
 
             holder.image = (ImageView) convertView.findViewById(R.id.iv_promot_product);
@@ -74,7 +74,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (ProductListViewHolder2) convertView.getTag();
+            holder = (PromotionGridViewHolder) convertView.getTag();
         }
         // Both branches set the visibility of the two views, because a recycled row may carry
         // either state.
