@@ -9,13 +9,12 @@ import java.util.List;
 /**
  * Deletes the ordered items from the local cart in the background.
  */
-final class ParseProductIdsThread extends Thread
+final class BetaCartIdParseThread extends Thread
 {
 
-    ParseProductIdsThread(BetaCheckActivity betacheckactivity)
+    BetaCartIdParseThread(BetaCheckActivity activity)
     {
-        super();
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
     public final void run()
@@ -34,7 +33,7 @@ final class ParseProductIdsThread extends Thread
            
             try {
             	 // Ids that do not parse as long are skipped, not thrown.
-            	 ids.add(Long.valueOf(String.valueOf(Long.valueOf(number))));
+            	 ids.add(Long.valueOf(number));
 			} catch (Exception e) {
 				continue;
 			}
