@@ -3,9 +3,9 @@ package com.veldania.flymall.activity;
 /**
  * Runs loadDiscussPage with the current discussPage.
  */
-final class ProductLoadTask implements Runnable {
-    ProductLoadTask(ProductActivity productactivity) {
-        activity = productactivity;
+final class DiscussPageLoadTask implements Runnable {
+    DiscussPageLoadTask(ProductActivity activity) {
+        this.activity = activity;
     }
 
 	@Override
