@@ -41,8 +41,8 @@ public class ProductSecKillActivity extends BaseActivity implements HttpCallback
 	public int pageIndex = 1;
 
 	private boolean hasLoadedAll = false;
-	int offset = 0;
-	int pageSize = 8;
+	int downY = 0;
+	int upY = 0;
 	public final void loadSecKillGoods(int offset) {
 		if (!hasLoadedAll) {
 			if (!AppContext.getInstance().isNetworkConnected()) {
@@ -90,7 +90,7 @@ public class ProductSecKillActivity extends BaseActivity implements HttpCallback
 		adapter.notifyDataSetChanged();
 	}
 
-	LoadMoreCallback itemListener = new LoadMoreCallback() {
+	LoadMoreCallback loadMoreCallback = new LoadMoreCallback() {
 
 		@Override
 		public void onLoadMore() {

@@ -11,27 +11,25 @@ final class ProductSecKillSwipeListener
 
     final ProductSecKillActivity activity;
 
-    ProductSecKillSwipeListener(ProductSecKillActivity productseckillactivity) {
-        activity = productseckillactivity;
+    ProductSecKillSwipeListener(ProductSecKillActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction()) {
-        // Action 0 is a press; its y position is kept in offset.
-        case 0:
-        	activity.offset = (int) motionevent.getY();
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
+        case MotionEvent.ACTION_DOWN:
+        	activity.downY = (int) event.getY();
 			break;
-        // Action 1 is a release; its y position goes into pageSize.
-        case 1:
-        	activity.pageSize = (int) motionevent.getY();
+        case MotionEvent.ACTION_UP:
+        	activity.upY = (int) event.getY();
             // Only a release above the press counts.
-            if (activity.offset > activity.pageSize) {
+            if (activity.downY > activity.upY) {
             	if (activity.listView.getLastVisiblePosition() == activity.listView
                         .getCount() - 1) {
                 	// The page advances before the callback, which loads that pageIndex.
                 	activity.pageIndex++;
-                    activity.itemListener.onLoadMore();
+                    activity.loadMoreCallback.onLoadMore();
                     break;
                 }
             }
