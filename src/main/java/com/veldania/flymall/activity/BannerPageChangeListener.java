@@ -10,9 +10,9 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int position) {
-        // State 0 is idle, so auto-scroll restarts two seconds after the user lets go.
-        if (position == 0) {
+    public final void onPageScrollStateChanged(int state) {
+        // Auto-scroll restarts two seconds after the user lets go.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             this.homePresenter.loopHandler.sendEmptyMessageDelayed(0, 2000);
         }
     }

@@ -69,7 +69,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
             CategoryBanner categoryBanner = this.items.get(position);
             imageView = new ImageView(this.homePresenter.activity);
             imageView.setBackgroundResource(R.drawable.loop_default);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             String imageUrl = categoryBanner.getImage();
             // With no image URL the default background stays.

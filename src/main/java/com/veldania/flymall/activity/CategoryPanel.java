@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,14 +46,14 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
     }
 
     private void refreshHeader() {
-        byte byte0;
-        // 0 is View.VISIBLE and 8 is View.GONE, so the back button shows only below the top level.
+        int visibility;
+        // The back button shows only below the top level.
         if (categoryId > 0L) {
-            byte0 = 0;
+            visibility = View.VISIBLE;
         } else {
-            byte0 = 8;
+            visibility = View.GONE;
         }
-        backButton.setVisibility(byte0);
+        backButton.setVisibility(visibility);
         titleView.setText(title);
     }
 

@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -56,7 +57,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * use them.
 	 */
 	private void putEncryptedPref(String key, String value) {
-        prefs = getSharedPreferences("flymall", 0);
+        prefs = getSharedPreferences("flymall", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = prefs.edit();
 		e.putString(key, value);
 		e.commit();
@@ -183,7 +184,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		historyAdapter.setTitles(historyKeywords);
 		historyAdapter.notifyDataSetChanged();
 		prefs = getSharedPreferences(
-				"flymall", 0);
+				"flymall", Context.MODE_PRIVATE);
 		// "0" means never fetched. In that case nextUpdate stays equal to now, after() is false,
 		// and a fetch runs. The stored time is written and parsed as a plain number.
 		String lastUpdate = prefs.getString("hot_update_time", "0");
@@ -209,7 +210,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		findViewById(R.id.search_history).setOnClickListener(this);
 		findViewById(R.id.search_editer).setOnKeyListener(this);
 
-        prefs = getSharedPreferences("flymall",0);
+        prefs = getSharedPreferences("flymall", Context.MODE_PRIVATE);
         String lastKeyword = prefs.getString("last_search_keyword", "");
 		if (!lastKeyword.equals("")) {
 			searchEditor.setText(lastKeyword);

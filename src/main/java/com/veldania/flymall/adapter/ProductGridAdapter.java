@@ -1,6 +1,7 @@
 package com.veldania.flymall.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +82,8 @@ public final class ProductGridAdapter extends BaseAdapter {
 		holder.promote.setText(product.getPromote());
 		holder.marketPrice.setText(PriceFormatter
 				.format(product.getMprice()));
-		// 16 is Paint.STRIKE_THRU_TEXT_FLAG; setFlags drops every other paint flag.
-		holder.marketPrice.getPaint().setFlags(16);
+		// setFlags drops every other paint flag.
+		holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.product = product;
 		return convertView;
 	}
