@@ -37,7 +37,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 
 	private AppContext appContext;
 
-	private ApiHelper productPresenter;
+	private ApiHelper dataLoader;
 
 	RadioButton salesRadio;
 
@@ -103,25 +103,25 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 		if (0 == this.searchMode) {
 
 			Log.i("ProductList", "loadLvProductDataByKeyWord");
-			productPresenter = new ApiHelper(this);
-			productPresenter.init();
+			dataLoader = new ApiHelper(this);
+			dataLoader.init();
 
 			String order = sortOrder;
 			Log.e("ProductList", "kkk" + keyword);
-			productPresenter.loadLvProductDataByKeyWord(keyword,
+			dataLoader.loadLvProductDataByKeyWord(keyword,
 					10, page, order);
 
 		} else if (1 == this.searchMode) {
 
 			Log.i("ProductList", "loadLvProductDataByCategory");
-			productPresenter = new ApiHelper(this);
-			productPresenter.init();
+			dataLoader = new ApiHelper(this);
+			dataLoader.init();
 
 			// Null filter attributes are sent as an empty list.
 			List<AttrGroup> actualAttrs = this.attrs == null ? new ArrayList<AttrGroup>()
 					: this.attrs;
 			String order = sortOrder;
-			productPresenter.loadLvProductDataByCategory(this.cateId,
+			dataLoader.loadLvProductDataByCategory(this.cateId,
 					actualAttrs, 10, page,
 					order);
 

@@ -562,8 +562,8 @@ public final class HomePresenter implements HttpCallback {
 			this.timebuyModuleNavi.setVisibility(View.GONE);
 			return;
 		}
-		JSONObject requestParams = JSON.parseObject(response);
-		List<GoodsItem> proList = JSON.parseArray(requestParams.getString("actgoods"), GoodsItem.class);
+		JSONObject sale = JSON.parseObject(response);
+		List<GoodsItem> proList = JSON.parseArray(sale.getString("actgoods"), GoodsItem.class);
 		if (null == proList || proList.size() == 0) {
 			this.timebuyModule.setVisibility(View.GONE);
 			this.timebuyModuleNavi.setVisibility(View.GONE);
@@ -573,9 +573,9 @@ public final class HomePresenter implements HttpCallback {
 		this.killProducts = proList;
 		this.timebuyModule.setVisibility(View.VISIBLE);
 		this.timebuyModuleNavi.setVisibility(View.VISIBLE);
-		long startTime = requestParams.getLongValue("start_time");
-		long endTime = requestParams.getLongValue("end_time");
-		long nowTime = requestParams.getLongValue("now_time");
+		long startTime = sale.getLongValue("start_time");
+		long endTime = sale.getLongValue("end_time");
+		long nowTime = sale.getLongValue("now_time");
 		CountdownTime countdown;
 		// Before the start time the countdown runs to the start, and after it the countdown runs
 		// to the end.

@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * Values are stored as plain text under "flymall", the form in which the readers of these keys
 	 * use them.
 	 */
-	private void putEncryptedPref(String key, String value) {
+	private void putPref(String key, String value) {
         prefs = getSharedPreferences("flymall", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = prefs.edit();
 		e.putString(key, value);
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// ms stores t + 86400000.
 		Calendar oneDayLater = Calendar.getInstance();
 		oneDayLater.add(Calendar.DATE, 1);
-		putEncryptedPref("hot_update_time", oneDayLater.getTimeInMillis()
+		putPref("hot_update_time", oneDayLater.getTimeInMillis()
 				+ "");
 	}
 
@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		case R.id.search_clearwords:
 			if (StringUtils2.isNotEmpty(searchEditor.getText())) {
 				searchEditor.setText("");
-				putEncryptedPref("last_search_keyword", "");
+				putPref("last_search_keyword", "");
 			}
 			break;
 		case R.id.search_cancel:
