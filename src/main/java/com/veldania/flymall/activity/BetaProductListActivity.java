@@ -179,12 +179,12 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 	}
 
 	@Override
-	public final void onHttpError(String e) {
+	public final void onHttpError(String methodName) {
 		if (this.progressDialog != null) {
 			this.progressDialog.dismiss();
 		}
 
-		Log.i("ProductList", " onHttpError::::: comment onHttpError: " + e);
+		Log.i("ProductList", " onHttpError::::: comment onHttpError: " + methodName);
 		footerText.setText(R.string.server_exception_error);
 
 		footerProgress.setVisibility(View.GONE);

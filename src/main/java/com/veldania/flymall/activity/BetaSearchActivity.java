@@ -33,7 +33,7 @@ public class BetaSearchActivity extends BaseActivity implements View.OnClickList
 	private boolean performSearch()
 	{
 		String keyword = searchEditText.getText().toString().trim();
-		if (StringUtils2.isNotEmpty((Object) keyword))
+		if (StringUtils2.isNotEmpty(keyword))
 		{
 			SearchHistoryService.saveSearchKeyword(keyword);
 			// The list is copied again from SearchHistoryService after saving, so the adapter
@@ -153,16 +153,16 @@ public class BetaSearchActivity extends BaseActivity implements View.OnClickList
 
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{	
 		String str = "";
 		// With an empty history, str stays "" and the tap does nothing.
 		if(historyWords.size()>0)
 		{
-			str = historyWords.get(arg2);
+			str = historyWords.get(position);
 		}
 			
-		if(StringUtils2.isNotEmpty((Object)str))
+		if(StringUtils2.isNotEmpty(str))
 		{
 			searchEditText.setText(str);
 				

@@ -16,8 +16,8 @@ final class CategoryItemClickListener implements android.widget.AdapterView.OnIt
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        Category category = (Category)panel.categories.get(arg2);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Category category = panel.categories.get(position);
         if (category.isHasChild()){
             // Saves the current id and title, so goBack can restore both.
             Category history = new Category(panel.categoryId, panel.title);

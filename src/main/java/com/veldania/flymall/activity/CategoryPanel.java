@@ -21,14 +21,14 @@ import java.util.List;
  */
 public final class CategoryPanel implements com.veldania.flymall.api.HttpCallback {
 
-    public CategoryPanel(MainActivity mainactivity) {
+    public CategoryPanel(MainActivity activity) {
         // -1 stands for the top level; the back button and goBack act only when the id is greater
         // than 0.
         categoryId = -1L;
         categories = new ArrayList<>();
         history = new LinkedList<>();
         title = null;
-        activity = mainactivity;
+        this.activity = activity;
         loader = new ApiHelper(this);
         appContext = AppContext.getInstance();
     }
@@ -73,7 +73,7 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
     }
 
     @Override
-    public final void onHttpError(String s) {
+    public final void onHttpError(String methodName) {
         activity.hideProgress();
         UIHelper.showToast(activity, R.string.load_error);
     }
@@ -92,7 +92,7 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
         if (AppContext.currentTab == 1 && categoryId > 0L) {
             // Every step into a child pushes an entry, so an id above 0 means the history is not
             // empty.
-            Category c = (Category)history.removeFirst();
+            Category c = history.removeFirst();
             categoryId = c.getId();
             title = c.getName();
             loadCategory(categoryId);

@@ -521,7 +521,7 @@ public final class HomePresenter implements HttpCallback {
 	}
 
     @Override
-	public final void onHttpError(String result) {
+	public final void onHttpError(String methodName) {
 		this.loadingView.hide();
 	}
 

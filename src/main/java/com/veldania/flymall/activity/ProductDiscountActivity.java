@@ -74,7 +74,7 @@ public class ProductDiscountActivity extends BaseActivity implements HttpCallbac
 	}
 
 	@Override
-	public final void onHttpError(String e) {
+	public final void onHttpError(String methodName) {
 		if (progressDialog != null){
 			progressDialog.dismiss();
 		}	

@@ -18,9 +18,9 @@ final class ProductDiscountItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i,
-            long l) {
-        // Position i indexes the adapter's items directly, so it must stay within the list size.
-        UIHelper.showProductRedirect(activity, activity.discountAdapter.items.get(i).getId().longValue());
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        // The position indexes the adapter's items directly, so it must stay within the list size.
+        UIHelper.showProductRedirect(activity, activity.discountAdapter.items.get(position).getId().longValue());
     }
 }

@@ -27,20 +27,20 @@ final class ProductListFilterClickListener
     @Override
     public final void onClick(View view) {
         // An empty map is still passed when there are no attributes, so the screen always opens.
-        Object obj = new HashMap();
+        Map idsByType = new HashMap();
         if (activity.attributes == null
             || activity.attributes.size() == 0) {
-            UIHelper.showSearchAttrsRedirect(activity, activity.cateId, ((Map) (obj)), activity.attributes);
+            UIHelper.showSearchAttrsRedirect(activity, activity.cateId, idsByType, activity.attributes);
             return;
         }
         for (Iterator iterator = activity.attributes.iterator(); iterator.hasNext();) {
             AttrGroup attrgroup = (AttrGroup) iterator.next();
-            String s = attrgroup.getType();
+            String type = attrgroup.getType();
             ArrayList arraylist;
             // Groups sharing a type are merged: ids from a later group are appended to the list
             // already stored.
-            if (((Map) (obj)).containsKey(s)) {
-                arraylist = (ArrayList) ((Map) (obj)).get(s);
+            if (idsByType.containsKey(type)) {
+                arraylist = (ArrayList) idsByType.get(type);
                 Iterator iterator1 = attrgroup.getCont().iterator();
                 while (iterator1.hasNext()) {
                     // Each list holds AttrItem ids, not the items themselves.
@@ -53,9 +53,9 @@ final class ProductListFilterClickListener
                     .hasNext(); arraylist.add(((AttrItem) iterator2.next()).getId())) {
                 }
             }
-            ((Map) (obj)).put(s, arraylist);
+            idsByType.put(type, arraylist);
         }
         // The original attribute groups go along with the id map so the next screen can show them.
-        UIHelper.showSearchAttrsRedirect(activity, activity.cateId, ((Map) (obj)), activity.attributes);
+        UIHelper.showSearchAttrsRedirect(activity, activity.cateId, idsByType, activity.attributes);
     }
 }

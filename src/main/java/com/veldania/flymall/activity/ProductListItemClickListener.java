@@ -22,10 +22,10 @@ final class ProductListItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("ProductList", "onItemClick");
         // Position 0 and the footer carry no product, so they are skipped.
-        if (i != 0 && view != activity.footerView)
+        if (position != 0 && view != activity.footerView)
         {
         	ProductItem product = null;
           // A plain TextView row carries the product tag itself; other rows keep it on their title

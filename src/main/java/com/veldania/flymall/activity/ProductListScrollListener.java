@@ -20,31 +20,31 @@ final class ProductListScrollListener
     }
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
-        activity.productListView.onScroll(abslistview, i, j, k);
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        activity.productListView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
-        activity.productListView.onScrollStateChanged(abslistview, i);
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        activity.productListView.onScrollStateChanged(view, scrollState);
         // With no products loaded, the footer check and paging are skipped.
         if (activity.products.isEmpty()) {
             return;
         }
-        boolean flag = false;
-        boolean flag1;
-        flag1 = false;
-        int j;
-        int k;
+        boolean atFooter = false;
+        boolean footerReached;
+        footerReached = false;
+        int loadState;
+        int page;
         // Any exception while locating the footer is swallowed and treated as footer not visible.
         try {
-            if(abslistview.getPositionForView(activity.footerView) == abslistview.getLastVisiblePosition()){
-            	flag = true;
+            if(view.getPositionForView(activity.footerView) == view.getLastVisiblePosition()){
+            	atFooter = true;
             }
-            flag1 = flag;
+            footerReached = atFooter;
         } catch(Exception exception) { }
         // footer reached: load the next page unless a load is already running
-        if(flag1){
+        if(footerReached){
         	// A visible progress bar or loading text means a request is already running, so none
         	// is started.
         	if(activity.footerProgress.getVisibility() == View.VISIBLE 
@@ -54,14 +54,14 @@ final class ProductListScrollListener
         	}else{
         		// The list tag acts as a load state: only 1 allows a new load, and it is set to 2
         		// while loading.
-        		j = StringUtils2.toInt(activity.productListView.getTag());
-                if (flag1 && j == 1) {
-                    activity.productListView.setTag(Integer.valueOf(2));
+        		loadState = StringUtils2.toInt(activity.productListView.getTag());
+                if (footerReached && loadState == 1) {
+                    activity.productListView.setTag(2);
                     activity.footerText.setText(R.string.load_ing);
                     activity.footerProgress.setVisibility(View.VISIBLE);
                     // Pages hold 10 items: 25 loaded gives page 1 + 25/10 = 3.
-                    k = 1 + activity.loadedCount / 10;
-                    activity.loadProducts(k);
+                    page = 1 + activity.loadedCount / 10;
+                    activity.loadProducts(page);
                 }
         	}
         }

@@ -18,9 +18,9 @@ final class ProductPromotionItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i,
-            long l) {
-        // i indexes the adapter items directly and must be within the list size.
-        UIHelper.showProductRedirect(activity, activity.adapter.items.get(i).getId().longValue());
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        // The position indexes the adapter items directly and must be within the list size.
+        UIHelper.showProductRedirect(activity, activity.adapter.items.get(position).getId().longValue());
     }
 }

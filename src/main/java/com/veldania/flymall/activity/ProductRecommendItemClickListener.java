@@ -18,9 +18,9 @@ final class ProductRecommendItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i,
-            long l) {
-        // i must be a valid index into the adapter's items.
-        UIHelper.showProductRedirect(activity, activity.adapter.items.get(i).getId().longValue());
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        // The position must be a valid index into the adapter's items.
+        UIHelper.showProductRedirect(activity, activity.adapter.items.get(position).getId().longValue());
     }
 }

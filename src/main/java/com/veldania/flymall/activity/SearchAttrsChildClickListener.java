@@ -16,13 +16,13 @@ final class SearchAttrsChildClickListener
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandablelistview,
-            View view, int i, int j, long l) {
+    public final boolean onChildClick(ExpandableListView parent,
+            View view, int groupPosition, int childPosition, long id) {
         // Tapping the already selected child changes nothing.
-        if (activity.groupIndex != i || activity.childIndex != j) {
-            activity.groupIndex = i;
-            activity.childIndex = j;
-            SearchAttrsActivity.selectChild(activity, i, j);
+        if (activity.groupIndex != groupPosition || activity.childIndex != childPosition) {
+            activity.groupIndex = groupPosition;
+            activity.childIndex = childPosition;
+            SearchAttrsActivity.selectChild(activity, groupPosition, childPosition);
         }
         // Returns false so the list still applies its default click handling.
         return false;

@@ -15,11 +15,11 @@ final class SearchAttrsGroupExpandListener
     }
 
     @Override
-    public final void onGroupExpand(int i) {
-        for (int j = 0; j < activity.adapter.getGroupCount(); j++) {
+    public final void onGroupExpand(int groupPosition) {
+        for (int i = 0; i < activity.adapter.getGroupCount(); i++) {
             // The group just expanded is left open.
-            if (i != j) {
-                activity.attrsListView.collapseGroup(j);
+            if (groupPosition != i) {
+                activity.attrsListView.collapseGroup(i);
             }
         }
     }

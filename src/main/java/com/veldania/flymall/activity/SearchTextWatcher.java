@@ -15,33 +15,33 @@ final class SearchTextWatcher
 
     final SearchActivity activity;
 
-    SearchTextWatcher(SearchActivity searchactivity) {
-        activity = searchactivity;
+    SearchTextWatcher(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void afterTextChanged(Editable editable) {
+    public final void afterTextChanged(Editable s) {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i,
-            int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start,
+            int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j,
-            int k) {
+    public final void onTextChanged(CharSequence s, int start, int before,
+            int count) {
         // Empty text restores cancel and hides clear.
-        if (charsequence.length() > 0) {
+        if (s.length() > 0) {
             activity.cancelButton.setText(R.string.search_search);
             // The tag keeps the current string resource id, so the click handler can tell search
             // from cancel.
-            activity.cancelButton.setTag(Integer.valueOf(R.string.search_search));
+            activity.cancelButton.setTag(R.string.search_search);
             activity.clearButton.setVisibility(View.VISIBLE);
             return;
         } else {
             activity.cancelButton.setText(R.string.search_cancel);
-            activity.cancelButton.setTag(Integer.valueOf(R.string.search_cancel));
+            activity.cancelButton.setTag(R.string.search_cancel);
             activity.clearButton.setVisibility(View.GONE);
             return;
         }
