@@ -116,8 +116,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 		settingView = new MoreMenuListener(this).init();
 
 		if (appContext.isPerfCheckupEnabled() && needCheckModule) {
-			LocationHelper lH = LocationHelper.getInstance();
-			lH.checkVersion(this, false);
+			LocationHelper.getInstance().checkVersion(this, false);
 		}
 	}
 

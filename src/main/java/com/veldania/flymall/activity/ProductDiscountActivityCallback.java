@@ -16,9 +16,7 @@ final class ProductDiscountActivityCallback
 
     @Override
     public final void onScrollToEnd() {
-        ProductDiscountActivity productdiscountactivity = activity;
         // The page number comes from the touch listener, which keeps it across loads.
-        int i = activity.loadMoreTouchListener.page;
-        ProductDiscountActivity.loadPage(productdiscountactivity, i);
+        ProductDiscountActivity.loadPage(activity, activity.loadMoreTouchListener.page);
     }
 }

@@ -16,8 +16,7 @@ final class ProductRecommendCallback
 
     @Override
     public final void onScrollToEnd() {
-        ProductRecommendActivity productrecommendactivity = activity;
         // The page number is taken from the touch listener's page.
-        productrecommendactivity.loadProducts(activity.touchListener.page);
+        activity.loadProducts(activity.touchListener.page);
     }
 }

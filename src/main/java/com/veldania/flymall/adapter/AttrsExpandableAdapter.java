@@ -91,7 +91,7 @@ public final class AttrsExpandableAdapter extends BaseExpandableListAdapter
 		
 		view.setTag(childHolder);
 		
-		AttrItem item = (AttrItem) groups.get(groupPosition).getCont().get(childPosition);
+		AttrItem item = groups.get(groupPosition).getCont().get(childPosition);
 		childHolder.nameText.setText(item.getName());
 		childHolder.nameText.setTag(item);
 		

@@ -65,7 +65,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 					.getTag();
 		}
 
-		ProductItem product = (ProductItem) this.products.get(position);
+		ProductItem product = this.products.get(position);
 		// The fallback clears the image and shows the icon as background; a recycled view keeps
 		// its old background even once an image is loaded.
 		if (!TextUtils.isEmpty(product.getImg())) {
