@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home page's modules, their "more" buttons and banners, and the four promotion lists they open (issue 13).
+ * The home page's modules, their "more" buttons and banners, and the four promotion lists they open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
