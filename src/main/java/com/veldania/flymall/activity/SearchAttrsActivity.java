@@ -59,7 +59,6 @@ public class SearchAttrsActivity extends BaseActivity implements
 		// makes collectSelectedAttrs do nothing.
 		attrsMap = ( Map<String,List<String>>) mIntent.getSerializableExtra("attrsMap");
 		attrsList = (List<AttrGroup>) mIntent.getSerializableExtra("attrsList");
-		boolean categorySelected = cid > 0;
 	 
 		initHeadView();
 		// The list view and adapter must exist before the data load, because the success callback
@@ -202,8 +201,8 @@ public class SearchAttrsActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public final void onHttpError(String tag) {
-		Log.i("ProductAttrsActivity", "onHttpError:::::methodName:::::" + tag);
+	public final void onHttpError(String methodName) {
+		Log.i("ProductAttrsActivity", "onHttpError:::::methodName:::::" + methodName);
 	}
 
 	public void loadLvAttrsDataSuccess(List<AttrGroup> groups) {

@@ -25,39 +25,39 @@ final class SearchAttrsConfirmListener
 
     @Override
     public final void onClick(View view) {
-        List list = activity.adapter.getSelected();
-        List list1 = new ArrayList();
+        List selected = activity.adapter.getSelected();
+        List groups = new ArrayList();
         // No selection still opens the screen, with an empty group list.
-        if (list.size() != 0) {
-            for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+        if (selected.size() != 0) {
+            for (Iterator iterator = selected.iterator(); iterator.hasNext();) {
                 Map map = (Map) iterator.next();
                 Iterator iterator1 = map.keySet().iterator();
                 while (iterator1.hasNext()) {
-                    Object obj = iterator1.next();
-                    AttrItem attritem = (AttrItem) map.get(obj);
-                    Iterator iterator2 = list1.iterator();
-                    boolean flag = false;
+                    Object type = iterator1.next();
+                    AttrItem attritem = (AttrItem) map.get(type);
+                    Iterator iterator2 = groups.iterator();
+                    boolean found = false;
                     while (iterator2.hasNext()) {
                         AttrGroup attrgroup = (AttrGroup) iterator2.next();
                         // Equal type strings share one group.
-                        if (attrgroup.getType().equals(obj)) {
+                        if (attrgroup.getType().equals(type)) {
                             attrgroup.getCont().add(attritem);
-                            flag = true;
+                            found = true;
                         }
                     }
                     // No group matched this type, so a new one is created with this item.
-                    if (!flag) {
-                        AttrGroup attrgroup1 = new AttrGroup();
-                        attrgroup1.setType((String) obj);
-                        List list2 = new ArrayList();
-                        list2.add(attritem);
-                        attrgroup1.setCont(list2);
-                        list1.add(attrgroup1);
+                    if (!found) {
+                        AttrGroup newGroup = new AttrGroup();
+                        newGroup.setType((String) type);
+                        List items = new ArrayList();
+                        items.add(attritem);
+                        newGroup.setCont(items);
+                        groups.add(newGroup);
                     }
                 }
             }
         }
         // cid is passed with the grouped selection.
-        UIHelper.showScreenRedirect(activity, activity.cid, list1);
+        UIHelper.showScreenRedirect(activity, activity.cid, groups);
     }
 }
