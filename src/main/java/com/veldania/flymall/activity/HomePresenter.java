@@ -492,11 +492,11 @@ public final class HomePresenter implements HttpCallback {
         loadMendians();
 
         //查看更多
-		((ImageView)this.headerView.findViewById(R.id.tv_kill_pro_more)).setOnClickListener(new KillProMoreClickListener(this));
-		((ImageView)this.headerView.findViewById(R.id.tv_hot_pro_more)).setOnClickListener(new HotProMoreClickListener(this));
-		((ImageView)this.headerView.findViewById(R.id.tv_rebate_act_more)).setOnClickListener(new RebateProMoreClickListener(this));
-		((ImageView)this.headerView.findViewById(R.id.tv_new_pro_more)).setOnClickListener(new NewProMoreClickListener(this));
-		((ImageView)this.headerView.findViewById(R.id.tv_mendian_more)).setOnClickListener(new MendianMoreClickListener(this));
+		this.headerView.findViewById(R.id.tv_kill_pro_more).setOnClickListener(new KillProMoreClickListener(this));
+		this.headerView.findViewById(R.id.tv_hot_pro_more).setOnClickListener(new HotProMoreClickListener(this));
+		this.headerView.findViewById(R.id.tv_rebate_act_more).setOnClickListener(new RebateProMoreClickListener(this));
+		this.headerView.findViewById(R.id.tv_new_pro_more).setOnClickListener(new NewProMoreClickListener(this));
+		this.headerView.findViewById(R.id.tv_mendian_more).setOnClickListener(new MendianMoreClickListener(this));
 
 		return this;
 	}
