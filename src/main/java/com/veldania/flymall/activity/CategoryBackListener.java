@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class CategoryBackListener implements android.view.View.OnClickListener {
 
-    CategoryBackListener(CategoryPanel categorypanel) {
-        panel = categorypanel;
+    CategoryBackListener(CategoryPanel panel) {
+        this.panel = panel;
     }
 
     @Override

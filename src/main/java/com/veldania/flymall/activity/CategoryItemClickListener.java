@@ -11,8 +11,8 @@ import com.veldania.flymall.model.Category;
  */
 final class CategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    CategoryItemClickListener(CategoryPanel categorypanel) {
-        panel = categorypanel;
+    CategoryItemClickListener(CategoryPanel panel) {
+        this.panel = panel;
     }
 
     @Override

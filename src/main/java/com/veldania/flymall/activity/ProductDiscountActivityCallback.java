@@ -10,8 +10,8 @@ final class ProductDiscountActivityCallback
 
     final ProductDiscountActivity activity;
 
-    ProductDiscountActivityCallback(ProductDiscountActivity productdiscountactivity) {
-        activity = productdiscountactivity;
+    ProductDiscountActivityCallback(ProductDiscountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class ProductDiscountBackListener
 
     final ProductDiscountActivity activity;
 
-    ProductDiscountBackListener(ProductDiscountActivity productdiscountactivity) {
-        activity = productdiscountactivity;
+    ProductDiscountBackListener(ProductDiscountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class ProductDiscountItemClickListener
 
     final ProductDiscountActivity activity;
 
-    ProductDiscountItemClickListener(ProductDiscountActivity productdiscountactivity) {
-        activity = productdiscountactivity;
+    ProductDiscountItemClickListener(ProductDiscountActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class ProductListBackListener
 
     final ProductListActivity activity;
 
-    ProductListBackListener(ProductListActivity productlistactivity) {
-        activity = productlistactivity;
+    ProductListBackListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

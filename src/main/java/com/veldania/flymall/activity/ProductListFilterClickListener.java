@@ -20,8 +20,8 @@ final class ProductListFilterClickListener
 
     final ProductListActivity activity;
 
-    ProductListFilterClickListener(ProductListActivity productlistactivity) {
-        activity = productlistactivity;
+    ProductListFilterClickListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class ProductListItemClickListener
 
     final ProductListActivity activity;
 
-    ProductListItemClickListener(ProductListActivity productlistactivity) {
-        activity = productlistactivity;
+    ProductListItemClickListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

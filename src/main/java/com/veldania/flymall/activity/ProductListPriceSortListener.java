@@ -13,8 +13,8 @@ final class ProductListPriceSortListener
 
     final ProductListActivity activity;
 
-    ProductListPriceSortListener(ProductListActivity productlistactivity) {
-        activity = productlistactivity;
+    ProductListPriceSortListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

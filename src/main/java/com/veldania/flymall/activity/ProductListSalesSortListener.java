@@ -13,8 +13,8 @@ final class ProductListSalesSortListener
 
     final ProductListActivity activity;
 
-    ProductListSalesSortListener(ProductListActivity productlistactivity) {
-        activity = productlistactivity;
+    ProductListSalesSortListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

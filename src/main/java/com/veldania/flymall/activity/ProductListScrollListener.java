@@ -15,8 +15,8 @@ final class ProductListScrollListener
 
     final ProductListActivity activity;
 
-    ProductListScrollListener(ProductListActivity productlistactivity) {
-        activity = productlistactivity;
+    ProductListScrollListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

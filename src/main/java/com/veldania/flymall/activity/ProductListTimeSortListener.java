@@ -13,8 +13,8 @@ final class ProductListTimeSortListener
 
     final ProductListActivity activity;
 
-    ProductListTimeSortListener(ProductListActivity productlistactivity) {
-        activity = productlistactivity;
+    ProductListTimeSortListener(ProductListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

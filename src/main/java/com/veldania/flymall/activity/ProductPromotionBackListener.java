@@ -10,8 +10,8 @@ final class ProductPromotionBackListener
 
     final ProductPromotionActivity activity;
 
-    ProductPromotionBackListener(ProductPromotionActivity productpromotionactivity) {
-        activity = productpromotionactivity;
+    ProductPromotionBackListener(ProductPromotionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

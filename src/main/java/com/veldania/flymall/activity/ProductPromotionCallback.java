@@ -10,8 +10,8 @@ final class ProductPromotionCallback
 
     final ProductPromotionActivity activity;
 
-    ProductPromotionCallback(ProductPromotionActivity productpromotionactivity) {
-        activity = productpromotionactivity;
+    ProductPromotionCallback(ProductPromotionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class ProductPromotionItemClickListener
 
     final ProductPromotionActivity activity;
 
-    ProductPromotionItemClickListener(ProductPromotionActivity productpromotionactivity) {
-        activity = productpromotionactivity;
+    ProductPromotionItemClickListener(ProductPromotionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class ProductRecommendBackListener
 
     final ProductRecommendActivity activity;
 
-    ProductRecommendBackListener(ProductRecommendActivity productrecommendactivity) {
-        activity = productrecommendactivity;
+    ProductRecommendBackListener(ProductRecommendActivity activity) {
+        this.activity = activity;
     }
 
     @Override

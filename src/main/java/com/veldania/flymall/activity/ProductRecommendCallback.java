@@ -10,8 +10,8 @@ final class ProductRecommendCallback
 
     final ProductRecommendActivity activity;
 
-    ProductRecommendCallback(ProductRecommendActivity productrecommendactivity) {
-        activity = productrecommendactivity;
+    ProductRecommendCallback(ProductRecommendActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class ProductRecommendItemClickListener
 
     final ProductRecommendActivity activity;
 
-    ProductRecommendItemClickListener(ProductRecommendActivity productrecommendactivity) {
-        activity = productrecommendactivity;
+    ProductRecommendItemClickListener(ProductRecommendActivity activity) {
+        this.activity = activity;
     }
 
     @Override

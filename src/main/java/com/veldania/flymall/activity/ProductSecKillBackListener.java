@@ -10,8 +10,8 @@ final class ProductSecKillBackListener
 
     final ProductSecKillActivity activity;
 
-    ProductSecKillBackListener(ProductSecKillActivity productseckillactivity) {
-        activity = productseckillactivity;
+    ProductSecKillBackListener(ProductSecKillActivity activity) {
+        this.activity = activity;
     }
 
     @Override

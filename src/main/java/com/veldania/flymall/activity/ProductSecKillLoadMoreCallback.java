@@ -8,8 +8,8 @@ final class ProductSecKillLoadMoreCallback
 
     final ProductSecKillActivity activity;
 
-    ProductSecKillLoadMoreCallback(ProductSecKillActivity productseckillactivity) {
-        activity = productseckillactivity;
+    ProductSecKillLoadMoreCallback(ProductSecKillActivity activity) {
+        this.activity = activity;
     }
 
     @Override

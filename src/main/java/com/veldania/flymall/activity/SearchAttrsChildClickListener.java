@@ -11,8 +11,8 @@ final class SearchAttrsChildClickListener
 
     final SearchAttrsActivity activity;
 
-    SearchAttrsChildClickListener(SearchAttrsActivity searchattrsactivity) {
-        activity = searchattrsactivity;
+    SearchAttrsChildClickListener(SearchAttrsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ final class SearchAttrsClearListener
 
     final SearchAttrsActivity activity;
 
-    SearchAttrsClearListener(SearchAttrsActivity searchattrsactivity) {
-        activity = searchattrsactivity;
+    SearchAttrsClearListener(SearchAttrsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

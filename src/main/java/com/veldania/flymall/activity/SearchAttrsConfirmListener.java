@@ -19,8 +19,8 @@ final class SearchAttrsConfirmListener
 
     final SearchAttrsActivity activity;
 
-    SearchAttrsConfirmListener(SearchAttrsActivity searchattrsactivity) {
-        activity = searchattrsactivity;
+    SearchAttrsConfirmListener(SearchAttrsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ final class SearchAttrsGroupExpandListener
 
     final SearchAttrsActivity activity;
 
-    SearchAttrsGroupExpandListener(SearchAttrsActivity searchattrsactivity) {
-        activity = searchattrsactivity;
+    SearchAttrsGroupExpandListener(SearchAttrsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
