@@ -208,8 +208,8 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 		return true;
 	}
 
-	public final void scrollToScreen(final int rid) {
-		scrollLayout.snapToScreen(rid);
+	public final void scrollToScreen(final int whichScreen) {
+		scrollLayout.snapToScreen(whichScreen);
 	}
 
 	/**

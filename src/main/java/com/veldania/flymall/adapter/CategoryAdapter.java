@@ -50,19 +50,19 @@ public final class CategoryAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View view, ViewGroup parent)
 	{
-		CategoryHolder holde = null;
+		CategoryHolder holder = null;
 		if(view == null){
-			holde = new CategoryHolder();
+			holder = new CategoryHolder();
 			view = LayoutInflater.from(this.context).inflate(R.layout.category_item,null);
 			// The holder keeps only the container view, and the title is looked up under it on
 			// each bind.
-			holde.itemView = view.findViewById(R.id.cate_item_list);
-			view.setTag(holde);
+			holder.itemView = view.findViewById(R.id.cate_item_list);
+			view.setTag(holder);
 		}else{
-			holde = (CategoryHolder) view.getTag();
+			holder = (CategoryHolder) view.getTag();
 		}
 		
-		TextView titleView = (TextView) holde.itemView.findViewById(R.id.cate_item_name);
+		TextView titleView = (TextView) holder.itemView.findViewById(R.id.cate_item_name);
 		titleView.setText(this.categories.get(position).getName());
 		
 		return view;
