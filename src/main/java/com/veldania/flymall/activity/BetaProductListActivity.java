@@ -22,7 +22,7 @@ import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.AttrGroup;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.ui.PullToRefreshListView;
 import com.veldania.flymall237.R;
 
@@ -37,7 +37,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 
 	private AppContext appContext;
 
-	private ApiHelper productPresenter;
+	private ApiHelper dataLoader;
 
 	RadioButton salesRadio;
 
@@ -82,7 +82,7 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 
 	int loadedCount;
 
-	List<Product2> products = new ArrayList<Product2>();
+	List<ProductItem> products = new ArrayList<ProductItem>();
 
 
 	/**
@@ -103,25 +103,25 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 		if (0 == this.searchMode) {
 
 			Log.i("ProductList", "loadLvProductDataByKeyWord");
-			productPresenter = new ApiHelper(this);
-			productPresenter.init();
+			dataLoader = new ApiHelper(this);
+			dataLoader.init();
 
 			String order = sortOrder;
 			Log.e("ProductList", "kkk" + keyword);
-			productPresenter.loadLvProductDataByKeyWord(keyword,
+			dataLoader.loadLvProductDataByKeyWord(keyword,
 					10, page, order);
 
 		} else if (1 == this.searchMode) {
 
 			Log.i("ProductList", "loadLvProductDataByCategory");
-			productPresenter = new ApiHelper(this);
-			productPresenter.init();
+			dataLoader = new ApiHelper(this);
+			dataLoader.init();
 
 			// Null filter attributes are sent as an empty list.
 			List<AttrGroup> actualAttrs = this.attrs == null ? new ArrayList<AttrGroup>()
 					: this.attrs;
 			String order = sortOrder;
-			productPresenter.loadLvProductDataByCategory(this.cateId,
+			dataLoader.loadLvProductDataByCategory(this.cateId,
 					actualAttrs, 10, page,
 					order);
 
@@ -179,19 +179,19 @@ public class BetaProductListActivity extends BaseActivity implements HttpCallbac
 	}
 
 	@Override
-	public final void onHttpError(String e) {
+	public final void onHttpError(String methodName) {
 		if (this.progressDialog != null) {
 			this.progressDialog.dismiss();
 		}
 
-		Log.i("ProductList", " onHttpError::::: comment onHttpError: " + e);
+		Log.i("ProductList", " onHttpError::::: comment onHttpError: " + methodName);
 		footerText.setText(R.string.server_exception_error);
 
 		footerProgress.setVisibility(View.GONE);
 
 	}
 
-	public void loadLvProductDataSuccess(List<Product2> products) {
+	public void loadLvProductDataSuccess(List<ProductItem> products) {
 
 		if (this.progressDialog != null) {
 			this.progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,14 +21,14 @@ import java.util.List;
  */
 public final class CategoryPanel implements com.veldania.flymall.api.HttpCallback {
 
-    public CategoryPanel(MainActivity mainactivity) {
+    public CategoryPanel(MainActivity activity) {
         // -1 stands for the top level; the back button and goBack act only when the id is greater
         // than 0.
         categoryId = -1L;
         categories = new ArrayList<>();
         history = new LinkedList<>();
         title = null;
-        activity = mainactivity;
+        this.activity = activity;
         loader = new ApiHelper(this);
         appContext = AppContext.getInstance();
     }
@@ -45,14 +46,14 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
     }
 
     private void refreshHeader() {
-        byte byte0;
-        // 0 is View.VISIBLE and 8 is View.GONE, so the back button shows only below the top level.
+        int visibility;
+        // The back button shows only below the top level.
         if (categoryId > 0L) {
-            byte0 = 0;
+            visibility = View.VISIBLE;
         } else {
-            byte0 = 8;
+            visibility = View.GONE;
         }
-        backButton.setVisibility(byte0);
+        backButton.setVisibility(visibility);
         titleView.setText(title);
     }
 
@@ -72,7 +73,7 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
     }
 
     @Override
-    public final void onHttpError(String s) {
+    public final void onHttpError(String methodName) {
         activity.hideProgress();
         UIHelper.showToast(activity, R.string.load_error);
     }
@@ -91,7 +92,7 @@ public final class CategoryPanel implements com.veldania.flymall.api.HttpCallbac
         if (AppContext.currentTab == 1 && categoryId > 0L) {
             // Every step into a child pushes an entry, so an id above 0 means the history is not
             // empty.
-            Category c = (Category)history.removeFirst();
+            Category c = history.removeFirst();
             categoryId = c.getId();
             title = c.getName();
             loadCategory(categoryId);

@@ -36,7 +36,7 @@ import com.veldania.flymall.adapter.AttrAdapter;
 import com.veldania.flymall.adapter.DiscussAdapter;
 import com.veldania.flymall.adapter.GalleryAdapter;
 import com.veldania.flymall.adapter.ProductConsultAdapter;
-import com.veldania.flymall.adapter.ProductListAdapter2;
+import com.veldania.flymall.adapter.PromotionGridAdapter;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.db.CartService;
@@ -45,7 +45,7 @@ import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.entity.Favorite;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.Product;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.model.QuestionAnswer;
 import com.veldania.flymall.model.Evaluation;
 import com.veldania.flymall.model.ShareChannel;
@@ -105,7 +105,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 
 	View recommendView;															//同类型推荐View
 	GridView productGrid;														//同类型推荐列表
-	ProductListAdapter2 recommendAdapter;										//同类型推荐Adapter
+	PromotionGridAdapter recommendAdapter;										//同类型推荐Adapter
 	LinearLayout recommendEmptyView;											//同类型推荐空布局
 
 	View discussView;															//评论View
@@ -150,7 +150,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			initTitleBar(R.string.product_recommend, R.id.head_back_btn);
 			productGrid = (GridView) findViewById(R.id.gv_product_list);
 			recommendEmptyView = (LinearLayout) findViewById(R.id.ll_product_recommend_empty);
-			recommendAdapter = new ProductListAdapter2(this, true);
+			recommendAdapter = new PromotionGridAdapter(this, true);
 			productGrid.setAdapter(recommendAdapter);
 			productGrid.setOnItemClickListener(new ProductSpecItemClickListener(this));
 			showLoading(getString(R.string.product_loading));
@@ -467,7 +467,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 */
 	protected final void loadNextPage() {
 		discussMoreText.setText(R.string.loading);
-		handler.postDelayed(new ProductLoadTask(this), 1000);
+		handler.postDelayed(new DiscussPageLoadTask(this), 1000);
 	}
 
 	@Override
@@ -769,7 +769,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 * Recommended items are appended to the adapter. An empty or null reply shows the empty view
 	 * instead of the grid.
 	 */
-	public void getSameCateTopSaleSuccess(List<Product2> proDetailList) {
+	public void getSameCateTopSaleSuccess(List<ProductItem> proDetailList) {
 		dismissLoading();
 		
 		if (proDetailList != null && proDetailList.size() > 0) {

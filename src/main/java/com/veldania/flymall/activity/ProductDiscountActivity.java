@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldania.flymall.AppContext;
-import com.veldania.flymall.adapter.ProductListAdapter2;
+import com.veldania.flymall.adapter.PromotionGridAdapter;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.model.GridScrollListener;
 import com.veldania.flymall.model.GridTouchListener;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class ProductDiscountActivity extends BaseActivity implements HttpCallbac
 
     private LinearLayout loadMoreLayout;
     private GridView gridView;
-	ProductListAdapter2 discountAdapter;
+	PromotionGridAdapter discountAdapter;
 	private ProgressDialog progressDialog;
 
 	private ApiHelper httpRequest;
@@ -74,7 +74,7 @@ public class ProductDiscountActivity extends BaseActivity implements HttpCallbac
 	}
 
 	@Override
-	public final void onHttpError(String e) {
+	public final void onHttpError(String methodName) {
 		if (progressDialog != null){
 			progressDialog.dismiss();
 		}	
@@ -83,7 +83,7 @@ public class ProductDiscountActivity extends BaseActivity implements HttpCallbac
 		}
 	}
 
-	public void getRebateActItemSuccess(List<Product2> items) {
+	public void getRebateActItemSuccess(List<ProductItem> items) {
 		 progressDialog.dismiss();
 		 loadMoreLayout.setVisibility(View.GONE);
 		// A null list changes nothing and does not end paging; only an empty list sets allLoaded.
@@ -125,7 +125,7 @@ public class ProductDiscountActivity extends BaseActivity implements HttpCallbac
 		loadMoreTouchListener = new GridTouchListener(loadCallback, this, gridView);
 		gridView.setOnTouchListener(loadMoreTouchListener);
 		
-		discountAdapter = new ProductListAdapter2(this, false);
+		discountAdapter = new PromotionGridAdapter(this, false);
 
 		gridView.setAdapter(discountAdapter);
         gridView.setOnItemClickListener(new ProductDiscountItemClickListener(this));

@@ -10,15 +10,13 @@ final class ProductDiscountActivityCallback
 
     final ProductDiscountActivity activity;
 
-    ProductDiscountActivityCallback(ProductDiscountActivity productdiscountactivity) {
-        activity = productdiscountactivity;
+    ProductDiscountActivityCallback(ProductDiscountActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onScrollToEnd() {
-        ProductDiscountActivity productdiscountactivity = activity;
         // The page number comes from the touch listener, which keeps it across loads.
-        int i = activity.loadMoreTouchListener.page;
-        ProductDiscountActivity.loadPage(productdiscountactivity, i);
+        ProductDiscountActivity.loadPage(activity, activity.loadMoreTouchListener.page);
     }
 }

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldania.flymall.AppContext;
-import com.veldania.flymall.adapter.ProductListAdapter2;
+import com.veldania.flymall.adapter.PromotionGridAdapter;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.GridScrollListener;
 import com.veldania.flymall.model.GridTouchListener;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class ProductPromotionActivity extends BaseActivity implements HttpCallba
 
 	private GridView gridView;
 
-	ProductListAdapter2 adapter;
+	PromotionGridAdapter adapter;
 	private TextView titleText;
 	private Button backButton;
 	private ProgressDialog progressDialog;
@@ -78,7 +78,7 @@ public class ProductPromotionActivity extends BaseActivity implements HttpCallba
 	 * This method dismisses the dialog unconditionally, so it assumes onCreate has already created
 	 * it.
 	 */
-	public void loadLvProductDataSuccess(List<Product2> result) {
+	public void loadLvProductDataSuccess(List<ProductItem> result) {
 		progressDialog.dismiss();
 		loadingMoreLayout.setVisibility(View.GONE);
 		if (result != null) {
@@ -123,7 +123,7 @@ public class ProductPromotionActivity extends BaseActivity implements HttpCallba
 				ProductPromotionActivity.this, gridView);
 
 		gridView.setOnTouchListener(touchListener);
-		adapter = new ProductListAdapter2(ProductPromotionActivity.this, true);
+		adapter = new PromotionGridAdapter(ProductPromotionActivity.this, true);
 		gridView.setAdapter(adapter);
 
 		gridView.setOnItemClickListener(new ProductPromotionItemClickListener(this));

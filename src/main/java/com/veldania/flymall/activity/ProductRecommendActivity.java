@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldania.flymall.AppContext;
-import com.veldania.flymall.adapter.ProductListAdapter2;
+import com.veldania.flymall.adapter.PromotionGridAdapter;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.GridScrollListener;
 import com.veldania.flymall.model.GridTouchListener;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
 public class ProductRecommendActivity extends BaseActivity implements HttpCallback {
 	private GridView gridView;
 
-	ProductListAdapter2 adapter;
+	PromotionGridAdapter adapter;
 	private TextView titleText;
 	private Button backButton;
 	private ProgressDialog progressDialog;
@@ -74,7 +74,7 @@ public class ProductRecommendActivity extends BaseActivity implements HttpCallba
 	 * A non-empty page is appended. An empty page ends paging for good. A null result only
 	 * refreshes the adapter.
 	 */
-	public void loadLvProductDataSuccess(List<Product2> result) {
+	public void loadLvProductDataSuccess(List<ProductItem> result) {
 		progressDialog.dismiss();
 		loadingMoreLayout.setVisibility(View.GONE);
 		if (result != null) {
@@ -124,7 +124,7 @@ public class ProductRecommendActivity extends BaseActivity implements HttpCallba
 
 		gridView.setOnTouchListener(touchListener);
 
-		adapter = new ProductListAdapter2(ProductRecommendActivity.this, true);
+		adapter = new PromotionGridAdapter(ProductRecommendActivity.this, true);
 
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new ProductRecommendItemClickListener(this));

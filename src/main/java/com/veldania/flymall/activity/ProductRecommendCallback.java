@@ -10,14 +10,13 @@ final class ProductRecommendCallback
 
     final ProductRecommendActivity activity;
 
-    ProductRecommendCallback(ProductRecommendActivity productrecommendactivity) {
-        activity = productrecommendactivity;
+    ProductRecommendCallback(ProductRecommendActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onScrollToEnd() {
-        ProductRecommendActivity productrecommendactivity = activity;
         // The page number is taken from the touch listener's page.
-        productrecommendactivity.loadProducts(activity.touchListener.page);
+        activity.loadProducts(activity.touchListener.page);
     }
 }

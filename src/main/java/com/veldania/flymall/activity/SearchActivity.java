@@ -1,5 +1,6 @@
 package com.veldania.flymall.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -55,8 +56,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * Values are stored as plain text under "flymall", the form in which the readers of these keys
 	 * use them.
 	 */
-	private void putEncryptedPref(String key, String value) {
-        prefs = getSharedPreferences("flymall", 0);
+	private void putPref(String key, String value) {
+        prefs = getSharedPreferences("flymall", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = prefs.edit();
 		e.putString(key, value);
 		e.commit();
@@ -114,7 +115,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// ms stores t + 86400000.
 		Calendar oneDayLater = Calendar.getInstance();
 		oneDayLater.add(Calendar.DATE, 1);
-		putEncryptedPref("hot_update_time", oneDayLater.getTimeInMillis()
+		putPref("hot_update_time", oneDayLater.getTimeInMillis()
 				+ "");
 	}
 
@@ -124,7 +125,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		case R.id.search_clearwords:
 			if (StringUtils2.isNotEmpty(searchEditor.getText())) {
 				searchEditor.setText("");
-				putEncryptedPref("last_search_keyword", "");
+				putPref("last_search_keyword", "");
 			}
 			break;
 		case R.id.search_cancel:
@@ -183,7 +184,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		historyAdapter.setTitles(historyKeywords);
 		historyAdapter.notifyDataSetChanged();
 		prefs = getSharedPreferences(
-				"flymall", 0);
+				"flymall", Context.MODE_PRIVATE);
 		// "0" means never fetched. In that case nextUpdate stays equal to now, after() is false,
 		// and a fetch runs. The stored time is written and parsed as a plain number.
 		String lastUpdate = prefs.getString("hot_update_time", "0");
@@ -209,7 +210,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		findViewById(R.id.search_history).setOnClickListener(this);
 		findViewById(R.id.search_editer).setOnKeyListener(this);
 
-        prefs = getSharedPreferences("flymall",0);
+        prefs = getSharedPreferences("flymall", Context.MODE_PRIVATE);
         String lastKeyword = prefs.getString("last_search_keyword", "");
 		if (!lastKeyword.equals("")) {
 			searchEditor.setText(lastKeyword);

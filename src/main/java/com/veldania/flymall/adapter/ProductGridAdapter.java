@@ -1,6 +1,7 @@
 package com.veldania.flymall.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldania.flymall.manager.ImageLoader;
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall237.R;
 
@@ -21,8 +22,8 @@ import java.util.List;
 public final class ProductGridAdapter extends BaseAdapter {
 	private Context 						context;
 	private ImageLoader					imageLoader;
-	private List<Product2>			products;
-	public ProductGridAdapter(Context context, List<Product2> products) {
+	private List<ProductItem>			products;
+	public ProductGridAdapter(Context context, List<ProductItem> products) {
 		this.context = context;
 		this.products = products;
 		this.imageLoader = new ImageLoader(context.getResources());
@@ -64,7 +65,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 					.getTag();
 		}
 
-		Product2 product = (Product2) this.products.get(position);
+		ProductItem product = this.products.get(position);
 		// The fallback clears the image and shows the icon as background; a recycled view keeps
 		// its old background even once an image is loaded.
 		if (!TextUtils.isEmpty(product.getImg())) {
@@ -81,8 +82,8 @@ public final class ProductGridAdapter extends BaseAdapter {
 		holder.promote.setText(product.getPromote());
 		holder.marketPrice.setText(PriceFormatter
 				.format(product.getMprice()));
-		// 16 is Paint.STRIKE_THRU_TEXT_FLAG; setFlags drops every other paint flag.
-		holder.marketPrice.getPaint().setFlags(16);
+		// setFlags drops every other paint flag.
+		holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.product = product;
 		return convertView;
 	}

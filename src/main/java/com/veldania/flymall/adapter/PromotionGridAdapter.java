@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.veldania.flymall.model.Product2;
+import com.veldania.flymall.model.ProductItem;
 import com.veldania.flymall.manager.ImageLoader;
 import com.veldania.flymall.util.PriceFormatter;
 import com.veldania.flymall237.R;
@@ -19,12 +19,12 @@ import java.util.List;
 /**
  * 商品列表Adapter
  */
-public final class ProductListAdapter2 extends BaseAdapter {
+public final class PromotionGridAdapter extends BaseAdapter {
 
     /**
      * Public and appended through addItems; getView reads it by position.
      */
-    public List<Product2> items = new ArrayList<Product2>();
+    public List<ProductItem> items = new ArrayList<ProductItem>();
 
     private Context context;
     private ImageLoader imageLoader;
@@ -33,7 +33,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
      */
     private boolean showPrice = true;
 
-    public ProductListAdapter2(Context context, boolean showPrice) {
+    public PromotionGridAdapter(Context context, boolean showPrice) {
         this.context = context;
         this.showPrice = showPrice;
         // One loader is shared by all rows of this adapter.
@@ -43,7 +43,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
     /**
      * Appends and never replaces, so loading page after page adds to the list.
      */
-    public final void addItems(List<Product2> list) {
+    public final void addItems(List<ProductItem> list) {
         this.items.addAll(list);
     }
 
@@ -60,10 +60,10 @@ public final class ProductListAdapter2 extends BaseAdapter {
     }
 
     public final View getView(final int position, View convertView, final ViewGroup parent) {
-        ProductListViewHolder2 holder = null;
+        PromotionGridViewHolder holder = null;
 
         if (convertView == null) {
-            holder = new ProductListViewHolder2(this);
+            holder = new PromotionGridViewHolder(this);
             convertView = View.inflate(context, R.layout.product_common_list_item, null);
 
             holder.image = (ImageView) convertView.findViewById(R.id.iv_promot_product);
@@ -74,7 +74,7 @@ public final class ProductListAdapter2 extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (ProductListViewHolder2) convertView.getTag();
+            holder = (PromotionGridViewHolder) convertView.getTag();
         }
         // Both branches set the visibility of the two views, because a recycled row may carry
         // either state.
