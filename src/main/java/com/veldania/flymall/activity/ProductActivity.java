@@ -152,7 +152,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			recommendEmptyView = (LinearLayout) findViewById(R.id.ll_product_recommend_empty);
 			recommendAdapter = new ProductListAdapter2(this, true);
 			productGrid.setAdapter(recommendAdapter);
-			productGrid.setOnItemClickListener(new ProductSpecItemClickListener(this));
+			productGrid.setOnItemClickListener(new ProductRecommendGridListener(this));
 			showLoading(getString(R.string.product_loading));
 			httpClient = getHttp();
 			httpClient.init();
@@ -386,7 +386,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			consultList.setAdapter(consultAdapter);
 			
 			consultAddButton = (Button) findViewById(R.id.consult_add_btn);
-			consultAddButton.setOnClickListener(new ProductActivityFilterClickListener(this));
+			consultAddButton.setOnClickListener(new ProductConsultAddListener(this));
 			
 			showLoading(getString(R.string.product_consult_loading));
 			loadConsultPage(consultPage);
@@ -857,7 +857,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		
 		this.pageViews = new View[] { this.baseInfoView, this.attrView, descContainer, this.recommendView, this.discussView, this.consultView, this.consultAddView };
 		
-		((Button) this.findViewById(R.id.head_back_btn)).setOnClickListener(new ProductRefreshClickListener(this));;
+		this.findViewById(R.id.head_back_btn).setOnClickListener(new ProductBackClickListener(this));
 		((Button) this.findViewById(R.id.head_right_btn_ask_question)).setOnClickListener(new EmptyClickListener(this));
 
 		((Button) this.findViewById(R.id.btn_add_cart)).setOnClickListener(new ProductActivityButtonListener(this));
@@ -867,10 +867,10 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		consultTabButton = (ImageButton) this.findViewById(R.id.image_button_consult);
 		recommendTabButton = (ImageButton) this.findViewById(R.id.image_button_recommend);
 		tabButtons = new ImageButton[] { descTabButton, discussTabButton, consultTabButton, recommendTabButton };
-		descTabButton.setOnClickListener(new ProductReloadClickListener(this));
-		discussTabButton.setOnClickListener(new ProductAddCartClickListener(this));
-		consultTabButton.setOnClickListener(new ProductBuyClickListener(this));
-		recommendTabButton.setOnClickListener(new ProductCommentClickListener(this));
+		descTabButton.setOnClickListener(new ProductDescTabListener(this));
+		discussTabButton.setOnClickListener(new ProductDiscussTabListener(this));
+		consultTabButton.setOnClickListener(new ProductConsultTabListener(this));
+		recommendTabButton.setOnClickListener(new ProductRecommendTabListener(this));
 		
 		// Mode 0 loads the product. Modes 3 and 5 open the consult list or the question form
 		// directly and reset the mode to 0, so the next launch opens the product normally. Other

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Hides the keyboard first, then calls goBack.
  */
-final class ProductRefreshClickListener implements View.OnClickListener {
-    ProductRefreshClickListener(ProductActivity productactivity) {
+final class ProductBackClickListener implements View.OnClickListener {
+    ProductBackClickListener(ProductActivity productactivity) {
         activity = productactivity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Shows consult content and passes consultTabButton to selectTab.
  */
-final class ProductBuyClickListener implements View.OnClickListener {
-    ProductBuyClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+final class ProductConsultTabListener implements View.OnClickListener {
+    ProductConsultTabListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

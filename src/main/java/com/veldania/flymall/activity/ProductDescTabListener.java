@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Calls showDesc with the product id, then selectTab with descTabButton.
  */
-final class ProductReloadClickListener implements View.OnClickListener {
-    ProductReloadClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+final class ProductDescTabListener implements View.OnClickListener {
+    ProductDescTabListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Calls showDiscuss, then selectTab with discussTabButton.
  */
-final class ProductAddCartClickListener implements View.OnClickListener {
-    ProductAddCartClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+final class ProductDiscussTabListener implements View.OnClickListener {
+    ProductDiscussTabListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

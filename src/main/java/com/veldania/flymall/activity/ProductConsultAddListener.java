@@ -9,12 +9,12 @@ import com.veldania.flymall.helper.UIHelper;
  * Opens the consult form for logged-in users; otherwise records a pending action and sends the
  * user to login.
  */
-final class ProductActivityFilterClickListener
+final class ProductConsultAddListener
     implements android.view.View.OnClickListener {
 
     final ProductActivity activity;
 
-    ProductActivityFilterClickListener(ProductActivity productactivity) {
+    ProductConsultAddListener(ProductActivity productactivity) {
         activity = productactivity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Calls showRecommend, then selectTab with recommendTabButton.
  */
-final class ProductCommentClickListener implements View.OnClickListener {
-    ProductCommentClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+final class ProductRecommendTabListener implements View.OnClickListener {
+    ProductRecommendTabListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

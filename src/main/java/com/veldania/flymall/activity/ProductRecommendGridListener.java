@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 /**
  * Position i must index recommendAdapter.items, so the list must show that adapter.
  */
-final class ProductSpecItemClickListener implements AdapterView.OnItemClickListener {
-    ProductSpecItemClickListener(ProductActivity productactivity) {
+final class ProductRecommendGridListener implements AdapterView.OnItemClickListener {
+    ProductRecommendGridListener(ProductActivity productactivity) {
         activity = productactivity;
     }
 
