@@ -154,8 +154,8 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 		CartService.addCart(i);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setMessage(R.string.add_to_cart_success);
-		alertDialog.setPositiveButton(R.string.go_to_cart, new BetaProductLoginClickListener(this));
-		alertDialog.setNegativeButton(R.string.continue_shopping, new BetaProductRetryClickListener(this));
+		alertDialog.setPositiveButton(R.string.go_to_cart, new BetaProductGoToCartListener(this));
+		alertDialog.setNegativeButton(R.string.continue_shopping, new BetaProductContinueShoppingListener(this));
 		alertDialog.create().show();
 
 	}
@@ -441,7 +441,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 				recommendButton
 		};
 
-		descButton.setOnClickListener(new BetaProductReloadClickListener(this));
+		descButton.setOnClickListener(new BetaProductDescTabListener(this));
 
 		recommendButton.setOnClickListener(new RefreshClickListener(this));
 

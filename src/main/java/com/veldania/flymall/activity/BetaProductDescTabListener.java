@@ -2,9 +2,9 @@ package com.veldania.flymall.activity;
 
 import android.view.View;
 
-final class BetaProductReloadClickListener implements View.OnClickListener {
+final class BetaProductDescTabListener implements View.OnClickListener {
   final BetaProductActivity activity;
-    BetaProductReloadClickListener(BetaProductActivity activity) {
+    BetaProductDescTabListener(BetaProductActivity activity) {
         this.activity = activity;
     }
 

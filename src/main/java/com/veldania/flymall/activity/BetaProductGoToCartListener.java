@@ -5,12 +5,11 @@ import android.content.DialogInterface;
 import com.veldania.flymall.helper.UIHelper;
 
 /**
- * Positive button of the login prompt; it sends the user back to the home screen rather than
- * opening a login page.
+ * "Go to cart" button of the added-to-cart dialog: opens the main screen on its cart tab.
  */
-final class BetaProductLoginClickListener implements DialogInterface.OnClickListener {
+final class BetaProductGoToCartListener implements DialogInterface.OnClickListener {
   final BetaProductActivity activity;
-    BetaProductLoginClickListener(BetaProductActivity activity) {
+    BetaProductGoToCartListener(BetaProductActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.veldania.flymall.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that only hides the loading indicator and does not repeat the failed request.
+ * "Continue shopping" button of the added-to-cart dialog: it only hides the loading indicator.
  */
-final class BetaProductRetryClickListener implements DialogInterface.OnClickListener {
+final class BetaProductContinueShoppingListener implements DialogInterface.OnClickListener {
   final BetaProductActivity activity;
-    BetaProductRetryClickListener(BetaProductActivity activity) {
+    BetaProductContinueShoppingListener(BetaProductActivity activity) {
         this.activity = activity;
     }
 
