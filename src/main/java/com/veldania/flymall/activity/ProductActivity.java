@@ -120,8 +120,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	
 	int discussPage = 1;														//评论页码
 	int consultPage = 1;														//咨询页码
-	int discussFirstVisible = 0;												//评论列表首个可见项
-	int consultFirstVisible = 0;												//咨询列表首个可见项
+	int discussVisibleCount = 0;												//评论列表可见项数
+	int consultVisibleCount = 0;												//咨询列表可见项数
 	int discussLastVisible;														//评论列表最后可见项
 	int consultLastVisible;														//咨询列表最后可见项
 	
@@ -465,7 +465,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	/**
 	 * 加载更多
 	 */
-	protected final void loadNextPage() {
+	protected final void loadNextDiscussPage() {
 		discussMoreText.setText(R.string.loading);
 		handler.postDelayed(new ProductLoadTask(this), 1000);
 	}
@@ -512,8 +512,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		favoriteInFlight = false;
 	}
 	
-	/**加载上一页*/
-	protected final void loadPreviousPage() {
+	/**加载更多*/
+	protected final void loadNextConsultPage() {
 		loadMoreText.setText(R.string.loading);
 		handler.postDelayed(new ProductDetailLoadTask(this), 1000);
 	}
@@ -579,7 +579,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 				consultAdapter.addConsult(item);
 			}
 			// Scrolls to just past the rows that were visible before this page was appended.
-			consultList.setSelection(consultLastVisible - consultFirstVisible +1);
+			consultList.setSelection(consultLastVisible - consultVisibleCount +1);
 			consultAdapter.notifyDataSetChanged();
 		} else {
 			// An empty reply ends paging. The empty view shows only when nothing was loaded
@@ -614,7 +614,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			for (Evaluation item : proDisList) {
 				discussAdapter.add(item);
 			}
-			discussList.setSelection(discussLastVisible - discussFirstVisible +1);
+			discussList.setSelection(discussLastVisible - discussVisibleCount +1);
 			discussAdapter.notifyDataSetChanged();
 		} else {
 			Log.v("Korvan", "proDisList.size():"+discussItems.size());

@@ -16,21 +16,18 @@ final class ProductActivityScrollListener
      * one.
      */
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
-        // j here is the visible item count, stored under the name for the first visible position.
-        activity.discussFirstVisible = j;
-        activity.discussLastVisible = (i + j) - 1;
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        activity.discussVisibleCount = visibleItemCount;
+        activity.discussLastVisible = firstVisibleItem + visibleItemCount - 1;
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
-        int j;
-        j = activity.discussAdapter.getCount();
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Requests the next page only when scrolling has stopped and the last visible position
         // equals the adapter count, one past the last item.
-        if (i == 0
-            && activity.discussLastVisible == 1 + (j - 1)) {
-            activity.loadNextPage();
+        if (scrollState == SCROLL_STATE_IDLE
+            && activity.discussLastVisible == activity.discussAdapter.getCount()) {
+            activity.loadNextDiscussPage();
         }
     }
 }
