@@ -79,28 +79,28 @@ public class CommentAddActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The server replies with a numeric status code, not a user id; 1 means success, 2 to 7 name
+	 * The server replies with a numeric status code; 1 means success, 2 to 7 name
 	 * the rejected field, anything else is a generic failure.
 	 */
 	public void addCommentSuccess(String value) {
 		dismissProgress();
 		// A non-numeric reply throws NumberFormatException here, after the progress dismiss has
 		// already been posted.
-		int userId = Integer.valueOf(value);
+		int resultCode = Integer.valueOf(value);
 
-		if (userId == 1)
+		if (resultCode == 1)
 			UIHelper.showToastMessage(this, "评论成功！");
-		else if (userId == 2)
+		else if (resultCode == 2)
 			UIHelper.showToastMessage(this, "评论失败！用户不存在！");
-		else if (userId == 3)
+		else if (resultCode == 3)
 			UIHelper.showToastMessage(this, "评论失败！商品不存在！");
-		else if (userId == 4)
+		else if (resultCode == 4)
 			UIHelper.showToastMessage(this, "评论失败！评分等级不能为空且为1-5");
-		else if (userId == 5)
+		else if (resultCode == 5)
 			UIHelper.showToastMessage(this, "评论失败！评论标题长度为1-100");
-		else if (userId == 6)
+		else if (resultCode == 6)
 			UIHelper.showToastMessage(this, "评论失败！评论内容长度为5-200");
-		else if (userId == 7)
+		else if (resultCode == 7)
 			UIHelper.showToastMessage(this, "评论失败！商品已不能评论");
 		else {
 			UIHelper.showToastMessage(this, "评论失败！");
