@@ -64,7 +64,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 	ProgressDialog progressDialog;
 	Product product;
 	long productId;
-	ApiHelper productPresenter;
+	ApiHelper httpClient;
 	private  View goodsSplitAttrView;
 	private View stockSplitAttr;
 	private View orderActView;
@@ -109,9 +109,9 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 			// pages use the new product.
 			this.productId = productId;
 			showLoading(getString(R.string.product_loading));
-			productPresenter = new ApiHelper(this);
-			productPresenter.init();
-			productPresenter.getProduct(productId);
+			httpClient = new ApiHelper(this);
+			httpClient.init();
+			httpClient.getProduct(productId);
 
 		}
 
@@ -204,9 +204,9 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 		// The description is fetched only once. Later visits reuse the WebView page already filled
 		// by getGoodsDescSuccess.
 		if (!descLoaded) {
-			productPresenter = new ApiHelper(this);
-			productPresenter.init();
-			productPresenter.getGoodsDesc(productId);
+			httpClient = new ApiHelper(this);
+			httpClient.init();
+			httpClient.getGoodsDesc(productId);
 		} else {
 			initTitleBar(R.string.product_desc, new int[]{R.id.head_back_btn});
 			showPage(descContainer);
@@ -270,10 +270,10 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 			productGrid.setAdapter(recommendAdapter);
 			productGrid.setOnItemClickListener(new ProductItemClickListener(this));
 			showLoading(getString(R.string.product_loading));
-			productPresenter = new ApiHelper(this);
-			productPresenter.init();
+			httpClient = new ApiHelper(this);
+			httpClient.init();
 			// Requests up to 10 top-selling products from the same category.
-			productPresenter.getSameCateTopSale(productId, 10);
+			httpClient.getSameCateTopSale(productId, 10);
 		} else {
 			initTitleBar(R.string.product_recommend, new int[]{R.id.head_back_btn});
 			showPage(recommendView);
