@@ -136,7 +136,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 
 		// The first image becomes the cart thumbnail. A product with no images leaves it unset.
 		if (product.getImgs() != null && product.getImgs().size() > 0) {
-			i.setImg_remote((String) product.getImgs().get(0));
+			i.setImg_remote(product.getImgs().get(0));
 		}
 
 		i.setPrice(price);

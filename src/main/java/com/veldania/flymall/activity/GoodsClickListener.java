@@ -19,7 +19,7 @@ final class GoodsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Always opens the first entry of killProducts, so the list must hold at least one
         // GoodsItem when this is clicked; an empty list throws here.
-        GoodsItem goods = (GoodsItem) this.homePresenter.killProducts.get(0);
+        GoodsItem goods = this.homePresenter.killProducts.get(0);
         UIHelper.showProductRedirect(this.homePresenter.activity, goods.getGd_id());
     }
 }

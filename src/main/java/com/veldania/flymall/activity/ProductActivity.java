@@ -220,7 +220,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		cart.setUser_id(AppContext.getInstance().getLoginUid());
 		
 		if (product.getImgs() != null && product.getImgs().size() > 0) {
-			cart.setImg_remote((String) product.getImgs().get(0));
+			cart.setImg_remote(product.getImgs().get(0));
 		}
 		cart.setPrice(attrPrice);
 		cart.setName(product.getName());
@@ -748,13 +748,13 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		if(!imageUrl.endsWith("/")){
 			this.remoteImageUrl +="/";
 		}
-		this.remoteImageUrl+=((String) proDetail.getImgs().get(0));
+		this.remoteImageUrl+=proDetail.getImgs().get(0);
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
         	localImagePath =Environment.getExternalStorageDirectory() 
         			+ AppContext.getInstance().getString(R.string.PIC_TEMP_PATH)
-        			+ FileUtils.getFileName((String) proDetail.getImgs().get(0));
+        			+ FileUtils.getFileName(proDetail.getImgs().get(0));
         			
         	// The file name keeps its base name but always ends in ".jpg". The name must contain a
         	// dot, or substring fails.
@@ -858,9 +858,9 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		this.pageViews = new View[] { this.baseInfoView, this.attrView, descContainer, this.recommendView, this.discussView, this.consultView, this.consultAddView };
 		
 		this.findViewById(R.id.head_back_btn).setOnClickListener(new ProductBackClickListener(this));
-		((Button) this.findViewById(R.id.head_right_btn_ask_question)).setOnClickListener(new EmptyClickListener(this));
+		this.findViewById(R.id.head_right_btn_ask_question).setOnClickListener(new EmptyClickListener(this));
 
-		((Button) this.findViewById(R.id.btn_add_cart)).setOnClickListener(new ProductActivityButtonListener(this));
+		this.findViewById(R.id.btn_add_cart).setOnClickListener(new ProductActivityButtonListener(this));
 		
 		descTabButton = (ImageButton) this.findViewById(R.id.image_button_desc);
 		discussTabButton = (ImageButton) this.findViewById(R.id.image_button_discuss);
