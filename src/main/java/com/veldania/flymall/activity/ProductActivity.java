@@ -483,13 +483,13 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 * (1).
 	 */
 	public void addQuestionSuccess(String addQuestionRs) {
-		int qeustionAddCode = 0;
+		int questionAddCode = 0;
 		if (addQuestionRs != null && !"".equals(addQuestionRs)) {
 			// A reply that is not numeric throws NumberFormatException here.
-			qeustionAddCode = Integer.valueOf(addQuestionRs).intValue();
+			questionAddCode = Integer.parseInt(addQuestionRs);
 		}
 		
-		if(qeustionAddCode == successCode){
+		if(questionAddCode == successCode){
 			
 			hideKeyboard();
 			
@@ -528,7 +528,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		favoriteInFlight = false;
 	}
 
-	public void getGoodsDescSuccess(String googdsDesc) {
+	public void getGoodsDescSuccess(String goodsDesc) {
 		this.initTitleBar(R.string.product_desc, R.id.head_back_btn);
 		this.showPageView(this.descContainer);
 		descContainer.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		descWebView.getSettings().setBuiltInZoomControls(true);
 		descWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 		setZoomControlGone(descWebView);
-		if (TextUtils.isEmpty(googdsDesc)) {
+		if (TextUtils.isEmpty(goodsDesc)) {
 			descWebView.setVisibility(View.GONE);
 			descEmptyView.setVisibility(View.VISIBLE);
 		} else {
@@ -936,30 +936,30 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	  {
 	    try
 	    {
-	      Field localField = WebView.class.getDeclaredField("mZoomButtonsController");
-	      localField.setAccessible(true);
-	      ZoomButtonsController localZoomButtonsController = new ZoomButtonsController(view);
-	      localZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+	      Field field = WebView.class.getDeclaredField("mZoomButtonsController");
+	      field.setAccessible(true);
+	      ZoomButtonsController zoomController = new ZoomButtonsController(view);
+	      zoomController.getZoomControls().setVisibility(View.GONE);
 	      try
 	      {
-	        localField.set(view, localZoomButtonsController);
+	        field.set(view, zoomController);
 	      }
-	      catch (IllegalArgumentException localIllegalArgumentException)
+	      catch (IllegalArgumentException e)
 	      {
-	        localIllegalArgumentException.printStackTrace();
+	        e.printStackTrace();
 	      }
-	      catch (IllegalAccessException localIllegalAccessException)
+	      catch (IllegalAccessException e)
 	      {
-	        localIllegalAccessException.printStackTrace();
+	        e.printStackTrace();
 	      }
 	    }
-	    catch (SecurityException localSecurityException)
+	    catch (SecurityException e)
 	    {
-	      localSecurityException.printStackTrace();
+	      e.printStackTrace();
 	    }
-	    catch (NoSuchFieldException localNoSuchFieldException)
+	    catch (NoSuchFieldException e)
 	    {
-	      localNoSuchFieldException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 }
