@@ -126,32 +126,32 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 	 * Builds a cart item from the current product. It needs product to be set by getProductSuccess
 	 * first.
 	 */
-	final void addToCart(long articleId, String stock_attr_val, double price) {
+	final void addToCart(long articleId, String stockAttrVal, double price) {
 
-		CartItem i = new CartItem();
-		i.setGd_id(productId);
-		i.setArticle_id(articleId);
-		i.setUser_id(AppContext.getInstance().getLoginUid());
+		CartItem cart = new CartItem();
+		cart.setGd_id(productId);
+		cart.setArticle_id(articleId);
+		cart.setUser_id(AppContext.getInstance().getLoginUid());
 
 
 		// The first image becomes the cart thumbnail. A product with no images leaves it unset.
 		if (product.getImgs() != null && product.getImgs().size() > 0) {
-			i.setImg_remote(product.getImgs().get(0));
+			cart.setImg_remote(product.getImgs().get(0));
 		}
 
-		i.setPrice(price);
-		i.setName(product.getName());
+		cart.setPrice(price);
+		cart.setName(product.getName());
 		// The stock attribute is stored as "name:value", for example "Color:Red". A null or empty
 		// value leaves it unset. Because inSubPage is true on the attribute page, goBack here
 		// returns to base info.
 		if (product.isHasStock()) {
-			if (stock_attr_val != null && stock_attr_val.length() > 0) {
-				i.setStock_attr(product.getStock_name() + ":" + stock_attr_val);
+			if (stockAttrVal != null && stockAttrVal.length() > 0) {
+				cart.setStock_attr(product.getStock_name() + ":" + stockAttrVal);
 				goBack();
 			}
 		}
-		i.setAct_id(product.getAct_id());
-		CartService.addCart(i);
+		cart.setAct_id(product.getAct_id());
+		CartService.addCart(cart);
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setMessage(R.string.add_to_cart_success);
 		alertDialog.setPositiveButton(R.string.go_to_cart, new BetaProductGoToCartListener(this));
@@ -516,8 +516,7 @@ public class BetaProductActivity extends BaseActivity implements HttpCallback {
 			int screenWidth = bigDecimal.intValue();
 			// Example: 1080 px at density 3.0 gives 360; the margin is 12 dp, so width =
 			// 360 − 12 − 5 = 343.
-			BigDecimal bigDecimal2 = new BigDecimal(12);
-			int width = screenWidth - bigDecimal2.intValue() - 5;
+			int width = screenWidth - 12 - 5;
 
 			// The description page is rendered by the server at the given width.
 			webView.loadUrl(getString(R.string.WEB_DOMAIN)+"/kp/module/product/showDesc?gd_id="+productId+"&width="+width);
