@@ -19,11 +19,11 @@ final class CommentItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Comment comment;
         Log.i("CommentList", "onItemClick");
         // Position 0 and the footer are not comments.
-        if (i != 0 && view != activity.footerView) {
+        if (position != 0 && view != activity.footerView) {
             // The Comment is tagged either on the row itself or on its name view.
             if (view instanceof TextView) {
                 comment = (Comment)view.getTag();

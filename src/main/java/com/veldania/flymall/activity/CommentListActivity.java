@@ -35,12 +35,12 @@ public class CommentListActivity extends BaseActivity {
 	private ApiHelper http;
 
 	/**
-	 * Requests page i with a fixed page size of 10; the size checks in getCommentListSuccess
+	 * Requests the given page with a fixed page size of 10; the size checks in getCommentListSuccess
 	 * depend on this 10.
 	 */
-	public final void loadComments(int i) {
+	public final void loadComments(int page) {
 		http = getHttp();
-		http.getCommentProList(i, 10);
+		http.getCommentProList(page, 10);
 	}
 
 	public void getCommentListSuccess(List<Comment> comments) {

@@ -23,13 +23,13 @@ final class CommentSubmitListener implements android.view.View.OnClickListener {
         String level = String.valueOf((new BigDecimal(activity.ratingBar.getRating())).intValue());
         String content = activity.contentEdit.getText().toString();
         if (StringUtils2.isEmpty(title)) {
-            UIHelper.showToastMessage(activity, "\u8BF7\u586B\u5199\u8BC4\u8BBA\u6807\u9898\uFF01");
+            UIHelper.showToastMessage(activity, "请填写评论标题！");
             CommentAddActivity.hideSoftInput(activity);
         } else if (activity.ratingBar.getRating() < 1.0F) {
-            UIHelper.showToastMessage(activity, "\u8BF7\u9009\u62E9\u8BC4\u5206\u7B49\u7EA7\uFF01");
+            UIHelper.showToastMessage(activity, "请选择评分等级！");
             CommentAddActivity.hideSoftInput(activity);
         } else if (StringUtils2.isEmpty(content) || content.length() < 5 || content.length() > 200) {
-            UIHelper.showToastMessage(activity, "\u8BC4\u8BBA\u5185\u5BB9\u957F\u5EA6\u4E3A5-200\uFF01");
+            UIHelper.showToastMessage(activity, "评论内容长度为5-200！");
             CommentAddActivity.hideSoftInput(activity);
         } else {
             // The comment is filled in only after every check passes.
