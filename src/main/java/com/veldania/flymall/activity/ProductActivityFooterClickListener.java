@@ -17,10 +17,10 @@ final class ProductActivityFooterClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
       // Matches only a click one row past the last adapter item.
-      if (paramInt == activity.consultAdapter.getCount()) {
+      if (position == activity.consultAdapter.getCount()) {
       }
     }
 }

@@ -17,10 +17,10 @@ final class ProductActivityFooterItemListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
       // Position equal to the adapter count is the row past the final item.
-      if (paramInt == activity.consultAdapter.getCount()) {
+      if (position == activity.consultAdapter.getCount()) {
       }
     }
 }

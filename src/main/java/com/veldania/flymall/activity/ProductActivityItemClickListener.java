@@ -17,10 +17,10 @@ final class ProductActivityItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
       // Position equal to count means the row after the last adapter item.
-      if (paramInt == activity.discussAdapter.getCount()) {
+      if (position == activity.discussAdapter.getCount()) {
       }
     }
 }

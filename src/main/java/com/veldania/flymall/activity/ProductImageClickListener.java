@@ -15,11 +15,11 @@ final class ProductImageClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         Intent intent = new Intent(activity, ProductImgsActivity.class);
         intent.putStringArrayListExtra("imgs", (ArrayList) activity.product.getImgs());
         // Position lets the viewer open at the tapped image.
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         activity.startActivity(intent);
     }
 

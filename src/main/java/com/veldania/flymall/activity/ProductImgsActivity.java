@@ -2,6 +2,7 @@ package com.veldania.flymall.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -83,7 +84,7 @@ public class ProductImgsActivity extends BaseActivity {
 		titleText = (TextView)findViewById(R.id.main_head_title);
 		titleText.setText("1/"+imgUrls.size());
 		backButton = (Button)findViewById(R.id.head_back_btn);
-		backButton.setVisibility(Button.VISIBLE);
+		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new ProductImgsBackListener(this));		
 		
 		initPager();

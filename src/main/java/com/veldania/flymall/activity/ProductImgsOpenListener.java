@@ -19,12 +19,12 @@ final class ProductImgsOpenListener
         activity = betaproductactivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
         Intent intent = new Intent(activity, ProductImgsActivity.class);
         // The cast requires the product's image list to be an ArrayList.
         intent.putStringArrayListExtra("imgs", (ArrayList<String>) activity.product.getImgs());
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         activity.startActivity(intent);
     }
 

@@ -18,8 +18,8 @@ final class ProductImgsPageListener
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Page index is zero-based; page 0 of 5 shows "1/5".
-        activity.titleText.setText((new StringBuilder(String.valueOf(i + 1))).append("/").append(imageCount).toString());
+        activity.titleText.setText((position + 1) + "/" + imageCount);
     }
 }

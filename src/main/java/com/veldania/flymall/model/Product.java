@@ -60,9 +60,9 @@ public class Product extends BaseModel {
 	public String getFreightStr(){
 		StringBuilder result = new StringBuilder();
 		if(freight != null && freight.size() > 0){
-			for (Freight freight2 : freight) {
+			for (Freight item : freight) {
 				// A null freight name is appended as the text "null".
-				result.append(freight2.getName()).append(PriceFormatter.format(freight2.getPrice())).append(" ");
+				result.append(item.getName()).append(PriceFormatter.format(item.getPrice())).append(" ");
 			}
 		}
 		return result.toString();
@@ -139,9 +139,9 @@ public class Product extends BaseModel {
 		if (stockVals != null && stockVals.size() != 0) {
 			for (int i = 0; i < stockVals.size(); i++) {
 				String stockAttr = stockVals.get(i).getAttr_val(); // Red/S
-				stockValString = stockValString.append(stockAttr);
+				stockValString.append(stockAttr);
 				if (i + 1 < stockVals.size()) {
-					stockValString = stockValString.append("、");
+					stockValString.append("、");
 				}
 			}
 
