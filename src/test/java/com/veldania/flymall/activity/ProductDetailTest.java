@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The product page (issue 15): base info and images, the four tabs, asking a question, favourites, adding to the
+ * The product page: base info and images, the four tabs, asking a question, favourites, adding to the
  * cart, and the Beta variant.
  */
 @RunWith(RobolectricTestRunner.class)
