@@ -515,7 +515,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	/**加载更多*/
 	protected final void loadNextConsultPage() {
 		loadMoreText.setText(R.string.loading);
-		handler.postDelayed(new ProductDetailLoadTask(this), 1000);
+		handler.postDelayed(new ProductConsultLoadTask(this), 1000);
 	}
 
 	/**隐藏进度条*/

@@ -3,9 +3,9 @@ package com.veldania.flymall.activity;
 /**
  * Runs loadConsultPage with the current consultPage.
  */
-final class ProductDetailLoadTask implements Runnable {
-    ProductDetailLoadTask(ProductActivity productactivity) {
-        activity = productactivity;
+final class ProductConsultLoadTask implements Runnable {
+    ProductConsultLoadTask(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override
