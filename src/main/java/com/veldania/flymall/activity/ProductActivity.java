@@ -120,8 +120,8 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	
 	int discussPage = 1;														//评论页码
 	int consultPage = 1;														//咨询页码
-	int discussFirstVisible = 0;												//评论列表首个可见项
-	int consultFirstVisible = 0;												//咨询列表首个可见项
+	int discussVisibleCount = 0;												//评论列表可见项数
+	int consultVisibleCount = 0;												//咨询列表可见项数
 	int discussLastVisible;														//评论列表最后可见项
 	int consultLastVisible;														//咨询列表最后可见项
 	
@@ -152,7 +152,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			recommendEmptyView = (LinearLayout) findViewById(R.id.ll_product_recommend_empty);
 			recommendAdapter = new PromotionGridAdapter(this, true);
 			productGrid.setAdapter(recommendAdapter);
-			productGrid.setOnItemClickListener(new ProductSpecItemClickListener(this));
+			productGrid.setOnItemClickListener(new ProductRecommendGridListener(this));
 			showLoading(getString(R.string.product_loading));
 			httpClient = getHttp();
 			httpClient.init();
@@ -220,7 +220,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		cart.setUser_id(AppContext.getInstance().getLoginUid());
 		
 		if (product.getImgs() != null && product.getImgs().size() > 0) {
-			cart.setImg_remote((String) product.getImgs().get(0));
+			cart.setImg_remote(product.getImgs().get(0));
 		}
 		cart.setPrice(attrPrice);
 		cart.setName(product.getName());
@@ -386,7 +386,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			consultList.setAdapter(consultAdapter);
 			
 			consultAddButton = (Button) findViewById(R.id.consult_add_btn);
-			consultAddButton.setOnClickListener(new ProductActivityFilterClickListener(this));
+			consultAddButton.setOnClickListener(new ProductConsultAddListener(this));
 			
 			showLoading(getString(R.string.product_consult_loading));
 			loadConsultPage(consultPage);
@@ -465,7 +465,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	/**
 	 * 加载更多
 	 */
-	protected final void loadNextPage() {
+	protected final void loadNextDiscussPage() {
 		discussMoreText.setText(R.string.loading);
 		handler.postDelayed(new DiscussPageLoadTask(this), 1000);
 	}
@@ -483,13 +483,13 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 * (1).
 	 */
 	public void addQuestionSuccess(String addQuestionRs) {
-		int qeustionAddCode = 0;
+		int questionAddCode = 0;
 		if (addQuestionRs != null && !"".equals(addQuestionRs)) {
 			// A reply that is not numeric throws NumberFormatException here.
-			qeustionAddCode = Integer.valueOf(addQuestionRs).intValue();
+			questionAddCode = Integer.parseInt(addQuestionRs);
 		}
 		
-		if(qeustionAddCode == successCode){
+		if(questionAddCode == successCode){
 			
 			hideKeyboard();
 			
@@ -512,10 +512,10 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		favoriteInFlight = false;
 	}
 	
-	/**加载上一页*/
-	protected final void loadPreviousPage() {
+	/**加载更多*/
+	protected final void loadNextConsultPage() {
 		loadMoreText.setText(R.string.loading);
-		handler.postDelayed(new ProductDetailLoadTask(this), 1000);
+		handler.postDelayed(new ProductConsultLoadTask(this), 1000);
 	}
 
 	/**隐藏进度条*/
@@ -528,7 +528,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		favoriteInFlight = false;
 	}
 
-	public void getGoodsDescSuccess(String googdsDesc) {
+	public void getGoodsDescSuccess(String goodsDesc) {
 		this.initTitleBar(R.string.product_desc, R.id.head_back_btn);
 		this.showPageView(this.descContainer);
 		descContainer.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		descWebView.getSettings().setBuiltInZoomControls(true);
 		descWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 		setZoomControlGone(descWebView);
-		if (TextUtils.isEmpty(googdsDesc)) {
+		if (TextUtils.isEmpty(goodsDesc)) {
 			descWebView.setVisibility(View.GONE);
 			descEmptyView.setVisibility(View.VISIBLE);
 		} else {
@@ -579,7 +579,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 				consultAdapter.addConsult(item);
 			}
 			// Scrolls to just past the rows that were visible before this page was appended.
-			consultList.setSelection(consultLastVisible - consultFirstVisible +1);
+			consultList.setSelection(consultLastVisible - consultVisibleCount +1);
 			consultAdapter.notifyDataSetChanged();
 		} else {
 			// An empty reply ends paging. The empty view shows only when nothing was loaded
@@ -614,7 +614,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			for (Evaluation item : proDisList) {
 				discussAdapter.add(item);
 			}
-			discussList.setSelection(discussLastVisible - discussFirstVisible +1);
+			discussList.setSelection(discussLastVisible - discussVisibleCount +1);
 			discussAdapter.notifyDataSetChanged();
 		} else {
 			Log.v("Korvan", "proDisList.size():"+discussItems.size());
@@ -748,13 +748,13 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		if(!imageUrl.endsWith("/")){
 			this.remoteImageUrl +="/";
 		}
-		this.remoteImageUrl+=((String) proDetail.getImgs().get(0));
+		this.remoteImageUrl+=proDetail.getImgs().get(0);
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
         {
         	localImagePath =Environment.getExternalStorageDirectory() 
         			+ AppContext.getInstance().getString(R.string.PIC_TEMP_PATH)
-        			+ FileUtils.getFileName((String) proDetail.getImgs().get(0));
+        			+ FileUtils.getFileName(proDetail.getImgs().get(0));
         			
         	// The file name keeps its base name but always ends in ".jpg". The name must contain a
         	// dot, or substring fails.
@@ -857,20 +857,20 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		
 		this.pageViews = new View[] { this.baseInfoView, this.attrView, descContainer, this.recommendView, this.discussView, this.consultView, this.consultAddView };
 		
-		((Button) this.findViewById(R.id.head_back_btn)).setOnClickListener(new ProductRefreshClickListener(this));;
-		((Button) this.findViewById(R.id.head_right_btn_ask_question)).setOnClickListener(new EmptyClickListener(this));
+		this.findViewById(R.id.head_back_btn).setOnClickListener(new ProductBackClickListener(this));
+		this.findViewById(R.id.head_right_btn_ask_question).setOnClickListener(new EmptyClickListener(this));
 
-		((Button) this.findViewById(R.id.btn_add_cart)).setOnClickListener(new ProductActivityButtonListener(this));
+		this.findViewById(R.id.btn_add_cart).setOnClickListener(new ProductActivityButtonListener(this));
 		
 		descTabButton = (ImageButton) this.findViewById(R.id.image_button_desc);
 		discussTabButton = (ImageButton) this.findViewById(R.id.image_button_discuss);
 		consultTabButton = (ImageButton) this.findViewById(R.id.image_button_consult);
 		recommendTabButton = (ImageButton) this.findViewById(R.id.image_button_recommend);
 		tabButtons = new ImageButton[] { descTabButton, discussTabButton, consultTabButton, recommendTabButton };
-		descTabButton.setOnClickListener(new ProductReloadClickListener(this));
-		discussTabButton.setOnClickListener(new ProductAddCartClickListener(this));
-		consultTabButton.setOnClickListener(new ProductBuyClickListener(this));
-		recommendTabButton.setOnClickListener(new ProductCommentClickListener(this));
+		descTabButton.setOnClickListener(new ProductDescTabListener(this));
+		discussTabButton.setOnClickListener(new ProductDiscussTabListener(this));
+		consultTabButton.setOnClickListener(new ProductConsultTabListener(this));
+		recommendTabButton.setOnClickListener(new ProductRecommendTabListener(this));
 		
 		// Mode 0 loads the product. Modes 3 and 5 open the consult list or the question form
 		// directly and reset the mode to 0, so the next launch opens the product normally. Other
@@ -936,30 +936,30 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	  {
 	    try
 	    {
-	      Field localField = WebView.class.getDeclaredField("mZoomButtonsController");
-	      localField.setAccessible(true);
-	      ZoomButtonsController localZoomButtonsController = new ZoomButtonsController(view);
-	      localZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+	      Field field = WebView.class.getDeclaredField("mZoomButtonsController");
+	      field.setAccessible(true);
+	      ZoomButtonsController zoomController = new ZoomButtonsController(view);
+	      zoomController.getZoomControls().setVisibility(View.GONE);
 	      try
 	      {
-	        localField.set(view, localZoomButtonsController);
+	        field.set(view, zoomController);
 	      }
-	      catch (IllegalArgumentException localIllegalArgumentException)
+	      catch (IllegalArgumentException e)
 	      {
-	        localIllegalArgumentException.printStackTrace();
+	        e.printStackTrace();
 	      }
-	      catch (IllegalAccessException localIllegalAccessException)
+	      catch (IllegalAccessException e)
 	      {
-	        localIllegalAccessException.printStackTrace();
+	        e.printStackTrace();
 	      }
 	    }
-	    catch (SecurityException localSecurityException)
+	    catch (SecurityException e)
 	    {
-	      localSecurityException.printStackTrace();
+	      e.printStackTrace();
 	    }
-	    catch (NoSuchFieldException localNoSuchFieldException)
+	    catch (NoSuchFieldException e)
 	    {
-	      localNoSuchFieldException.printStackTrace();
+	      e.printStackTrace();
 	    }
 	  }
 }
