@@ -180,7 +180,7 @@ public class CartCheckoutTest {
 		Intent product = shadowOf(main).getNextStartedActivity();
 		assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals(1023, product.getLongExtra("gd_id", 0));
-		assertNull(list.getAdapter().getItem(4)); // F10: the position past the last line has no item
+		assertNull(list.getAdapter().getItem(4)); // the position past the last line has no item
 	}
 
 	@Test
@@ -434,7 +434,7 @@ public class CartCheckoutTest {
 		choose(check, R.id.check_order_coupon_item, 0);
 		assertEquals("快递 ￥10.00", text(check, R.id.check_order_ship_content));
 
-		// The order does not claim the free-freight activity (F9: a total of 107.40 with shipping did).
+		// The order does not claim the free-freight activity, though the total with shipping (107.40) passes 99.
 		check.findViewById(R.id.check_order_submit).performClick();
 		assertTrue(AppDriver.waitFor(() -> check.isFinishing(), 5000));
 		assertEquals(10, lastOrder().getDoubleValue("shipa"), 0.001);

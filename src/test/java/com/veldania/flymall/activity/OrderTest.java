@@ -36,8 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Orders (issue 18): the unpaid and all-order lists with their tabs, the order detail, express tracking, and the
- * ship button on reused rows (F7). The seed account has orders 1 (shipped, tracked), 2 (shipped, carrier link only),
+ * Orders: the unpaid and all-order lists with their tabs, the order detail, express tracking, and the
+ * ship button on reused rows. The seed account has orders 1 (shipped, tracked), 2 (shipped, carrier link only),
  * 3 (unpaid, Alipay, coupon) and 4 (unpaid, UnionPay), all older than a month.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Paying an order (issue 11): pay info status 1 goes to the Alipay service (declared in the manifest as the installed
+ * Paying an order: pay info status 1 goes to the Alipay service (declared in the manifest as the installed
  * Alipay app would be), status 6 to the UnionPay plugin; both stand-ins answer unpaid unless a test sets them paid.
  */
 @RunWith(RobolectricTestRunner.class)
