@@ -15,7 +15,7 @@ final class CartDeleteClickListener implements android.view.View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        UIHelper.showDeleteDialog(fragment.activity, new CartDeleteConfirmListener2(this));
+        UIHelper.showDeleteDialog(fragment.activity, new CartSelectedDeleteConfirmListener(this));
     }
 
     final CartView fragment;

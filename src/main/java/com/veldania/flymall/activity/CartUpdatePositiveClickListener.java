@@ -27,7 +27,7 @@ final class CartUpdatePositiveClickListener implements View.OnClickListener {
     // An empty or zero entry opens the delete confirmation instead of setting the count to 0. The
     // tag holds the entry's value, or the last valid count when the entry is not a valid number.
     if(StringUtils2.isEmpty(val) || (Integer) dialog.countEdit.getTag() == 0)
-    UIHelper.showConfirmDialog(activity, R.string.cart_dialog_del_title, R.string.cart_dialog_del_message, new CartDeleteConfirmListener(this), new CartDeleteCancelListener(this));
+    UIHelper.showConfirmDialog(activity, R.string.cart_dialog_del_title, R.string.cart_dialog_del_message, new CartItemDeleteConfirmListener(this), new CartItemDeleteCancelListener(this));
     else {
     // The tag is used here, so a non-numeric or out-of-range entry submits the last valid count.
     final int count = (Integer) dialog.countEdit.getTag();

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * When deletion is declined, the text is reset to the last valid count, replacing the empty or
  * zero entry.
  */
-final class CartDeleteCancelListener implements DialogInterface.OnClickListener {
+final class CartItemDeleteCancelListener implements DialogInterface.OnClickListener {
   final CartUpdatePositiveClickListener parent;
-    CartDeleteCancelListener(CartUpdatePositiveClickListener parent) {
+    CartItemDeleteCancelListener(CartUpdatePositiveClickListener parent) {
         this.parent = parent;
     }
 

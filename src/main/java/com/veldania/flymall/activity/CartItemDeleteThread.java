@@ -5,9 +5,9 @@ import com.veldania.flymall.db.CartService;
 /**
  * Deletes the cart line and then asks the activity to refresh with showRetry.
  */
-final class CartDeleteThread extends Thread {
-  final CartDeleteConfirmListener parent;
-    CartDeleteThread(CartDeleteConfirmListener parent) {
+final class CartItemDeleteThread extends Thread {
+  final CartItemDeleteConfirmListener parent;
+    CartItemDeleteThread(CartItemDeleteConfirmListener parent) {
         this.parent = parent;
     }
 

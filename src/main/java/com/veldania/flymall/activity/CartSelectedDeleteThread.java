@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Removes cart rows off the UI thread.
  */
-final class CartDeleteThread2 extends Thread {
+final class CartSelectedDeleteThread extends Thread {
 
-    CartDeleteThread2(CartDeleteConfirmListener2 cartdeleteconfirmlistener, List list) {
-        parent = cartdeleteconfirmlistener;
-        items = list;
+    CartSelectedDeleteThread(CartSelectedDeleteConfirmListener parent, List items) {
+        this.parent = parent;
+        this.items = items;
     }
 
     @Override
@@ -23,5 +23,5 @@ final class CartDeleteThread2 extends Thread {
     }
 
     final List items;
-    final CartDeleteConfirmListener2 parent;
+    final CartSelectedDeleteConfirmListener parent;
 }

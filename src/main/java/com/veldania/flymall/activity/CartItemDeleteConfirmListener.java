@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Closes both dialogs and deletes the cart line on a background thread.
  */
-final class CartDeleteConfirmListener implements DialogInterface.OnClickListener {
+final class CartItemDeleteConfirmListener implements DialogInterface.OnClickListener {
   final CartUpdatePositiveClickListener parent;
-    CartDeleteConfirmListener(CartUpdatePositiveClickListener parent) {
+    CartItemDeleteConfirmListener(CartUpdatePositiveClickListener parent) {
         this.parent = parent;
     }
 
@@ -15,6 +15,6 @@ final class CartDeleteConfirmListener implements DialogInterface.OnClickListener
     dialog.dismiss();
     parent.dialog.dismiss();
     parent.activity.showProgress();
-    new CartDeleteThread(this).start();
+    new CartItemDeleteThread(this).start();
   }
 }

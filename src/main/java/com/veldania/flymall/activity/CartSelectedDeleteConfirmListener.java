@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Positive-button handler of the cart delete dialog.
  */
-final class CartDeleteConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+final class CartSelectedDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-    CartDeleteConfirmListener2(CartDeleteClickListener cartdeleteclicklistener) {
-        parent = cartdeleteclicklistener;
+    CartSelectedDeleteConfirmListener(CartDeleteClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class CartDeleteConfirmListener2 implements android.content.DialogInterfac
             // Shows progress before the thread starts, so the background work always finishes
             // behind a visible indicator.
             parent.fragment.activity.showProgress();
-            (new CartDeleteThread2(this, itemIds)).start();
+            (new CartSelectedDeleteThread(this, itemIds)).start();
         }
     }
 
