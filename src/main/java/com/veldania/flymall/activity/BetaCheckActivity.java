@@ -606,7 +606,7 @@ public class BetaCheckActivity extends BaseActivity implements
         this.invoiceItemDefault.setOnClickListener(this);
         this.backButton.setOnClickListener(new CloseClickListener(this));
         this.submitButton
-                .setOnClickListener(new SubmitOrderClickListener(this));
+                .setOnClickListener(new BetaCheckSubmitClickListener(this));
         // The cart ids passed in select which cart rows of the logged-in user are loaded for this
         // order.
         cartIds = getIntent().getStringArrayListExtra("cartIds");

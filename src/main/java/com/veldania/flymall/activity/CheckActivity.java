@@ -157,7 +157,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         couponItem.setOnClickListener(this);
 
         backButton.setOnClickListener(new FinishClickListener(this));
-        submitButton.setOnClickListener(new SubmitOrderClickListener2(this));
+        submitButton.setOnClickListener(new CheckSubmitClickListener(this));
 
         cartIds = getIntent().getStringArrayListExtra("cartIds");
         orderParams.setUid(String.valueOf(AppContext.getInstance().getLoginUid()));
@@ -615,7 +615,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         // Status 1 is success: the cart cleanup thread starts and the success screen opens before
         // this activity finishes.
         if (status == 1) {
-            new CartIdParseThread(this).start();
+            new CartOrderedDeleteThread(this).start();
 
             Intent intent = new Intent();
             intent.putExtra("orderResult", result);

@@ -12,12 +12,12 @@ import com.veldania.flymall.model.OrderArticle;
 import java.util.ArrayList;
 import java.util.List;
 
-final class SubmitOrderClickListener implements View.OnClickListener
+final class BetaCheckSubmitClickListener implements View.OnClickListener
 {
 
-	SubmitOrderClickListener(BetaCheckActivity betacheckactivity)
+	BetaCheckSubmitClickListener(BetaCheckActivity activity)
     {
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
     /**

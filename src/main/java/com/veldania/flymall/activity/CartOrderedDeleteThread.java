@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * After an order, removes the ordered ids from the local cart on a worker thread.
  */
-final class CartIdParseThread extends Thread {
+final class CartOrderedDeleteThread extends Thread {
 
-    CartIdParseThread(CheckActivity checkactivity) {
-        activity = checkactivity;
+    CartOrderedDeleteThread(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,10 +22,10 @@ final class CartIdParseThread extends Thread {
         String id;
         for(Iterator<String> iterator = activity.cartIds.iterator(); iterator.hasNext(); ){
 
-            id = (String)iterator.next();
+            id = iterator.next();
             try {
                 // Ids that are not numbers are skipped without any error.
-                cartIds.add(Long.valueOf(Long.valueOf(id).longValue()));
+                cartIds.add(Long.valueOf(id));
             }catch(Exception exception) {
             }
         }

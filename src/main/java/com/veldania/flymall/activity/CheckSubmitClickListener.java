@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Builds the order from the checkout state and submits it.
  */
-final class SubmitOrderClickListener2 implements android.view.View.OnClickListener {
+final class CheckSubmitClickListener implements android.view.View.OnClickListener {
 
-    SubmitOrderClickListener2(CheckActivity checkactivity) {
-        activity = checkactivity;
+    CheckSubmitClickListener(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class SubmitOrderClickListener2 implements android.view.View.OnClickListen
         CartItem item;
         for(Iterator<CartItem> iterator = activity.cartItems.iterator(); iterator.hasNext();){
 
-            item = (CartItem)iterator.next();
+            item = iterator.next();
             OrderArticle orderArt = new OrderArticle();
             orderArt.setArtid(String.valueOf(item.getArticle_id()));
             orderArt.setCount(String.valueOf(item.getNum()));
@@ -47,8 +47,7 @@ final class SubmitOrderClickListener2 implements android.view.View.OnClickListen
         int status = CheckActivity.validateOrderParams(activity.orderParams);
         // Any status other than 1 is turned into a toast, and nothing is sent.
         if (status != 1) {
-            String msg = activity.getStatusMessage(status);
-            UIHelper.showToastMessage(activity, msg);
+            UIHelper.showToastMessage(activity, CheckActivity.getStatusMessage(status));
         } else {
             activity.progressDialog = ProgressDialog.show(activity, null, "\u6B63\u5728\u63D0\u4EA4...");
             System.out.println(JSON.toJSONString(activity.orderParams));
