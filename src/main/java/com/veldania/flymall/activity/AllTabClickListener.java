@@ -12,9 +12,8 @@ final class AllTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Despite the names, afterButton is the all tab here.
-        activity.afterButton.setChecked(true);
-        activity.beforeButton.setChecked(false);
+        activity.allButton.setChecked(true);
+        activity.historyButton.setChecked(false);
         if (!"".equals(activity.beforeFilter)) {
             activity.beforeFilter = "";
             activity.loadAllOrders();

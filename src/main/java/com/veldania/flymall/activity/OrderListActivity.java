@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists the user's orders; "order_type" 0 shows unpaid orders, 1 shows all orders with
- * before/after tabs.
+ * all/history tabs.
  */
 public class OrderListActivity extends BaseActivity implements HttpCallback, PayListener {
 
@@ -39,7 +39,7 @@ public class OrderListActivity extends BaseActivity implements HttpCallback, Pay
 	private int orderType;
 	
 	String beforeFilter;
-	RadioButton beforeButton, afterButton;
+	RadioButton historyButton, allButton;
 	boolean isNotMember;
 
 	@Override
@@ -81,10 +81,10 @@ public class OrderListActivity extends BaseActivity implements HttpCallback, Pay
 
 		orderListView.setAdapter(orderAdapter);
 		if (orderType == 1){
-			afterButton = (RadioButton) findViewById(R.id.order_all_after);
-			afterButton.setOnClickListener(new AllTabClickListener(this));
-			beforeButton = (RadioButton) findViewById(R.id.order_all_before);
-			beforeButton.setOnClickListener(new PendingTabClickListener(this));
+			allButton = (RadioButton) findViewById(R.id.order_all_after);
+			allButton.setOnClickListener(new AllTabClickListener(this));
+			historyButton = (RadioButton) findViewById(R.id.order_all_before);
+			historyButton.setOnClickListener(new HistoryTabClickListener(this));
 		}
         orderListView.setOnItemClickListener(new OrderItemClickListener(this));
 	}
@@ -124,7 +124,7 @@ public class OrderListActivity extends BaseActivity implements HttpCallback, Pay
         params.put("pno", "1");
         params.put("ps", "10");
         params.put("hasp", "");
-        // beforeFilter is never set in the code shown, so the first load sends it null.
+        // beforeFilter stays null until a tab is tapped, so the first load sends it null.
         params.put("isbefore", beforeFilter);
         params.put("uid", appContext.getLoginUid());
         params.put("session", appContext.getSessionId());

@@ -5,16 +5,15 @@ import android.view.View;
 /**
  * Filter value "1" selects this tab's orders; reload only when it changes.
  */
-final class PendingTabClickListener implements View.OnClickListener {
-    PendingTabClickListener(OrderListActivity orderlistactivity) {
+final class HistoryTabClickListener implements View.OnClickListener {
+    HistoryTabClickListener(OrderListActivity orderlistactivity) {
         activity = orderlistactivity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Despite the names, beforeButton is checked for this tab.
-        activity.afterButton.setChecked(false);
-        activity.beforeButton.setChecked(true);
+        activity.allButton.setChecked(false);
+        activity.historyButton.setChecked(true);
         if (!"1".equals(activity.beforeFilter)) {
             activity.beforeFilter = "1";
             activity.loadAllOrders();
