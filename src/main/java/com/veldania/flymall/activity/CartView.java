@@ -39,7 +39,7 @@ public final class CartView {
   public CartView(MainActivity activity){
     this.activity = activity;
     promotionsButton = (Button) this.activity.findViewById(R.id.go_to_the_promotions_btn);
-    promotionsButton.setOnClickListener(new CartTabClickListener(this));
+    promotionsButton.setOnClickListener(new CartGoShoppingClickListener(this));
     delButton = (Button) this.activity.findViewById(R.id.cart_del_button);
     delButton.setOnClickListener(new CartDeleteClickListener(this));
     checkoutButton = (Button) this.activity.findViewById(R.id.go_to_the_checkout);

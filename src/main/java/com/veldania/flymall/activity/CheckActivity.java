@@ -328,7 +328,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         AlertDialog.Builder builder = new AlertDialog.Builder(CheckActivity.this);
         builder.setTitle("请选择")
                 .setItems(freightValues,
-                        new PayMethodSelectListener(CheckActivity.this))
+                        new FreightSelectListener(CheckActivity.this))
                 .show();
     }
 

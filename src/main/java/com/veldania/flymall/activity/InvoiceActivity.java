@@ -107,8 +107,8 @@ public class InvoiceActivity extends BaseActivity {
 		UIHelper.fitListViewHeight(listView);
 
 		listView.setOnItemClickListener(new InvoiceItemClickListener(this));
-		personWrapper.setOnClickListener(new InvoiceSelectFirstListener(this));
-		companyWrapper.setOnClickListener(new InvoiceSelectSecondListener(this));
+		personWrapper.setOnClickListener(new InvoicePersonClickListener(this));
+		companyWrapper.setOnClickListener(new InvoiceCompanyClickListener(this));
 		selectButton.setOnClickListener(new InvoiceSubmitListener(this));
 	}
 

@@ -87,7 +87,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 		confirmBtn.setText(R.string.btn_success);
 		confirmBtn.setVisibility(View.VISIBLE);
 		confirmBtn
-				.setOnClickListener(new SuccessDetailToggleListener(this));
+				.setOnClickListener(new SuccessOrderListClickListener(this));
 
 		// The order must be present in the intent; its fields are read below with no null check.
 		order = (OrderPayment) getIntent().getSerializableExtra("orderResult");

@@ -2,10 +2,10 @@ package com.veldania.flymall.activity;
 
 import android.view.View;
 
-final class InvoiceSelectSecondListener implements View.OnClickListener {
+final class InvoiceCompanyClickListener implements View.OnClickListener {
     final InvoiceActivity invoiceActivity;
 
-    InvoiceSelectSecondListener(InvoiceActivity invoiceActivity) {
+    InvoiceCompanyClickListener(InvoiceActivity invoiceActivity) {
         this.invoiceActivity = invoiceActivity;
     }
 

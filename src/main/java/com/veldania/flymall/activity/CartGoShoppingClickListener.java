@@ -3,11 +3,11 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 /**
- * Cart tab button that returns the pager to screen 0.
+ * The empty cart's "go shopping" button, which returns the pager to screen 0, the home tab.
  */
-final class CartTabClickListener implements View.OnClickListener {
+final class CartGoShoppingClickListener implements View.OnClickListener {
 
-    CartTabClickListener(CartView cartView) {
+    CartGoShoppingClickListener(CartView cartView) {
         fragment = cartView;
     }
 

@@ -7,12 +7,12 @@ import com.veldania.flymall.helper.UIHelper;
 /**
  * Opens the non-member order list with a flag taken from whether the pay button is visible.
  */
-final class SuccessDetailToggleListener
+final class SuccessOrderListClickListener
     implements android.view.View.OnClickListener {
 
     final SuccessActivity activity;
 
-    SuccessDetailToggleListener(SuccessActivity successactivity) {
+    SuccessOrderListClickListener(SuccessActivity successactivity) {
         activity = successactivity;
     }
 

@@ -8,9 +8,9 @@ import com.veldania.flymall.util.StringUtils2;
 /**
  * Freight dialog, whose choice depends on the current pay type.
  */
-final class PayMethodSelectListener implements android.content.DialogInterface.OnClickListener {
+final class FreightSelectListener implements android.content.DialogInterface.OnClickListener {
 
-	PayMethodSelectListener(CheckActivity checkactivity) {
+	FreightSelectListener(CheckActivity checkactivity) {
 		activity = checkactivity;
 	}
 

@@ -2,10 +2,10 @@ package com.veldania.flymall.activity;
 
 import android.view.View;
 
-final class InvoiceSelectFirstListener implements View.OnClickListener {
+final class InvoicePersonClickListener implements View.OnClickListener {
     final InvoiceActivity invoiceActivity;
 
-    InvoiceSelectFirstListener(InvoiceActivity invoiceActivity) {
+    InvoicePersonClickListener(InvoiceActivity invoiceActivity) {
         this.invoiceActivity = invoiceActivity;
     }
 
