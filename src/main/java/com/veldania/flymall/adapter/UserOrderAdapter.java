@@ -26,19 +26,19 @@ public final class UserOrderAdapter extends BaseAdapter {
 	private int 									layoutRes;
 	private List<Shipment> 				orders;
 	private ImageLoader 		imageLoader;
-	private int								status	=	0;
+	private int								orderType	=	0;
 	
 	/**
-	 * status picks the buttons shown: 0 shows pay, 1 may show shipping info; other values change
+	 * orderType picks the buttons shown: 0 shows pay, 1 may show shipping info; other values change
 	 * no buttons.
 	 */
-	public UserOrderAdapter(Context context, List<Shipment> orders , int status) {
+	public UserOrderAdapter(Context context, List<Shipment> orders , int orderType) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.layoutRes = R.layout.user_order_item;
 		this.orders = orders;
 		this.imageLoader = new ImageLoader(context.getResources());
-		this.status = status;
+		this.orderType = orderType;
 	}
 	
 	public List<Shipment> getOrders() {
@@ -48,7 +48,7 @@ public final class UserOrderAdapter extends BaseAdapter {
 	/**
 	 * context must be an OrderListActivity, or this cast throws ClassCastException.
 	 */
-	protected void onOrderSelected(String sn) {
+	protected void payOrder(String sn) {
 		OrderListActivity activity = (OrderListActivity) context;
 		activity.payOrder(sn);
 	}
@@ -108,16 +108,16 @@ public final class UserOrderAdapter extends BaseAdapter {
 		
 		// A recycled row is bound again here, so the ship button is hidden for an order without
 		// tracking rather than kept from an earlier order.
-		if ( status == 0) {
+		if ( orderType == 0) {
 			holder.payButton.setVisibility(View.VISIBLE);
 			holder.payButton.setBackgroundResource(R.drawable.btn_gray_title_bar);
-			holder.payButton.setOnClickListener(new OrderSnClickListener(this,order));
-		} else if ( status == 1) {
+			holder.payButton.setOnClickListener(new OrderPayClickListener(this,order));
+		} else if ( orderType == 1) {
 			holder.payButton.setVisibility(View.GONE);
 			// The ship button needs both an express company and a waybill number.
 			if (StringUtils2.isNotEmpty((Object)order.getExpress_com()) && StringUtils2.isNotEmpty((Object)order.getWaybill_sn())) {
 				holder.shipButton.setVisibility(View.VISIBLE);
-				holder.shipButton.setOnClickListener(new OrderIdClickListener(this,order));
+				holder.shipButton.setOnClickListener(new OrderExpressClickListener(this,order));
 			} else {
 				holder.shipButton.setVisibility(View.GONE);
 			}

@@ -8,12 +8,12 @@ import com.veldania.flymall237.R;
 /**
  * Marks the button as pressed, then asks the activity to pay the order by its serial number.
  */
-final class OrderSnClickListener implements View.OnClickListener {
+final class OrderPayClickListener implements View.OnClickListener {
 
 	final UserOrderAdapter adapter;
 	final Shipment order;
 
-	OrderSnClickListener(UserOrderAdapter adapter, Shipment order) {
+	OrderPayClickListener(UserOrderAdapter adapter, Shipment order) {
 		this.adapter = adapter;
 		this.order = order;
 	}
@@ -23,6 +23,6 @@ final class OrderSnClickListener implements View.OnClickListener {
 		// The pressed background stays after the click; getView resets it when the row is bound
 		// again.
 		v.setBackgroundResource(R.drawable.btn_gray_title_bar_click);
-		adapter.onOrderSelected(String.valueOf(order.getSn()));
+		adapter.payOrder(String.valueOf(order.getSn()));
 	}
 }

@@ -8,12 +8,12 @@ import com.veldania.flymall.model.Shipment;
 /**
  * Shows the express tracking page for the order id.
  */
-final class OrderIdClickListener implements View.OnClickListener {
+final class OrderExpressClickListener implements View.OnClickListener {
 
 	final UserOrderAdapter adapter;
 	final Shipment order;
 
-	OrderIdClickListener(UserOrderAdapter adapter, Shipment order) {
+	OrderExpressClickListener(UserOrderAdapter adapter, Shipment order) {
 		this.adapter = adapter;
 		this.order = order;
 	}
