@@ -300,7 +300,7 @@ public class BetaCheckActivity extends BaseActivity implements
         }
         // The freight price is kept as a string in orderForm by showShipping; it is empty or null
         // when no shipping is chosen, so the sum is goods only.
-        if (StringUtils2.isNotEmpty((Object) orderForm.getShipa()))
+        if (StringUtils2.isNotEmpty(orderForm.getShipa()))
             total += Double.valueOf(this.orderForm.getShipa()).doubleValue();
 
         // A zero, negative or NaN sum is shown and submitted as 0.
@@ -330,7 +330,7 @@ public class BetaCheckActivity extends BaseActivity implements
                     return payOption;
             }
 
-            return (PayChannel) payOptions.get(0);
+            return payOptions.get(0);
         }
 
         return null;
@@ -361,7 +361,7 @@ public class BetaCheckActivity extends BaseActivity implements
             alert = "配送方式为空";
         }
 
-        if (StringUtils2.isNotEmpty((Object) alert)) {
+        if (StringUtils2.isNotEmpty(alert)) {
             UIHelper.showToastMessage(this, alert);
         }
 
@@ -376,7 +376,7 @@ public class BetaCheckActivity extends BaseActivity implements
             if ((addresses == null) || (addresses.size() == 0)) {
                 selectedAddress = null;
             } else if (addresses.size() == 1) {
-                selectedAddress = (Address2) addresses.get(0);
+                selectedAddress = addresses.get(0);
             } else {
                 // With several addresses the first one flagged default is used, otherwise the
                 // first in the list.
@@ -408,12 +408,12 @@ public class BetaCheckActivity extends BaseActivity implements
             String addressStr = "";
             if (selectedAddress != null) {
                 addressStr = "";
-                if (StringUtils2.isNotEmpty((Object) selectedAddress.getProvince()))
+                if (StringUtils2.isNotEmpty(selectedAddress.getProvince()))
                     addressStr = addressStr + selectedAddress.getProvince();
-                if (StringUtils2.isNotEmpty((Object) selectedAddress.getCity()))
+                if (StringUtils2.isNotEmpty(selectedAddress.getCity()))
                     addressStr = addressStr + selectedAddress.getCity();
 
-                if (StringUtils2.isNotEmpty((Object) selectedAddress.getArea())) {
+                if (StringUtils2.isNotEmpty(selectedAddress.getArea())) {
                     addressStr = addressStr + selectedAddress.getArea();
                 }
 
@@ -445,7 +445,7 @@ public class BetaCheckActivity extends BaseActivity implements
         // The first freight of the unfiltered list becomes the default, so it can be the pickup
         // entry before filterFreight runs below.
         Freight shippingPay = ((shippings == null) || (shippings.size() == 0)) ? null
-                : (Freight) shippings.get(0);
+                : shippings.get(0);
 
         // With no freight, null clears the shipping chosen for an earlier preview.
         showShipping(shippingPay);
@@ -529,7 +529,7 @@ public class BetaCheckActivity extends BaseActivity implements
 
             // The invoice is applied only when both title and content are non-empty; otherwise the
             // views and form stay unchanged.
-            if ((StringUtils2.isNotEmpty((Object) title)) && (StringUtils2.isNotEmpty((Object) content))) {
+            if ((StringUtils2.isNotEmpty(title)) && (StringUtils2.isNotEmpty(content))) {
                 invoiceItemDefault.setVisibility(View.GONE);
                 invoiceItem.setVisibility(View.VISIBLE);
 

@@ -55,7 +55,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     OrderSubmitRequest orderParams = new OrderSubmitRequest();
     List<CartItem> cartItems = new ArrayList<CartItem>();
     List<String> cartIds = new ArrayList<String>();
-    java.util.List<Freight> freightOptions = new ArrayList<Freight>();
+    List<Freight> freightOptions = new ArrayList<Freight>();
     private Address2 selectedAddress = null;
     Coupon selectedCoupon = null;
     Freight pickupFreight;
@@ -403,7 +403,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             amount += item.getPrice() * item.getNum();
         }
 
-        if (StringUtils2.isNotEmpty((Object) orderParams.getCoupon_amount())) {
+        if (StringUtils2.isNotEmpty(orderParams.getCoupon_amount())) {
             amount -= Double.valueOf(orderParams.getCoupon_amount());
         }
 
@@ -446,7 +446,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         }
         // Shipping is added from the string just written to orderParams, so whatever value
         // selectedFreight set (0 when free) is exactly what gets summed and submitted.
-        if (StringUtils2.isNotEmpty((Object) orderParams.getShipa())) {
+        if (StringUtils2.isNotEmpty(orderParams.getShipa())) {
             amount += Double.valueOf(orderParams.getShipa());
         }
         // A coupon larger than goods plus shipping would drive the total negative; it is clamped
@@ -498,7 +498,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         } else if (freightOptions == null || freightOptions.size() == 0) {
             msg = "配送方式为空";
         }
-        if (StringUtils2.isNotEmpty((Object) msg)) {
+        if (StringUtils2.isNotEmpty(msg)) {
             UIHelper.showToastMessage(this, msg);
         }
 
@@ -538,14 +538,14 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             tel.setText(selectedAddress.getMobile());
             StringBuffer addressTotal = new StringBuffer();
             if (selectedAddress != null) {
-                if (StringUtils2.isNotEmpty((Object) selectedAddress.getProvince())) {
+                if (StringUtils2.isNotEmpty(selectedAddress.getProvince())) {
                     addressTotal
                             .append(selectedAddress.getProvince());
                 }
-                if (StringUtils2.isNotEmpty((Object) selectedAddress.getCity())) {
+                if (StringUtils2.isNotEmpty(selectedAddress.getCity())) {
                     addressTotal.append(selectedAddress.getCity());
                 }
-                if (StringUtils2.isNotEmpty((Object) selectedAddress.getArea())) {
+                if (StringUtils2.isNotEmpty(selectedAddress.getArea())) {
                     addressTotal.append(selectedAddress.getArea());
                 }
                 addressTotal.append(selectedAddress.getAddress());
@@ -738,8 +738,8 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             String invoiceContext = data.getStringExtra("invoiceContent");
             // An invoice is applied only when both title and content are present; otherwise the
             // previous invoice state stays.
-            if (StringUtils2.isNotEmpty((Object) invoiceBelongs)
-                    && StringUtils2.isNotEmpty((Object) invoiceContext)) {
+            if (StringUtils2.isNotEmpty(invoiceBelongs)
+                    && StringUtils2.isNotEmpty(invoiceContext)) {
                 invoiceItemDefault.setVisibility(View.GONE);
                 invoiceItem.setVisibility(View.VISIBLE);
 

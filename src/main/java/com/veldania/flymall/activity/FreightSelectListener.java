@@ -23,13 +23,13 @@ final class FreightSelectListener implements android.content.DialogInterface.OnC
 		} else {
 			pt = Long.valueOf(payt).longValue();
 		}
-		Freight freight = new Freight();
+		Freight freight;
 		// With pay type 1, the pickup freight is used whatever was tapped.
 		if (1L == pt) {
 			freight = activity.pickupFreight;
 		} else {
 			// Otherwise which indexes freightOptions in dialog order.
-			freight = (Freight) activity.freightOptions.get(which);
+			freight = activity.freightOptions.get(which);
 		}
 		CheckActivity.applyFreight(activity, freight);
 		dialog.dismiss();

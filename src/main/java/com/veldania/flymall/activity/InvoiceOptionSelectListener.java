@@ -1,6 +1,7 @@
 package com.veldania.flymall.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Choice 0 clears the invoice; any other choice opens the invoice form.
@@ -11,7 +12,6 @@ final class InvoiceOptionSelectListener
 
     InvoiceOptionSelectListener(BetaCheckActivity betacheckactivity)
     {
-        super();
         activity = betacheckactivity;
     }
 
@@ -22,10 +22,8 @@ final class InvoiceOptionSelectListener
             activity.orderForm.setHasinv("0");
             activity.orderForm.setInvt("");
             activity.orderForm.setInvc("");
-            // 0 is View.VISIBLE and 8 is View.GONE: the default row shows and the detail row
-            // hides.
-            activity.invoiceItemDefault.setVisibility(0);
-            activity.invoiceItem.setVisibility(8);
+            activity.invoiceItemDefault.setVisibility(View.VISIBLE);
+            activity.invoiceItem.setVisibility(View.GONE);
         } else
         {
             activity.openInvoice();

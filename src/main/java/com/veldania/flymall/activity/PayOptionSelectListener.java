@@ -3,7 +3,6 @@ package com.veldania.flymall.activity;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.veldania.flymall.model.Freight;
 import com.veldania.flymall.model.PayChannel;
 import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
@@ -45,7 +44,7 @@ final class PayOptionSelectListener
         } else
         if (payChannel.getPay_type() != 1 && shiptid == 4L)
         {
-            activity.showShipping((Freight)activity.shippingOptions.get(0));
+            activity.showShipping(activity.shippingOptions.get(0));
         }
         dialoginterface.dismiss();
     }

@@ -3,7 +3,6 @@ package com.veldania.flymall.activity;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.veldania.flymall.model.Freight;
 import com.veldania.flymall.model.PayChannel;
 import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
@@ -40,7 +39,7 @@ final class PayTypeSelectListener implements android.content.DialogInterface.OnC
             CheckActivity.applyFreight(activity, activity.pickupFreight);
         } else if (pay.getPay_type() != 1 && shipId == 4L) {
             // This branch needs at least one entry in freightOptions.
-            CheckActivity.applyFreight(activity, (Freight)activity.freightOptions.get(0));
+            CheckActivity.applyFreight(activity, activity.freightOptions.get(0));
         }
         dialog.dismiss();
     }

@@ -14,7 +14,6 @@ final class ShippingOptionSelectListener
 
     ShippingOptionSelectListener(BetaCheckActivity betacheckactivity)
     {
-        super();
         activity = betacheckactivity;
     }
 
@@ -29,13 +28,13 @@ final class ShippingOptionSelectListener
          else
              paythod = Long.valueOf(paytype).longValue();
          
-         Freight freight = new Freight();
+         Freight freight;
          // pay type 1 always uses the pickup freight
          if( 1L == paythod ){
         	freight = activity.pickupFreight;
          }else{
  	        // The dialog index must match the shippingOptions order.
- 	        freight = (Freight)activity.shippingOptions.get(i);
+ 	        freight = activity.shippingOptions.get(i);
          }
         
 		activity.showShipping(freight);

@@ -61,7 +61,7 @@ public final class OrderProductAdapter extends BaseAdapter {
 			holder = (OrderProductViewHolder) convertView.getTag();
 		}
 
-		CartItem item = (CartItem) this.items.get(position);
+		CartItem item = this.items.get(position);
 
 		ImageView iv = (ImageView) holder.container.findViewById(R.id.order_item_img);
 		TextView tv = (TextView) holder.container.findViewById(R.id.order_item_name);

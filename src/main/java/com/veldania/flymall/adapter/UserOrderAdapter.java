@@ -115,7 +115,7 @@ public final class UserOrderAdapter extends BaseAdapter {
 		} else if ( orderType == 1) {
 			holder.payButton.setVisibility(View.GONE);
 			// The ship button needs both an express company and a waybill number.
-			if (StringUtils2.isNotEmpty((Object)order.getExpress_com()) && StringUtils2.isNotEmpty((Object)order.getWaybill_sn())) {
+			if (StringUtils2.isNotEmpty(order.getExpress_com()) && StringUtils2.isNotEmpty(order.getWaybill_sn())) {
 				holder.shipButton.setVisibility(View.VISIBLE);
 				holder.shipButton.setOnClickListener(new OrderExpressClickListener(this,order));
 			} else {
