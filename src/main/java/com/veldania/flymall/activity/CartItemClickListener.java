@@ -17,8 +17,8 @@ final class CartItemClickListener implements android.widget.AdapterView.OnItemCl
     }
 
     @Override
-    public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-        CheckBox checkbox = (CheckBox)arg1.findViewById(R.id.cart_goods_item_checkbox);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        CheckBox checkbox = (CheckBox)view.findViewById(R.id.cart_goods_item_checkbox);
         // The product id is kept as a Long tag on the row's checkbox, so the adapter must set that
         // tag.
         UIHelper.showProductRedirect(fragment.activity, ((Long)checkbox.getTag()).longValue());

@@ -148,7 +148,7 @@ public final class CartView {
 
   public final void refreshView() {
     // When the cart is empty, the cart controls are hidden and the empty placeholder is shown.
-    boolean isEmpty = CartService.getCartList().size() == 0 ? true : false;
+    boolean isEmpty = CartService.getCartList().size() == 0;
     boolean hasCartGoods = !isEmpty;
     int cartVisibility = hasCartGoods ? View.VISIBLE : View.GONE;
     int emptyVisibility = hasCartGoods ? View.GONE : View.VISIBLE;
@@ -165,10 +165,10 @@ public final class CartView {
     selectAllBox.setChecked(!hasUnselected());
 
     ApiHelper http = this.activity.getHttp();
-    List<CartItem>  tmp = CartService.getCartList();
+    List<CartItem>  cartList = CartService.getCartList();
     // Copies only the price, stock and promotion fields the server needs to check each line.
-    List<CartGoods> getcartList = new ArrayList<CartGoods>(tmp.size());
-    for(CartItem item : tmp){
+    List<CartGoods> goodsList = new ArrayList<CartGoods>(cartList.size());
+    for(CartItem item : cartList){
       CartGoods goods = new CartGoods();
       goods.setGd_id(item.getGd_id());
       goods.setArticle_id(item.getArticle_id());
@@ -178,10 +178,10 @@ public final class CartView {
       goods.setAct_id(item.getAct_id());
       goods.setAct_type(item.getAct_type());
       goods.setAct_stock(item.getAct_stock());
-      getcartList.add(goods);
+      goodsList.add(goods);
     }
     // Sends the lines to the server for checking. Failures come back through onMethodError.
-    http.getCart(getcartList);
+    http.getCart(goodsList);
   }
 
   public final void updateTotal(final List<CartItem> cartItemList) {

@@ -299,19 +299,19 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showShipDialog() {
-        long isDeliver = 1;
+        long payType = 1;
         String payt = orderParams.getPayt();
         if (StringUtils2.isEmpty(payt)) {
             payt = "0";
         }
         // An empty pay type is read as "0" so Long.valueOf has a number to parse and the full
         // freight list is offered.
-        isDeliver = Long.valueOf(payt);
+        payType = Long.valueOf(payt);
         String[] freightValues;
         // A pay type of 1 limits shipping to the single freight whose value is "4"; pickupFreight
         // is only set by splitFreight, so it is null if the list held no such entry, and then
         // nothing is offered.
-        if (isDeliver == 1) {
+        if (payType == 1) {
             if (pickupFreight == null) {
                 return;
             }

@@ -12,7 +12,7 @@ final class ExpressBackListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         activity.finish();
     }
 

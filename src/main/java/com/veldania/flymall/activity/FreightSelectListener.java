@@ -16,16 +16,16 @@ final class FreightSelectListener implements android.content.DialogInterface.OnC
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		long pt;
+		long payType;
 		String payt = activity.orderParams.getPayt();
 		if (StringUtils2.isEmpty(payt)) {
-			pt = 0L;
+			payType = 0L;
 		} else {
-			pt = Long.valueOf(payt).longValue();
+			payType = Long.valueOf(payt).longValue();
 		}
 		Freight freight;
 		// With pay type 1, the pickup freight is used whatever was tapped.
-		if (1L == pt) {
+		if (1L == payType) {
 			freight = activity.pickupFreight;
 		} else {
 			// Otherwise which indexes freightOptions in dialog order.

@@ -88,8 +88,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void loadOrderDetail() {
 		appContext = AppContext.getInstance();		
-		boolean isneedlogin = appContext.isLoggedIn();
-		if (isneedlogin){
+		boolean isLoggedIn = appContext.isLoggedIn();
+		if (isLoggedIn){
 			httpRequest = new ApiHelper(this);
 			httpRequest.init();
 			httpRequest.getOrderDetail(orderId);

@@ -18,7 +18,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UserOrderViewHolder holder = (UserOrderViewHolder) view.getTag();
         // Opens the details of the tapped row's order.
         UIHelper.showOrderDetailRedirect(activity, holder.order.getId());

@@ -20,17 +20,17 @@ final class ShippingOptionSelectListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
     	 String paytype = activity.orderForm.getPayt();
-         long paythod = 0L;
+         long parsedPayType = 0L;
 
          // An empty or missing pay type counts as 0; a non-numeric one throws.
          if (StringUtils2.isEmpty(paytype))
-             paythod = 0L;
+             parsedPayType = 0L;
          else
-             paythod = Long.valueOf(paytype).longValue();
+             parsedPayType = Long.valueOf(paytype).longValue();
          
          Freight freight;
          // pay type 1 always uses the pickup freight
-         if( 1L == paythod ){
+         if( 1L == parsedPayType ){
         	freight = activity.pickupFreight;
          }else{
  	        // The dialog index must match the shippingOptions order.

@@ -38,45 +38,45 @@ public final class ExpressInfoAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Always returns null, so callers must read entries from their own list.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2)
+	public View getView(int position, View view, ViewGroup parent)
 	{
 		
-		ExpressInfoHolder holde= null;
+		ExpressInfoHolder holder = null;
 		if(view == null){
-			holde = new ExpressInfoHolder();
+			holder = new ExpressInfoHolder();
 			view = LayoutInflater.from(this.context).inflate(R.layout.express_info_item,null);
-			holde.contextText = (TextView)view.findViewById(R.id.express_info_context);
-			holde.timeText = (TextView)view.findViewById(R.id.express_info_time);
-			view.setTag(holde);
+			holder.contextText = (TextView)view.findViewById(R.id.express_info_context);
+			holder.timeText = (TextView)view.findViewById(R.id.express_info_time);
+			view.setTag(holder);
 		}else{
-			holde = (ExpressInfoHolder) view.getTag();
+			holder = (ExpressInfoHolder) view.getTag();
 		}
 		
 		// Only the last entry is drawn red and all others black. Both branches set the color, so
 		// recycled rows never keep a stale color.
 		if ( position == infos.size() - 1 ){
-			holde.contextText.setTextColor(Color.RED);
-			holde.timeText.setTextColor(Color.RED);
+			holder.contextText.setTextColor(Color.RED);
+			holder.timeText.setTextColor(Color.RED);
 		}else {
-			holde.contextText.setTextColor(Color.BLACK);
-			holde.timeText.setTextColor(Color.BLACK);
+			holder.contextText.setTextColor(Color.BLACK);
+			holder.timeText.setTextColor(Color.BLACK);
 		}	
 		
 		ContextNote info = this.infos.get(position);
 		// Removes every space from the note text, not just the leading and trailing ones.
-		holde.contextText.setText(info.getContext().replace(" ", ""));
-		holde.timeText.setText(info.getTime());
+		holder.contextText.setText(info.getContext().replace(" ", ""));
+		holder.timeText.setText(info.getTime());
 		
 		return view;
 	}

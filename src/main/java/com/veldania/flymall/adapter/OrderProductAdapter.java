@@ -63,18 +63,18 @@ public final class OrderProductAdapter extends BaseAdapter {
 
 		CartItem item = this.items.get(position);
 
-		ImageView iv = (ImageView) holder.container.findViewById(R.id.order_item_img);
-		TextView tv = (TextView) holder.container.findViewById(R.id.order_item_name);
-		TextView tv2 = (TextView) holder.container.findViewById(R.id.order_item_price);
-		TextView tv3 = (TextView) holder.container.findViewById(R.id.order_item_count);
+		ImageView image = (ImageView) holder.container.findViewById(R.id.order_item_img);
+		TextView nameText = (TextView) holder.container.findViewById(R.id.order_item_name);
+		TextView priceText = (TextView) holder.container.findViewById(R.id.order_item_price);
+		TextView countText = (TextView) holder.container.findViewById(R.id.order_item_count);
 
-		tv.setText(item.getName() + " " + item.getStock_attr());
+		nameText.setText(item.getName() + " " + item.getStock_attr());
 		// The prefix is the fullwidth yuan sign.
-		tv2.setText("\uffe5" + PriceFormatter.formatAmount(item.getPrice()));
-		tv3.setText(String.valueOf(item.getNum()));
+		priceText.setText("\uffe5" + PriceFormatter.formatAmount(item.getPrice()));
+		countText.setText(String.valueOf(item.getNum()));
 		// No loading image is set here, so a recycled row may show the earlier picture until this
 		// one loads.
-		this.imageLoader.displayImage(item.getImg_remote(), iv);
+		this.imageLoader.displayImage(item.getImg_remote(), image);
 		return convertView;
 	}
 }
