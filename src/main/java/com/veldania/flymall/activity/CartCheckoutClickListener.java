@@ -15,7 +15,7 @@ import java.util.List;
 final class CartCheckoutClickListener implements android.view.View.OnClickListener {
 
     CartCheckoutClickListener(CartView cartView) {
-        fragment = cartView;
+        this.cartView = cartView;
     }
 
     @Override
@@ -23,19 +23,19 @@ final class CartCheckoutClickListener implements android.view.View.OnClickListen
         List ids = CartView.validSelectedCartIds();
         // A null list and an empty list are treated the same, as an empty cart.
         if (ids == null || ids.size() == 0) {
-            UIHelper.showAlertDialog(fragment.activity, R.string.prompt_cart_empty_message);
+            UIHelper.showAlertDialog(cartView.activity, R.string.prompt_cart_empty_message);
         } else if (!AppContext.getInstance().isLoggedIn()) {
             // Remembers the intent to check out and the chosen ids, so checkout can resume after
             // the login screen.
             LoginMemberPage.pendingAutoCheckout = true;
             LoginMemberPage.pendingCartIds = ids;
             // Screen 3 is where the login is shown.
-            fragment.activity.scrollToScreen(3);
-        } else if (CartView.checkStock(fragment)) {
+            cartView.activity.scrollToScreen(3);
+        } else if (CartView.checkStock(cartView)) {
             // The ids travel as a Serializable extra under the key "cartIds".
-            UIHelper.showCheckRedirect(fragment.activity, "cartIds", (Serializable) ids);
+            UIHelper.showCheckRedirect(cartView.activity, "cartIds", (Serializable) ids);
         }
     }
 
-    final CartView fragment;
+    final CartView cartView;
 }

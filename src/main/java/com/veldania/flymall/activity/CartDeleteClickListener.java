@@ -10,13 +10,13 @@ import com.veldania.flymall.helper.UIHelper;
 final class CartDeleteClickListener implements android.view.View.OnClickListener {
 
     CartDeleteClickListener(CartView cartView) {
-        fragment = cartView;
+        this.cartView = cartView;
     }
 
     @Override
     public final void onClick(View v) {
-        UIHelper.showDeleteDialog(fragment.activity, new CartSelectedDeleteConfirmListener(this));
+        UIHelper.showDeleteDialog(cartView.activity, new CartSelectedDeleteConfirmListener(this));
     }
 
-    final CartView fragment;
+    final CartView cartView;
 }

@@ -3,12 +3,12 @@ package com.veldania.flymall.activity;
 import android.view.View;
 
 /**
- * The empty cart's "go shopping" button, which returns the pager to screen 0, the home tab.
+ * Cart tab button that returns the pager to screen 0.
  */
 final class CartGoShoppingClickListener implements View.OnClickListener {
 
     CartGoShoppingClickListener(CartView cartView) {
-        fragment = cartView;
+        this.cartView = cartView;
     }
 
     /**
@@ -17,8 +17,8 @@ final class CartGoShoppingClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        fragment.activity.scrollToScreen(0);
+        cartView.activity.scrollToScreen(0);
     }
 
-    final CartView fragment;
+    final CartView cartView;
 }

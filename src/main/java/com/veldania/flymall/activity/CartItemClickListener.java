@@ -13,7 +13,7 @@ import com.veldania.flymall237.R;
 final class CartItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
     CartItemClickListener(CartView cartView) {
-        fragment = cartView;
+        this.cartView = cartView;
     }
 
     @Override
@@ -21,8 +21,8 @@ final class CartItemClickListener implements android.widget.AdapterView.OnItemCl
         CheckBox checkbox = (CheckBox)view.findViewById(R.id.cart_goods_item_checkbox);
         // The product id is kept as a Long tag on the row's checkbox, so the adapter must set that
         // tag.
-        UIHelper.showProductRedirect(fragment.activity, ((Long)checkbox.getTag()).longValue());
+        UIHelper.showProductRedirect(cartView.activity, ((Long)checkbox.getTag()).longValue());
     }
 
-    final CartView fragment;
+    final CartView cartView;
 }

@@ -8,14 +8,14 @@ import android.view.View;
 final class CartSelectAllClickListener implements android.view.View.OnClickListener {
 
     CartSelectAllClickListener(CartView cartView) {
-        fragment = cartView;
+        this.cartView = cartView;
     }
 
     @Override
     public final void onClick(View v) {
-        fragment.activity.showProgress();
+        cartView.activity.showProgress();
         (new SelectAllThread(this, v)).start();
     }
 
-    final CartView fragment;
+    final CartView cartView;
 }

@@ -24,12 +24,12 @@ final class CartSelectedDeleteConfirmListener implements android.content.DialogI
         // nothing.
         if (itemIds.size() == 0) {
             dialog.dismiss();
-            UIHelper.showAlertDialog(parent.fragment.activity, R.string.cart_del_btn_promotion_message);
+            UIHelper.showAlertDialog(parent.cartView.activity, R.string.cart_del_btn_promotion_message);
         } else {
             dialog.dismiss();
             // Shows progress before the thread starts, so the background work always finishes
             // behind a visible indicator.
-            parent.fragment.activity.showProgress();
+            parent.cartView.activity.showProgress();
             (new CartSelectedDeleteThread(this, itemIds)).start();
         }
     }

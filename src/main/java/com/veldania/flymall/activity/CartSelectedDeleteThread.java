@@ -19,7 +19,7 @@ final class CartSelectedDeleteThread extends Thread {
         CartService.deleteCartIds(items);
         // Called from this worker thread, so showRetry must be able to handle a call from a
         // background thread.
-        parent.parent.fragment.activity.showRetry();
+        parent.parent.cartView.activity.showRetry();
     }
 
     final List items;

@@ -32,7 +32,7 @@ final class SelectAllThread extends Thread {
 
         // All rows are written in one call, after the loop has finished.
         CartService.checkItems(itemList);
-        parent.fragment.activity.showRetry();
+        parent.cartView.activity.showRetry();
     }
 
     final CartSelectAllClickListener parent;
