@@ -3,7 +3,6 @@ package com.veldania.flymall.activity;
 import com.veldania.flymall.db.CartService;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -19,10 +18,7 @@ final class CartOrderedDeleteThread extends Thread {
     public final void run() {
         super.run();
         List<Long> cartIds = new ArrayList();
-        String id;
-        for(Iterator<String> iterator = activity.cartIds.iterator(); iterator.hasNext(); ){
-
-            id = iterator.next();
+        for (String id : activity.cartIds) {
             try {
                 // Ids that are not numbers are skipped without any error.
                 cartIds.add(Long.valueOf(id));

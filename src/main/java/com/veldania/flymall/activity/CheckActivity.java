@@ -33,7 +33,6 @@ import com.veldania.flymall.util.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;

@@ -10,7 +10,6 @@ import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.OrderArticle;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -25,10 +24,7 @@ final class CheckSubmitClickListener implements android.view.View.OnClickListene
     @Override
     public final void onClick(View v) {
         List<OrderArticle> orderItems = new ArrayList();
-        CartItem item;
-        for(Iterator<CartItem> iterator = activity.cartItems.iterator(); iterator.hasNext();){
-
-            item = iterator.next();
+        for (CartItem item : activity.cartItems) {
             OrderArticle orderArt = new OrderArticle();
             orderArt.setArtid(String.valueOf(item.getArticle_id()));
             orderArt.setCount(String.valueOf(item.getNum()));
@@ -49,7 +45,7 @@ final class CheckSubmitClickListener implements android.view.View.OnClickListene
         if (status != 1) {
             UIHelper.showToastMessage(activity, CheckActivity.getStatusMessage(status));
         } else {
-            activity.progressDialog = ProgressDialog.show(activity, null, "\u6B63\u5728\u63D0\u4EA4...");
+            activity.progressDialog = ProgressDialog.show(activity, null, "正在提交...");
             System.out.println(JSON.toJSONString(activity.orderParams));
             // Each submit creates a new helper, with the activity as its callback.
             activity.orderPresenter = new ApiHelper(activity);

@@ -20,7 +20,7 @@ final class CouponSelectListener implements android.content.DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            ((TextView)activity.couponItem.findViewById(R.id.check_order_coupon_content)).setText("\u65E0");
+            ((TextView)activity.couponItem.findViewById(R.id.check_order_coupon_content)).setText("无");
             // Clears the coupon id and sets the amount to "0", so refreshTotal drops the discount.
             activity.orderParams.setCouid("");
             activity.orderParams.setCoupon_amount("0");

@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.db.CartService;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -23,11 +22,8 @@ final class SelectAllThread extends Thread {
     public final void run() {
         CheckBox checkbox = (CheckBox)view;
         List<CartItem> itemList = CartService.getCartList();
-        CartItem item;
-        // The setter sits in the loop update clause, so it runs after each next(), and every item
-        // gets the checkbox state.
-        for (Iterator<CartItem> iterator = itemList.iterator(); iterator.hasNext(); item.setIs_checked(CartService.boolToInt(checkbox.isChecked()))) {
-            item = (CartItem)iterator.next();
+        for (CartItem item : itemList) {
+            item.setIs_checked(CartService.boolToInt(checkbox.isChecked()));
         }
 
         // All rows are written in one call, after the loop has finished.

@@ -100,7 +100,7 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 
 		sn.setText(order.getSn());
 
-		amount.setText(PriceFormatter.format(Double.valueOf(order.getAmount())));
+		amount.setText(PriceFormatter.format(order.getAmount()));
 
 		payt.setText(order.getPayt());
 

@@ -64,9 +64,5 @@ public final class OrderItem implements Serializable {
      * num.
      */
     private double amount;
-    
-    /**
-     * The blank line before img has no effect.
-     */
     private String img;
 }
