@@ -6,8 +6,8 @@ import android.view.View;
  * An empty beforeFilter means no filter; reload only when the filter actually changes.
  */
 final class AllTabClickListener implements View.OnClickListener {
-    AllTabClickListener(OrderListActivity orderlistactivity) {
-        activity = orderlistactivity;
+    AllTabClickListener(OrderListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ import java.util.List;
  */
 final class CouponChoiceListener implements android.content.DialogInterface.OnClickListener {
 
-    CouponChoiceListener(CheckActivity checkactivity, List list) {
-        activity = checkactivity;
-        coupons = list;
+    CouponChoiceListener(CheckActivity activity, List coupons) {
+        this.activity = activity;
+        this.coupons = coupons;
     }
 
     @Override

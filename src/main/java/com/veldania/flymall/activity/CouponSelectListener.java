@@ -12,9 +12,9 @@ import java.util.List;
  */
 final class CouponSelectListener implements android.content.DialogInterface.OnClickListener {
 
-    CouponSelectListener(CheckActivity checkactivity, List list) {
-        activity = checkactivity;
-        coupons = list;
+    CouponSelectListener(CheckActivity activity, List coupons) {
+        this.activity = activity;
+        this.coupons = coupons;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class ExpressBackListener implements android.view.View.OnClickListener {
 
-    ExpressBackListener(ExpressInfoActivity expressinfoactivity) {
-        activity = expressinfoactivity;
+    ExpressBackListener(ExpressInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.veldania.flymall.util.StringUtils2;
  */
 final class FreightSelectListener implements android.content.DialogInterface.OnClickListener {
 
-	FreightSelectListener(CheckActivity checkactivity) {
-		activity = checkactivity;
+	FreightSelectListener(CheckActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

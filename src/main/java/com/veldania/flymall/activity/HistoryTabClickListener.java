@@ -6,8 +6,8 @@ import android.view.View;
  * Filter value "1" selects this tab's orders; reload only when it changes.
  */
 final class HistoryTabClickListener implements View.OnClickListener {
-    HistoryTabClickListener(OrderListActivity orderlistactivity) {
-        activity = orderlistactivity;
+    HistoryTabClickListener(OrderListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,14 +10,14 @@ final class InvoiceOptionSelectListener
     implements DialogInterface.OnClickListener
 {
 
-    InvoiceOptionSelectListener(BetaCheckActivity betacheckactivity)
+    InvoiceOptionSelectListener(BetaCheckActivity activity)
     {
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        if (i == 0)
+        if (which == 0)
         {
             activity.orderForm.setHasinv("0");
             activity.orderForm.setInvt("");
@@ -28,7 +28,7 @@ final class InvoiceOptionSelectListener
         {
             activity.openInvoice();
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final BetaCheckActivity activity;

@@ -7,8 +7,8 @@ import android.view.View;
  * Invoice dialog, where index 0 means no invoice.
  */
 final class InvoiceSelectListener implements android.content.DialogInterface.OnClickListener {
-    InvoiceSelectListener(CheckActivity checkactivity) {
-        activity = checkactivity;
+    InvoiceSelectListener(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

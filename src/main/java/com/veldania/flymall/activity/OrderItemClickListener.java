@@ -13,8 +13,8 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
 	final OrderListActivity activity;
 
-    OrderItemClickListener(OrderListActivity orderlistactivity) {
-        activity = orderlistactivity;
+    OrderItemClickListener(OrderListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

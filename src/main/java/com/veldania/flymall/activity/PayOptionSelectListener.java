@@ -16,15 +16,15 @@ final class PayOptionSelectListener
     implements DialogInterface.OnClickListener
 {
 
-    PayOptionSelectListener(BetaCheckActivity betacheckactivity, List list)
+    PayOptionSelectListener(BetaCheckActivity activity, List payOptions)
     {
-        activity = betacheckactivity;
-        payOptions = list;
+        this.activity = activity;
+        this.payOptions = payOptions;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        PayChannel payChannel = (PayChannel)payOptions.get(i);
+        PayChannel payChannel = (PayChannel)payOptions.get(which);
         ((TextView)activity.payItem.findViewById(R.id.check_order_pay_content)).setText(activity.getPayPlatformName(payChannel.getPlatform()));
         activity.orderForm.setPayid(String.valueOf(payChannel.getPay_id()));
         activity.orderForm.setPayt(String.valueOf(payChannel.getPay_type()));
@@ -46,7 +46,7 @@ final class PayOptionSelectListener
         {
             activity.showShipping(activity.shippingOptions.get(0));
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final BetaCheckActivity activity;

@@ -14,9 +14,9 @@ import java.util.List;
  */
 final class PayTypeSelectListener implements android.content.DialogInterface.OnClickListener {
 
-    PayTypeSelectListener(CheckActivity checkactivity, List list) {
-        activity = checkactivity;
-        payWays = list;
+    PayTypeSelectListener(CheckActivity activity, List payWays) {
+        this.activity = activity;
+        this.payWays = payWays;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.List;
  */
 final class SelectAllThread extends Thread {
 
-    SelectAllThread(CartSelectAllClickListener cartselectallclicklistener, View view) {
-        parent = cartselectallclicklistener;
+    SelectAllThread(CartSelectAllClickListener parent, View view) {
+        this.parent = parent;
         this.view = view;
     }
 

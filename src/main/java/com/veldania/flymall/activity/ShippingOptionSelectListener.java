@@ -12,12 +12,12 @@ final class ShippingOptionSelectListener
     implements DialogInterface.OnClickListener
 {
 
-    ShippingOptionSelectListener(BetaCheckActivity betacheckactivity)
+    ShippingOptionSelectListener(BetaCheckActivity activity)
     {
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     	 String paytype = activity.orderForm.getPayt();
          long parsedPayType = 0L;
@@ -34,11 +34,11 @@ final class ShippingOptionSelectListener
         	freight = activity.pickupFreight;
          }else{
  	        // The dialog index must match the shippingOptions order.
- 	        freight = activity.shippingOptions.get(i);
+ 	        freight = activity.shippingOptions.get(which);
          }
         
 		activity.showShipping(freight);
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final BetaCheckActivity activity;

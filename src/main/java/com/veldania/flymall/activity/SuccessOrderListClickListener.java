@@ -12,8 +12,8 @@ final class SuccessOrderListClickListener
 
     final SuccessActivity activity;
 
-    SuccessOrderListClickListener(SuccessActivity successactivity) {
-        activity = successactivity;
+    SuccessOrderListClickListener(SuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override
