@@ -6,15 +6,14 @@ import android.view.View;
  * An empty beforeFilter means no filter; reload only when the filter actually changes.
  */
 final class AllTabClickListener implements View.OnClickListener {
-    AllTabClickListener(OrderListActivity orderlistactivity) {
-        activity = orderlistactivity;
+    AllTabClickListener(OrderListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Despite the names, afterButton is the all tab here.
-        activity.afterButton.setChecked(true);
-        activity.beforeButton.setChecked(false);
+        activity.allButton.setChecked(true);
+        activity.historyButton.setChecked(false);
         if (!"".equals(activity.beforeFilter)) {
             activity.beforeFilter = "";
             activity.loadAllOrders();

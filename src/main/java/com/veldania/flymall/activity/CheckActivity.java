@@ -33,7 +33,6 @@ import com.veldania.flymall.util.StringUtils2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +54,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     OrderSubmitRequest orderParams = new OrderSubmitRequest();
     List<CartItem> cartItems = new ArrayList<CartItem>();
     List<String> cartIds = new ArrayList<String>();
-    java.util.List<Freight> freightOptions = new ArrayList<Freight>();
+    List<Freight> freightOptions = new ArrayList<Freight>();
     private Address2 selectedAddress = null;
     Coupon selectedCoupon = null;
     Freight pickupFreight;
@@ -157,7 +156,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         couponItem.setOnClickListener(this);
 
         backButton.setOnClickListener(new FinishClickListener(this));
-        submitButton.setOnClickListener(new SubmitOrderClickListener2(this));
+        submitButton.setOnClickListener(new CheckSubmitClickListener(this));
 
         cartIds = getIntent().getStringArrayListExtra("cartIds");
         orderParams.setUid(String.valueOf(AppContext.getInstance().getLoginUid()));
@@ -299,19 +298,19 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showShipDialog() {
-        long isDeliver = 1;
+        long payType = 1;
         String payt = orderParams.getPayt();
         if (StringUtils2.isEmpty(payt)) {
             payt = "0";
         }
         // An empty pay type is read as "0" so Long.valueOf has a number to parse and the full
         // freight list is offered.
-        isDeliver = Long.valueOf(payt);
+        payType = Long.valueOf(payt);
         String[] freightValues;
         // A pay type of 1 limits shipping to the single freight whose value is "4"; pickupFreight
         // is only set by splitFreight, so it is null if the list held no such entry, and then
         // nothing is offered.
-        if (isDeliver == 1) {
+        if (payType == 1) {
             if (pickupFreight == null) {
                 return;
             }
@@ -328,7 +327,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         AlertDialog.Builder builder = new AlertDialog.Builder(CheckActivity.this);
         builder.setTitle("请选择")
                 .setItems(freightValues,
-                        new PayMethodSelectListener(CheckActivity.this))
+                        new FreightSelectListener(CheckActivity.this))
                 .show();
     }
 
@@ -403,7 +402,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             amount += item.getPrice() * item.getNum();
         }
 
-        if (StringUtils2.isNotEmpty((Object) orderParams.getCoupon_amount())) {
+        if (StringUtils2.isNotEmpty(orderParams.getCoupon_amount())) {
             amount -= Double.valueOf(orderParams.getCoupon_amount());
         }
 
@@ -446,7 +445,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         }
         // Shipping is added from the string just written to orderParams, so whatever value
         // selectedFreight set (0 when free) is exactly what gets summed and submitted.
-        if (StringUtils2.isNotEmpty((Object) orderParams.getShipa())) {
+        if (StringUtils2.isNotEmpty(orderParams.getShipa())) {
             amount += Double.valueOf(orderParams.getShipa());
         }
         // A coupon larger than goods plus shipping would drive the total negative; it is clamped
@@ -498,7 +497,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         } else if (freightOptions == null || freightOptions.size() == 0) {
             msg = "配送方式为空";
         }
-        if (StringUtils2.isNotEmpty((Object) msg)) {
+        if (StringUtils2.isNotEmpty(msg)) {
             UIHelper.showToastMessage(this, msg);
         }
 
@@ -538,14 +537,14 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             tel.setText(selectedAddress.getMobile());
             StringBuffer addressTotal = new StringBuffer();
             if (selectedAddress != null) {
-                if (StringUtils2.isNotEmpty((Object) selectedAddress.getProvince())) {
+                if (StringUtils2.isNotEmpty(selectedAddress.getProvince())) {
                     addressTotal
                             .append(selectedAddress.getProvince());
                 }
-                if (StringUtils2.isNotEmpty((Object) selectedAddress.getCity())) {
+                if (StringUtils2.isNotEmpty(selectedAddress.getCity())) {
                     addressTotal.append(selectedAddress.getCity());
                 }
-                if (StringUtils2.isNotEmpty((Object) selectedAddress.getArea())) {
+                if (StringUtils2.isNotEmpty(selectedAddress.getArea())) {
                     addressTotal.append(selectedAddress.getArea());
                 }
                 addressTotal.append(selectedAddress.getAddress());
@@ -615,7 +614,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         // Status 1 is success: the cart cleanup thread starts and the success screen opens before
         // this activity finishes.
         if (status == 1) {
-            new CartIdParseThread(this).start();
+            new CartOrderedDeleteThread(this).start();
 
             Intent intent = new Intent();
             intent.putExtra("orderResult", result);
@@ -738,8 +737,8 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             String invoiceContext = data.getStringExtra("invoiceContent");
             // An invoice is applied only when both title and content are present; otherwise the
             // previous invoice state stays.
-            if (StringUtils2.isNotEmpty((Object) invoiceBelongs)
-                    && StringUtils2.isNotEmpty((Object) invoiceContext)) {
+            if (StringUtils2.isNotEmpty(invoiceBelongs)
+                    && StringUtils2.isNotEmpty(invoiceContext)) {
                 invoiceItemDefault.setVisibility(View.GONE);
                 invoiceItem.setVisibility(View.VISIBLE);
 

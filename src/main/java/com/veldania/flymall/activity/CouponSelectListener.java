@@ -12,15 +12,15 @@ import java.util.List;
  */
 final class CouponSelectListener implements android.content.DialogInterface.OnClickListener {
 
-    CouponSelectListener(CheckActivity checkactivity, List list) {
-        activity = checkactivity;
-        coupons = list;
+    CouponSelectListener(CheckActivity activity, List coupons) {
+        this.activity = activity;
+        this.coupons = coupons;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            ((TextView)activity.couponItem.findViewById(R.id.check_order_coupon_content)).setText("\u65E0");
+            ((TextView)activity.couponItem.findViewById(R.id.check_order_coupon_content)).setText("无");
             // Clears the coupon id and sets the amount to "0", so refreshTotal drops the discount.
             activity.orderParams.setCouid("");
             activity.orderParams.setCoupon_amount("0");

@@ -7,12 +7,12 @@ import android.view.View;
  */
 final class ExpressBackListener implements android.view.View.OnClickListener {
 
-    ExpressBackListener(ExpressInfoActivity expressinfoactivity) {
-        activity = expressinfoactivity;
+    ExpressBackListener(ExpressInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         activity.finish();
     }
 

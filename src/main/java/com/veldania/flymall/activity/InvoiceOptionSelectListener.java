@@ -1,6 +1,7 @@
 package com.veldania.flymall.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Choice 0 clears the invoice; any other choice opens the invoice form.
@@ -9,28 +10,25 @@ final class InvoiceOptionSelectListener
     implements DialogInterface.OnClickListener
 {
 
-    InvoiceOptionSelectListener(BetaCheckActivity betacheckactivity)
+    InvoiceOptionSelectListener(BetaCheckActivity activity)
     {
-        super();
-        activity = betacheckactivity;
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        if (i == 0)
+        if (which == 0)
         {
             activity.orderForm.setHasinv("0");
             activity.orderForm.setInvt("");
             activity.orderForm.setInvc("");
-            // 0 is View.VISIBLE and 8 is View.GONE: the default row shows and the detail row
-            // hides.
-            activity.invoiceItemDefault.setVisibility(0);
-            activity.invoiceItem.setVisibility(8);
+            activity.invoiceItemDefault.setVisibility(View.VISIBLE);
+            activity.invoiceItem.setVisibility(View.GONE);
         } else
         {
             activity.openInvoice();
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final BetaCheckActivity activity;

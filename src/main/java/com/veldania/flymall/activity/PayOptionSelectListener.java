@@ -3,7 +3,6 @@ package com.veldania.flymall.activity;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.veldania.flymall.model.Freight;
 import com.veldania.flymall.model.PayChannel;
 import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
@@ -17,15 +16,15 @@ final class PayOptionSelectListener
     implements DialogInterface.OnClickListener
 {
 
-    PayOptionSelectListener(BetaCheckActivity betacheckactivity, List list)
+    PayOptionSelectListener(BetaCheckActivity activity, List payOptions)
     {
-        activity = betacheckactivity;
-        payOptions = list;
+        this.activity = activity;
+        this.payOptions = payOptions;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        PayChannel payChannel = (PayChannel)payOptions.get(i);
+        PayChannel payChannel = (PayChannel)payOptions.get(which);
         ((TextView)activity.payItem.findViewById(R.id.check_order_pay_content)).setText(activity.getPayPlatformName(payChannel.getPlatform()));
         activity.orderForm.setPayid(String.valueOf(payChannel.getPay_id()));
         activity.orderForm.setPayt(String.valueOf(payChannel.getPay_type()));
@@ -45,9 +44,9 @@ final class PayOptionSelectListener
         } else
         if (payChannel.getPay_type() != 1 && shiptid == 4L)
         {
-            activity.showShipping((Freight)activity.shippingOptions.get(0));
+            activity.showShipping(activity.shippingOptions.get(0));
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
     final BetaCheckActivity activity;

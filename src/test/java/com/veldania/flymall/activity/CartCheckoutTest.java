@@ -434,7 +434,7 @@ public class CartCheckoutTest {
 		choose(check, R.id.check_order_coupon_item, 0);
 		assertEquals("快递 ￥10.00", text(check, R.id.check_order_ship_content));
 
-		// The order does not claim the free-freight activity: 107.40 less the coupon stays below 99.
+		// The order does not claim the free-freight activity, though the total with shipping (107.40) passes 99.
 		check.findViewById(R.id.check_order_submit).performClick();
 		assertTrue(AppDriver.waitFor(() -> check.isFinishing(), 5000));
 		assertEquals(10, lastOrder().getDoubleValue("shipa"), 0.001);

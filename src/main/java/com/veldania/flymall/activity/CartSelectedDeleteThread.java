@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Removes cart rows off the UI thread.
  */
-final class CartDeleteThread2 extends Thread {
+final class CartSelectedDeleteThread extends Thread {
 
-    CartDeleteThread2(CartDeleteConfirmListener2 cartdeleteconfirmlistener, List list) {
-        parent = cartdeleteconfirmlistener;
-        items = list;
+    CartSelectedDeleteThread(CartSelectedDeleteConfirmListener parent, List items) {
+        this.parent = parent;
+        this.items = items;
     }
 
     @Override
@@ -19,9 +19,9 @@ final class CartDeleteThread2 extends Thread {
         CartService.deleteCartIds(items);
         // Called from this worker thread, so showRetry must be able to handle a call from a
         // background thread.
-        parent.parent.fragment.activity.showRetry();
+        parent.parent.cartView.activity.showRetry();
     }
 
     final List items;
-    final CartDeleteConfirmListener2 parent;
+    final CartSelectedDeleteConfirmListener parent;
 }

@@ -10,25 +10,21 @@ import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.model.OrderArticle;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
  * Builds the order from the checkout state and submits it.
  */
-final class SubmitOrderClickListener2 implements android.view.View.OnClickListener {
+final class CheckSubmitClickListener implements android.view.View.OnClickListener {
 
-    SubmitOrderClickListener2(CheckActivity checkactivity) {
-        activity = checkactivity;
+    CheckSubmitClickListener(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         List<OrderArticle> orderItems = new ArrayList();
-        CartItem item;
-        for(Iterator<CartItem> iterator = activity.cartItems.iterator(); iterator.hasNext();){
-
-            item = (CartItem)iterator.next();
+        for (CartItem item : activity.cartItems) {
             OrderArticle orderArt = new OrderArticle();
             orderArt.setArtid(String.valueOf(item.getArticle_id()));
             orderArt.setCount(String.valueOf(item.getNum()));
@@ -47,10 +43,9 @@ final class SubmitOrderClickListener2 implements android.view.View.OnClickListen
         int status = CheckActivity.validateOrderParams(activity.orderParams);
         // Any status other than 1 is turned into a toast, and nothing is sent.
         if (status != 1) {
-            String msg = activity.getStatusMessage(status);
-            UIHelper.showToastMessage(activity, msg);
+            UIHelper.showToastMessage(activity, CheckActivity.getStatusMessage(status));
         } else {
-            activity.progressDialog = ProgressDialog.show(activity, null, "\u6B63\u5728\u63D0\u4EA4...");
+            activity.progressDialog = ProgressDialog.show(activity, null, "正在提交...");
             System.out.println(JSON.toJSONString(activity.orderParams));
             // Each submit creates a new helper, with the activity as its callback.
             activity.orderPresenter = new ApiHelper(activity);

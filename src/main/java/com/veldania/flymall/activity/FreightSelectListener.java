@@ -8,28 +8,28 @@ import com.veldania.flymall.util.StringUtils2;
 /**
  * Freight dialog, whose choice depends on the current pay type.
  */
-final class PayMethodSelectListener implements android.content.DialogInterface.OnClickListener {
+final class FreightSelectListener implements android.content.DialogInterface.OnClickListener {
 
-	PayMethodSelectListener(CheckActivity checkactivity) {
-		activity = checkactivity;
+	FreightSelectListener(CheckActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		long pt;
+		long payType;
 		String payt = activity.orderParams.getPayt();
 		if (StringUtils2.isEmpty(payt)) {
-			pt = 0L;
+			payType = 0L;
 		} else {
-			pt = Long.valueOf(payt).longValue();
+			payType = Long.valueOf(payt).longValue();
 		}
-		Freight freight = new Freight();
+		Freight freight;
 		// With pay type 1, the pickup freight is used whatever was tapped.
-		if (1L == pt) {
+		if (1L == payType) {
 			freight = activity.pickupFreight;
 		} else {
 			// Otherwise which indexes freightOptions in dialog order.
-			freight = (Freight) activity.freightOptions.get(which);
+			freight = activity.freightOptions.get(which);
 		}
 		CheckActivity.applyFreight(activity, freight);
 		dialog.dismiss();

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Positive-button handler of the cart delete dialog.
  */
-final class CartDeleteConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+final class CartSelectedDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-    CartDeleteConfirmListener2(CartDeleteClickListener cartdeleteclicklistener) {
-        parent = cartdeleteclicklistener;
+    CartSelectedDeleteConfirmListener(CartDeleteClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
@@ -24,13 +24,13 @@ final class CartDeleteConfirmListener2 implements android.content.DialogInterfac
         // nothing.
         if (itemIds.size() == 0) {
             dialog.dismiss();
-            UIHelper.showAlertDialog(parent.fragment.activity, R.string.cart_del_btn_promotion_message);
+            UIHelper.showAlertDialog(parent.cartView.activity, R.string.cart_del_btn_promotion_message);
         } else {
             dialog.dismiss();
             // Shows progress before the thread starts, so the background work always finishes
             // behind a visible indicator.
-            parent.fragment.activity.showProgress();
-            (new CartDeleteThread2(this, itemIds)).start();
+            parent.cartView.activity.showProgress();
+            (new CartSelectedDeleteThread(this, itemIds)).start();
         }
     }
 

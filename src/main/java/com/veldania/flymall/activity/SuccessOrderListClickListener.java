@@ -7,13 +7,13 @@ import com.veldania.flymall.helper.UIHelper;
 /**
  * Opens the non-member order list with a flag taken from whether the pay button is visible.
  */
-final class SuccessDetailToggleListener
+final class SuccessOrderListClickListener
     implements android.view.View.OnClickListener {
 
     final SuccessActivity activity;
 
-    SuccessDetailToggleListener(SuccessActivity successactivity) {
-        activity = successactivity;
+    SuccessOrderListClickListener(SuccessActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cart tab button that returns the pager to screen 0.
  */
-final class CartTabClickListener implements View.OnClickListener {
+final class CartGoShoppingClickListener implements View.OnClickListener {
 
-    CartTabClickListener(CartView cartView) {
-        fragment = cartView;
+    CartGoShoppingClickListener(CartView cartView) {
+        this.cartView = cartView;
     }
 
     /**
@@ -17,8 +17,8 @@ final class CartTabClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        fragment.activity.scrollToScreen(0);
+        cartView.activity.scrollToScreen(0);
     }
 
-    final CartView fragment;
+    final CartView cartView;
 }

@@ -3,29 +3,25 @@ package com.veldania.flymall.activity;
 import com.veldania.flymall.db.CartService;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
  * After an order, removes the ordered ids from the local cart on a worker thread.
  */
-final class CartIdParseThread extends Thread {
+final class CartOrderedDeleteThread extends Thread {
 
-    CartIdParseThread(CheckActivity checkactivity) {
-        activity = checkactivity;
+    CartOrderedDeleteThread(CheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         super.run();
         List<Long> cartIds = new ArrayList();
-        String id;
-        for(Iterator<String> iterator = activity.cartIds.iterator(); iterator.hasNext(); ){
-
-            id = (String)iterator.next();
+        for (String id : activity.cartIds) {
             try {
                 // Ids that are not numbers are skipped without any error.
-                cartIds.add(Long.valueOf(Long.valueOf(id).longValue()));
+                cartIds.add(Long.valueOf(id));
             }catch(Exception exception) {
             }
         }
