@@ -14,7 +14,7 @@ import com.veldania.flymall.AppContext;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.Address;
 import com.veldania.flymall.model.Area;
 import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
@@ -31,7 +31,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 	long userId;
 
 	// 地址项
-	Address2 address;
+	Address address;
 	
 	// 地址列表
 	List<Area> provinces = new ArrayList<Area>();
@@ -72,7 +72,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 	/**
 	 * 显示保存提示并提交新地址
 	 */
-	static void saveAddress(AddressAddActivity activity, Address2 address) {
+	static void saveAddress(AddressAddActivity activity, Address address) {
 		// One dialog per activity. Later saves reuse it and only reset the message and show it
 		// again.
 		if (activity.progressDialog == null) {
@@ -168,7 +168,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 		if (!appContext.isNetworkConnected())
 			UIHelper.showToast(this, R.string.network_not_connected);
 		userId = AppContext.getInstance().getLoginUid();
-		address = new Address2();
+		address = new Address();
 		
 		// 标题
 		TextView titleName = (TextView) findViewById(R.id.main_head_title);

@@ -15,7 +15,7 @@ import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.db.AreaDao;
 import com.veldania.flymall.db.BaseDao;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.Address;
 import com.veldania.flymall.model.Area;
 import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
@@ -30,7 +30,7 @@ public class AddressEditActivity extends BaseActivity implements HttpCallback {
 	ProgressDialog progressDialog;
 
 	// 地址项
-	Address2 address;
+	Address address;
 	
 	// 地址列表
 	List<Area> provinces = new ArrayList<Area>();
@@ -67,7 +67,7 @@ public class AddressEditActivity extends BaseActivity implements HttpCallback {
 	/**
 	 * 显示保存提示并提交修改后的地址
 	 */
-	static void saveAddress(AddressEditActivity activity, Address2 address) {
+	static void saveAddress(AddressEditActivity activity, Address address) {
 		// One dialog per activity. Later saves reuse it and only reset the message and show it
 		// again.
 		if (activity.progressDialog == null) {
@@ -148,9 +148,9 @@ public class AddressEditActivity extends BaseActivity implements HttpCallback {
 		appContext = (AppContext)getApplication();
 		if (!appContext.isNetworkConnected())
 			UIHelper.showToast(this, R.string.network_not_connected);
-		// The starting Intent must carry a Serializable Address2 under "address", as
+		// The starting Intent must carry a Serializable Address under "address", as
 		// AddressListActivity.editAddress does. Without it the next line throws.
-		address = (Address2)getIntent().getSerializableExtra("address");
+		address = (Address)getIntent().getSerializableExtra("address");
 		// For the four listed regions the province also acts as the city. The stored city moves to
 		// area and city becomes the full name, e.g. province "北京", city "朝阳区" becomes city "北京市",
 		// area "朝阳区". This must run before the fields are filled.

@@ -16,7 +16,7 @@ import com.veldania.flymall.adapter.AddressAdapter;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.Address;
 import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
 
@@ -32,11 +32,11 @@ public class AddressListActivity extends BaseActivity implements HttpCallback {
 	private ListView listView;
 	private AddressAdapter adapter;
 	private LinearLayout emptyView;
-	List<Address2> addresses;
+	List<Address> addresses;
 	long selectedId;
 	private long userId;
 	
-	Address2 selectedAddress;
+	Address selectedAddress;
 	
 	// 来源标识
 	int type;
@@ -67,9 +67,9 @@ public class AddressListActivity extends BaseActivity implements HttpCallback {
 	/**
 	 * 打开地址编辑界面
 	 */
-	static void editAddress(AddressListActivity activity, Address2 address) {
+	static void editAddress(AddressListActivity activity, Address address) {
 		Intent intent = new Intent();
-		// The key "address" must match what AddressEditActivity reads, and Address2 must be
+		// The key "address" must match what AddressEditActivity reads, and Address must be
 		// Serializable.
 		intent.putExtra("address", address);
 		intent.setClass(activity, AddressEditActivity.class);
@@ -130,7 +130,7 @@ public class AddressListActivity extends BaseActivity implements HttpCallback {
 	/**
 	 * 收货地址列表
 	 */
-	public void getAddressDataSuccess(List<Address2> items) {
+	public void getAddressDataSuccess(List<Address> items) {
 		// 关闭加载提示
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -145,7 +145,7 @@ public class AddressListActivity extends BaseActivity implements HttpCallback {
 			emptyView.setVisibility(View.GONE);
 			// 取得列表数据
 			this.addresses = items;
-			for (Address2 item : items) {
+			for (Address item : items) {
 				adapter.add(item);
 			}
 			adapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class AddressListActivity extends BaseActivity implements HttpCallback {
 
 		this.listView = ((ListView) findViewById(R.id.address_listView));
 		this.emptyView = ((LinearLayout) findViewById(R.id.address_empty_list));
-		this.addresses = new ArrayList<Address2>();
+		this.addresses = new ArrayList<Address>();
 		this.adapter = new AddressAdapter(this, addresses);		
 
 		listView.setAdapter(adapter);

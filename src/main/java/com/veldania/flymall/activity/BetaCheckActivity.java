@@ -20,7 +20,7 @@ import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.Address;
 import com.veldania.flymall.model.Freight;
 import com.veldania.flymall.model.OrderPayment;
 import com.veldania.flymall.model.OrderPreview;
@@ -57,7 +57,7 @@ public class BetaCheckActivity extends BaseActivity implements
     View invoiceItemDefault;
     View invoiceItem;
 
-    private Address2 selectedAddress = null;
+    private Address selectedAddress = null;
 
     private Handler handler;
 
@@ -367,21 +367,21 @@ public class BetaCheckActivity extends BaseActivity implements
 
         // An address picked earlier is kept over the server's list, so reloading after a pick does
         // not reset it to the default.
-        Address2 selectedAddress = null;
+        Address selectedAddress = null;
 
         if (this.selectedAddress != null) {
             selectedAddress = this.selectedAddress;
         } else {
-            List<Address2> addresses = this.checkOrderData.getAddress();
+            List<Address> addresses = this.checkOrderData.getAddress();
             if ((addresses == null) || (addresses.size() == 0)) {
                 selectedAddress = null;
             } else if (addresses.size() == 1) {
-                selectedAddress = (Address2) addresses.get(0);
+                selectedAddress = (Address) addresses.get(0);
             } else {
                 // With several addresses the first one flagged default is used, otherwise the
                 // first in the list.
-                Iterator<Address2> iterator = addresses.iterator();
-                Address2 candidate = null;
+                Iterator<Address> iterator = addresses.iterator();
+                Address candidate = null;
                 while (iterator.hasNext()) {
                     candidate = iterator.next();
                     if (candidate.isDefault()) {
@@ -516,7 +516,7 @@ public class BetaCheckActivity extends BaseActivity implements
         // Result code 11 comes from the address list; any other result is treated as an invoice
         // result.
         if (resultCode == 11) {
-            this.selectedAddress = (Address2) data.getSerializableExtra("address");
+            this.selectedAddress = (Address) data.getSerializableExtra("address");
             // Reloads the preview only when no address was set or a different id was picked, since
             // freight and payment depend on the address.
             if ((StringUtils2.isEmpty(this.orderForm.getAdrid()))

@@ -21,7 +21,7 @@ import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.db.CartService;
 import com.veldania.flymall.entity.CartItem;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.Address;
 import com.veldania.flymall.model.OrderSubmitRequest;
 import com.veldania.flymall.model.OrderPreview;
 import com.veldania.flymall.model.Coupon;
@@ -56,7 +56,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
     List<CartItem> cartItems = new ArrayList<CartItem>();
     List<String> cartIds = new ArrayList<String>();
     java.util.List<Freight> freightOptions = new ArrayList<Freight>();
-    private Address2 selectedAddress = null;
+    private Address selectedAddress = null;
     Coupon selectedCoupon = null;
     Freight pickupFreight;
     private Freight selectedFreight = null;
@@ -505,12 +505,12 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         // The local shadows the field so a server-chosen default address is shown without being
         // remembered; only an address returned from the address list is kept in the field across
         // reloads.
-        Address2 selectedAddress = null;
+        Address selectedAddress = null;
 
         if (this.selectedAddress != null) {
             selectedAddress = this.selectedAddress;
         } else {
-            List<Address2> addresses = this.checkoutData.getAddress();
+            List<Address> addresses = this.checkoutData.getAddress();
             if (addresses == null || addresses.size() == 0) {
 
             } else if (addresses.size() == 1) {
@@ -518,7 +518,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 // With several addresses the first one marked default wins; if none is marked, the
                 // first address is used.
-                for (Address2 address : addresses) {
+                for (Address address : addresses) {
                     if (address.isDefault()) {
                         selectedAddress = address;
                         break;
@@ -724,7 +724,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener,
         // Result code 11 comes from the address list; any other result with data is treated as an
         // invoice result.
         if (resultCode == 11) {
-            selectedAddress = (Address2) data
+            selectedAddress = (Address) data
                     .getSerializableExtra("address");
             // The checkout data is reloaded only when the address changes, because it is loaded
             // per address id.

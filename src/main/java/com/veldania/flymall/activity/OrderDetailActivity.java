@@ -19,7 +19,7 @@ import com.veldania.flymall.adapter.OrderDetailAdapter;
 import com.veldania.flymall.helper.UIHelper;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
-import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.Address;
 import com.veldania.flymall.model.Order;
 import com.veldania.flymall.model.OrderItem;
 import com.veldania.flymall.util.PriceFormatter;
@@ -178,7 +178,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				txtView.setText(order.getSn());
 				txtView = (TextView) findViewById(R.id.order_detail_create_time_value);
 				txtView.setText(StringUtils2.formatDateTime(order.getTime()));
-				Address2 address = order.getAddress();
+				Address address = order.getAddress();
 				if (address != null){
 					txtView = (TextView) findViewById(R.id.order_detail_receiver_value);
 					txtView.setText(address.getName());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.Address;
 import com.veldania.flymall237.R;
 
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.List;
 public final class AddressAdapter extends BaseAdapter {
 
     private Context context;
-    private List<Address2> addresses;
+    private List<Address> addresses;
 
-    public AddressAdapter(Context context, List<Address2> addresses) {
+    public AddressAdapter(Context context, List<Address> addresses) {
         this.context = context;
         this.addresses = addresses;
     }
@@ -34,7 +34,7 @@ public final class AddressAdapter extends BaseAdapter {
         }
     }
 
-    public final void add(Address2 address) {
+    public final void add(Address address) {
         this.addresses.add(address);
     }
 
@@ -63,7 +63,7 @@ public final class AddressAdapter extends BaseAdapter {
             convertView.getTag();
         }
 
-        Address2 address = addresses.get(position);
+        Address address = addresses.get(position);
 
         View convertViewIn = convertView;
         TextView addressIndex = (TextView) convertViewIn.findViewById(R.id.address_item_index);

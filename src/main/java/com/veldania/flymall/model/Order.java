@@ -26,7 +26,7 @@ public class Order implements Serializable{
     public final boolean isFreeFreight() {
         return freeFreight;
     }
-    public Address2 getAddress() {
+    public Address getAddress() {
         return address;
     }
     public double getAmount() {
@@ -89,7 +89,7 @@ public class Order implements Serializable{
     /**
      * @param address the address to set
      */
-    public void setAddress(Address2 address) {
+    public void setAddress(Address address) {
         this.address = address;
     }
     /**
@@ -196,5 +196,5 @@ public class Order implements Serializable{
      * is shared by reference, not copied.
      */
     private List<OrderItem> items = new ArrayList<OrderItem>();// 订单详情
-    private Address2 address;// 收货地址
+    private Address address;// 收货地址
 }

@@ -15,7 +15,7 @@ public class OrderPreview implements Serializable {
     public final boolean isFreeFreight() {
         return freeFreight;
     }
-    public List<Address2> getAddress() {
+    public List<Address> getAddress() {
         return address;
     }
     public List<Coupon> getCoupons() {
@@ -42,7 +42,7 @@ public class OrderPreview implements Serializable {
     public String getToken() {
         return token;
     }
-    public void setAddress(List<Address2> address) {
+    public void setAddress(List<Address> address) {
         this.address = address;
     }
     public void setCoupons(List<Coupon> coupons) {
@@ -82,7 +82,7 @@ public class OrderPreview implements Serializable {
     /**
      * These lists are not created here, so they stay null until they are set.
      */
-    private List<Address2> address;// 账号收获地址
+    private List<Address> address;// 账号收获地址
     private List<PayChannel> payType;// 支付方式
     private List<Freight> freight; // 运费信息
     private List<Coupon> coupons;// 优惠劵

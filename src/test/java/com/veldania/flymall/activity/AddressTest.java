@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppDriver;
 import com.veldania.flymall.db.BaseDao;
-import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.Address;
 import com.veldania.flymall.server.MallServer;
 import com.veldania.flymall237.R;
 
@@ -232,7 +232,7 @@ public class AddressTest {
 		shadowOf(listView(list)).performItemClick(1);
 		assertTrue(list.isFinishing());
 		assertEquals(11, shadowOf(list).getResultCode());
-		Address2 chosen = (Address2) shadowOf(list).getResultIntent().getSerializableExtra("address");
+		Address chosen = (Address) shadowOf(list).getResultIntent().getSerializableExtra("address");
 		assertEquals(2, chosen.getId());
 		assertEquals("浦东新区", chosen.getArea());
 	}

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable without a serialVersionUID. A default-address flag sits among the location fields.
  */
-public class Address2 implements Serializable {
+public class Address implements Serializable {
 
 	private long id;
 	private String name;
