@@ -152,11 +152,11 @@ public class AboutActivity extends BaseActivity implements HttpCallback {
 		
 		// 公司电话
 		RelativeLayout phoneLayout = (RelativeLayout) findViewById(R.id.company_phone_layout);
-		phoneLayout.setOnClickListener(new AboutClickListener(this));
+		phoneLayout.setOnClickListener(new CompanyPhoneClickListener(this));
 
 		// 公司简介
 		RelativeLayout descLayout = (RelativeLayout) findViewById(R.id.company_desc_layout);
-		descLayout.setOnClickListener(new AboutClickListener2(this));
+		descLayout.setOnClickListener(new CompanyDescClickListener(this));
 	}
 	
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.veldania.flymall.helper.UIHelper;
 
-final class AboutClickListener2 implements View.OnClickListener {
+final class CompanyDescClickListener implements View.OnClickListener {
     final AboutActivity aboutActivity;
 
-    AboutClickListener2(AboutActivity aboutActivity) {
+    CompanyDescClickListener(AboutActivity aboutActivity) {
         this.aboutActivity = aboutActivity;
     }
 

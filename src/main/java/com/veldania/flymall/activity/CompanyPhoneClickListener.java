@@ -5,12 +5,12 @@ import android.view.View;
 import com.veldania.flymall.helper.UIHelper;
 
 /**
- * Dials the store phone shown on the About screen.
+ * Dials the company phone shown on the About screen.
  */
-final class AboutClickListener implements android.view.View.OnClickListener {
+final class CompanyPhoneClickListener implements View.OnClickListener {
 
-    AboutClickListener(AboutActivity aboutactivity) {
-        activity = aboutactivity;
+    CompanyPhoneClickListener(AboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
