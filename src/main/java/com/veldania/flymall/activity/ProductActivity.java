@@ -652,7 +652,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.star2, 0, 0, 0);
 		}
 		favoriteButton.setTag(Long.valueOf(favoriteId));
-		favoriteButton.setOnClickListener(new FavoriteClickListener2(this,product_id));
+		favoriteButton.setOnClickListener(new ProductFavoriteClickListener(this,product_id));
 	}
 
 	/**

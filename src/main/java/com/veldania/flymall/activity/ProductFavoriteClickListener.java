@@ -10,10 +10,10 @@ import com.veldania.flymall237.R;
 /**
  * The view tag holds the favorite id, 0 meaning not a favorite.
  */
-final class FavoriteClickListener2 implements View.OnClickListener {
-    FavoriteClickListener2(ProductActivity productactivity, long l) {
-        activity = productactivity;
-        productId = l;
+final class ProductFavoriteClickListener implements View.OnClickListener {
+    ProductFavoriteClickListener(ProductActivity activity, long productId) {
+        this.activity = activity;
+        this.productId = productId;
     }
 
     @Override
@@ -21,18 +21,18 @@ final class FavoriteClickListener2 implements View.OnClickListener {
         // Toggle the favorite: remote when logged in, local store otherwise
         if (!ProductActivity.favoriteInFlight) {
             ProductActivity.favoriteInFlight = true;
-            long l = ((Long) view.getTag()).longValue();
-            if (ProductActivity.hasFavoriteId(l)) {
+            long favoriteId = (Long) view.getTag();
+            if (ProductActivity.hasFavoriteId(favoriteId)) {
                 // Logged-in deletes go to the server; the flag stays set until that request's
                 // result clears it elsewhere.
                 if (AppContext.getInstance().isLoggedIn()) {
-                    activity.getHttp().delUserFavorite(l);
+                    activity.getHttp().delUserFavorite(favoriteId);
                     // Keeps this product id while the remote delete is pending.
                     AppContext.getInstance().setPendingFavoriteId(productId);
                 } else {
                     // Local changes finish at once, so the flag is cleared here.
-                    FavoriteService.deleteFavoriteById(l);
-                    activity.favoriteButton.setTag(Long.valueOf(0L));
+                    FavoriteService.deleteFavoriteById(favoriteId);
+                    activity.favoriteButton.setTag(0L);
                     ProductActivity.favoriteInFlight = false;
                 }
                 // The icon and toast change before any server reply arrives.
@@ -46,8 +46,8 @@ final class FavoriteClickListener2 implements View.OnClickListener {
                         AppContext.getInstance().setPendingFavoriteId(0L);
                 } else {
                     // The returned local id becomes the tag, so the next tap removes it.
-                    long l1 = FavoriteService.ensureFavoriteId(productId);
-                    activity.favoriteButton.setTag(Long.valueOf(l1));
+                    long localFavoriteId = FavoriteService.ensureFavoriteId(productId);
+                    activity.favoriteButton.setTag(localFavoriteId);
                     ProductActivity.favoriteInFlight = false;
                 }
                 activity.favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.star2, 0, 0, 0);
