@@ -237,7 +237,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.add_to_cart_success);
-		builder.setPositiveButton(R.string.go_to_cart, new CallPhoneDialogListener(this));
+		builder.setPositiveButton(R.string.go_to_cart, new GoToCartDialogListener(this));
 		builder.setNegativeButton(R.string.continue_shopping, new RetryDialogListener2(this));
 		builder.create().show();
 	}

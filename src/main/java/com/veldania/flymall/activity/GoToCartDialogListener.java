@@ -1,6 +1,5 @@
 package com.veldania.flymall.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.veldania.flymall.helper.UIHelper;
@@ -8,14 +7,14 @@ import com.veldania.flymall.helper.UIHelper;
 /**
  * Any button in this dialog returns to the home screen; the button index is ignored.
  */
-final class CallPhoneDialogListener implements DialogInterface.OnClickListener {
-    CallPhoneDialogListener(ProductActivity productactivity) {
+final class GoToCartDialogListener implements DialogInterface.OnClickListener {
+    GoToCartDialogListener(ProductActivity productactivity) {
         activity = productactivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        UIHelper.returnToHome((Context) activity);
+        UIHelper.returnToHome(activity);
     }
 
     final ProductActivity activity;
