@@ -177,7 +177,7 @@ public class AddressListActivity extends BaseActivity implements HttpCallback {
 		
 		titleName.setText(R.string.address_list_title);
 		addButton.setOnClickListener(new AddressListClickListener(this));
-		backButton.setOnClickListener(new AddressSelectListener(this));
+		backButton.setOnClickListener(new AddressListBackClickListener(this));
 
 		this.listView = ((ListView) findViewById(R.id.address_listView));
 		this.emptyView = ((LinearLayout) findViewById(R.id.address_empty_list));

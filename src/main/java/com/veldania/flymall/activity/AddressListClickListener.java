@@ -2,9 +2,6 @@ package com.veldania.flymall.activity;
 
 import android.view.View;
 
-// Referenced classes of package com.veldania.flymall.activity:
-// AddressListActivity
-
 final class AddressListClickListener
     implements View.OnClickListener
 {

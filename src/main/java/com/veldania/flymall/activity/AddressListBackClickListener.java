@@ -1,25 +1,26 @@
 package com.veldania.flymall.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-final class AddressSelectListener
+final class AddressListBackClickListener
     implements View.OnClickListener
 {
 
-    AddressSelectListener(AddressListActivity addresslistactivity)
+    AddressListBackClickListener(AddressListActivity addresslistactivity)
     {
         activity = addresslistactivity;
     }
 
     /**
-     * Returns the list activity's own intent as an OK result (-1) and closes the screen.
+     * Returns the list activity's own intent as an OK result and closes the screen.
      */
     public final void onClick(View view)
     {
         Intent intent = activity.getIntent();
 
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
 
         activity.finish();
     }
