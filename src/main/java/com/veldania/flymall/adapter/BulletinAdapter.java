@@ -58,23 +58,23 @@ public final class BulletinAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
 		// Reuses the holder stored in the row's tag so findViewById runs once per inflated row.
-		GoodsViewHolder holder = null;
+		BulletinItemHolder holder = null;
 		if (convertView == null) {
 			convertView = View.inflate(this.context, R.layout.bulletin_item, null);
-			holder = new GoodsViewHolder();
+			holder = new BulletinItemHolder();
 			holder.image = ((ImageView) convertView.findViewById(R.id.iv_bulletin_item));
-			holder.name = ((TextView) convertView.findViewById(R.id.tv_bulletin_item_title));
-			holder.price = ((TextView) convertView.findViewById(R.id.tv_bulletin_item_content));
-			holder.label = ((TextView) convertView.findViewById(R.id.tv_bulletin_item_time));
+			holder.title = ((TextView) convertView.findViewById(R.id.tv_bulletin_item_title));
+			holder.content = ((TextView) convertView.findViewById(R.id.tv_bulletin_item_content));
+			holder.time = ((TextView) convertView.findViewById(R.id.tv_bulletin_item_time));
 			convertView.setTag(holder);
 		} else {
-			holder = (GoodsViewHolder) convertView.getTag();
+			holder = (BulletinItemHolder) convertView.getTag();
 		}
 
-		Bulletin bulletin = (Bulletin) this.bulletins.get(position);
-		holder.name.setText(bulletin.getTitle());
-		holder.price.setText(bulletin.getContent());
-		holder.label.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(bulletin.getPublish_time()));
+		Bulletin bulletin = this.bulletins.get(position);
+		holder.title.setText(bulletin.getTitle());
+		holder.content.setText(bulletin.getContent());
+		holder.time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(bulletin.getPublish_time()));
 
 		// SimpleDateFormat is not thread-safe, so a fresh instance per call keeps getView
 		// self-contained.
@@ -95,7 +95,7 @@ public final class BulletinAdapter extends BaseAdapter {
 			// A bad startTime only hides the badge; the row still shows.
 			holder.image.setVisibility(View.GONE);
 		}
-		holder.goods = bulletin;
+		holder.bulletin = bulletin;
 		return convertView;
 	}
 

@@ -61,34 +61,34 @@ public final class StoreAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View view, ViewGroup arg2) {
 
-		BulletinViewHolder holder = null;
+		StoreViewHolder holder = null;
 		if(view == null){
-			holder = new BulletinViewHolder();
+			holder = new StoreViewHolder();
 			view = LayoutInflater.from(this.context).inflate(R.layout.mendian_list_item, null);
 			view.setTag(holder);
 		}else{
-			holder = (BulletinViewHolder) view.getTag();
+			holder = (StoreViewHolder) view.getTag();
 		}
 		
 		Store item = items.get(position);
 
 		// Views are looked up again on every bind, since the holder is only created empty.
 		holder.image = (ImageView) view.findViewById(R.id.mendian_image);
-    	holder.title = (TextView) view.findViewById(R.id.mendian_address);
-    	holder.button = (Button) view.findViewById(R.id.mendian_phone);
-    	holder.badge = (ImageView) view.findViewById(R.id.mendian_detail);
+    	holder.address = (TextView) view.findViewById(R.id.mendian_address);
+    	holder.phone = (Button) view.findViewById(R.id.mendian_phone);
+    	holder.detail = (ImageView) view.findViewById(R.id.mendian_detail);
     	
     	imageLoader.displayImage(item.getImg(), holder.image);
     	// The name and the address label are shown bold and grey, followed by the plain address.
-    	holder.title.setText(Html.fromHtml("<b><font color='#444444'>" + item.getName()+"地址："+"</font></b>"+item.getAddress()));
-    	holder.button.setText(item.getPhone());
+    	holder.address.setText(Html.fromHtml("<b><font color='#444444'>" + item.getName()+"地址："+"</font></b>"+item.getAddress()));
+    	holder.phone.setText(item.getPhone());
     	
     	// All four listeners are rebound on every bind, so a recycled row acts on its current
     	// store.
-    	holder.title.setOnClickListener(new StoreAddressListener(this, item));
+    	holder.address.setOnClickListener(new StoreAddressListener(this, item));
     	holder.image.setOnClickListener(new MendianClickListener(this, item));
-    	holder.badge.setOnClickListener(new StoreClickListener(this, item));		
-    	holder.button.setOnClickListener(new PhoneClickListener(this, item));		
+    	holder.detail.setOnClickListener(new StoreClickListener(this, item));		
+    	holder.phone.setOnClickListener(new PhoneClickListener(this, item));		
 		
 		return view;
 	}

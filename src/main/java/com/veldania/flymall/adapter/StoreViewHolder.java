@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the row views for one bulletin row.
+ * Holds the row views for one store row.
  */
-final class BulletinViewHolder{
-	TextView title;
-	Button button;
+final class StoreViewHolder{
+	TextView address;
+	Button phone;
 	ImageView image;
-	ImageView badge;
+	ImageView detail;
 }

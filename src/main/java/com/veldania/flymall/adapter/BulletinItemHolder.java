@@ -5,18 +5,18 @@ import android.widget.TextView;
 
 import com.veldania.flymall.model.Bulletin;
 
-public final class GoodsViewHolder {
+public final class BulletinItemHolder {
 
     /**
-     * Cached views of one goods row.
+     * Cached views of one bulletin row.
      */
     ImageView image;
-    TextView  name;
-    TextView  price;
-    TextView  label;
+    TextView  title;
+    TextView  content;
+    TextView  time;
 
     /**
      * Bulletin bound to this row.
      */
-    public Bulletin goods;
+    public Bulletin bulletin;
 }
