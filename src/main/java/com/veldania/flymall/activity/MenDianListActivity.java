@@ -32,16 +32,16 @@ public class MenDianListActivity extends BaseActivity implements HttpCallback {
 	
 	private ProgressDialog progressDialog;
 
-	int offset = 0;
+	int touchDownX = 0;
 
-	int pageSize = 8;
+	int touchUpX = 8;
 
 	private boolean loadedAll = false;
 	
 	//翻页
 	public int pageIndex = 1;
 
-	PageLoadCallback touchListener = new MenDianListPageLoader(this);
+	PageLoadCallback pageLoader = new MenDianListPageLoader(this);
 
 	public final void loadPage(final int page) {
 		// Once an empty page has arrived, loadedAll stops all further requests.
@@ -53,7 +53,7 @@ public class MenDianListActivity extends BaseActivity implements HttpCallback {
 				pageIndex = page;
 				apiHelper = new ApiHelper(this);
 				apiHelper.init();
-				// Requests 10 items per page. The pageSize field is not used here.
+				// Requests 10 items per page.
 				apiHelper.loadMendianData(10, page);
 			} else {
 				UIHelper.showToast(this, R.string.network_not_connected);

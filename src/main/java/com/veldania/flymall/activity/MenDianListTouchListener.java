@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * offset holds the x on touch down and pageSize the x on touch up. A drag that ends further right,
- * while the last row is visible, loads the next page.
+ * A drag that ends further right than it started, while the last row is visible, loads the next
+ * page.
  */
 final class MenDianListTouchListener implements View.OnTouchListener {
 	final MenDianListActivity owner;
@@ -15,18 +15,18 @@ final class MenDianListTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent arg1) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		{
-			switch (arg1.getAction()) {
+			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					this.owner.offset = (int) arg1.getX();
+					this.owner.touchDownX = (int) event.getX();
 					break;
 				case MotionEvent.ACTION_UP:
-					this.owner.pageSize = (int) arg1.getX();
-					if ((this.owner.offset < this.owner.pageSize) && (this.owner.listView.getLastVisiblePosition() == this.owner.listView.getCount() - 1)) {
+					this.owner.touchUpX = (int) event.getX();
+					if ((this.owner.touchDownX < this.owner.touchUpX) && (this.owner.listView.getLastVisiblePosition() == this.owner.listView.getCount() - 1)) {
 						// onLoadMore requests the page after pageIndex, which moves on only when
 						// that request goes out.
-						this.owner.touchListener.onLoadMore();// 预加载
+						this.owner.pageLoader.onLoadMore();// 预加载
 					}
 					break;
 			}
