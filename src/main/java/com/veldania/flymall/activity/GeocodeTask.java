@@ -13,9 +13,9 @@ import java.util.List;
  * touching map objects here.
  */
 final class GeocodeTask implements Runnable {
-    GeocodeTask(MenDianMapActivity mendianmapactivity, String s) {
-        this.activity = mendianmapactivity;
-        address = s;
+    GeocodeTask(MenDianMapActivity activity, String address) {
+        this.activity = activity;
+        this.address = address;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class GeocodeTask implements Runnable {
             List<Address> list = activity.geocoder.getFromLocationName(address, 3);
             // No match posts nothing, so the map simply stays without a marker.
             if (list != null && list.size() > 0) {
-                Address address1 = list.get(0);
-                activity.targetLatLng = new LatLng(address1.getLatitude(), address1.getLongitude());
+                Address found = list.get(0);
+                activity.targetLatLng = new LatLng(found.getLatitude(), found.getLongitude());
                 activity.handler.sendMessage(Message.obtain(activity.handler, 3000));
             }
         } catch (AMapException e) {

@@ -72,7 +72,7 @@ public class MenDianMapActivity extends FragmentActivity implements LocationSour
 
 	List<Route> routes;
 
-	int pageSize = 10;
+	int routeMode = 10;
 
 	/**
 	 * 以动画方式移动地图视角

@@ -9,9 +9,9 @@ import com.amap.api.search.route.Route;
  * Runs off the UI thread; results reach the map through routeHandler.
  */
 final class RouteCalcTask implements Runnable {
-	RouteCalcTask(MenDianMapActivity mendianmapactivity, Route.FromAndTo fromandto) {
-		this.activity = mendianmapactivity;
-		this.route = fromandto;
+	RouteCalcTask(MenDianMapActivity activity, Route.FromAndTo fromAndTo) {
+		this.activity = activity;
+		this.fromAndTo = fromAndTo;
 	}
 
 	/**
@@ -21,7 +21,7 @@ final class RouteCalcTask implements Runnable {
 	public final void run() {
 		try {
 			// Result is stored on the activity so the handler can read it after message 2002.
-			activity.routes = Route.calculateRoute(activity, route, activity.pageSize);
+			activity.routes = Route.calculateRoute(activity, fromAndTo, activity.routeMode);
 			// An empty or null result posts nothing, so the user gets no feedback.
 			if (activity.routes != null && activity.routes.size() > 0)
 				activity.routeHandler.sendMessage(Message.obtain(activity.routeHandler, 2002));
@@ -36,5 +36,5 @@ final class RouteCalcTask implements Runnable {
 
 	final MenDianMapActivity activity;
 
-	final Route.FromAndTo route;
+	final Route.FromAndTo fromAndTo;
 }
