@@ -1,6 +1,7 @@
 package com.veldania.flymall.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -128,7 +129,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 	 * 隐藏软键盘
 	 */
 	static void hideSoftInput(AddressAddActivity activity) {
-		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focusView = activity.getCurrentFocus();
 		// With no focused view there is no window token, so nothing is hidden.
 		if (focusView != null) {

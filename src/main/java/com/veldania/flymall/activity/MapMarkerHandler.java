@@ -23,7 +23,7 @@ final class MapMarkerHandler extends Handler {
         if (message.what == 3000) {
             // targetLatLng must already be set by the geocoding task before message 3000 is sent.
             activity.infoMarker = activity.map.addMarker(new MarkerOptions().position(activity.targetLatLng)
-                .title(activity.mendian.getName()).snippet("\u70B9\u51FB\u83B7\u53D6\u8DEF\u7EBF")
+                .title(activity.mendian.getName()).snippet("点击获取路线")
                 .icon(BitmapDescriptorFactory.defaultMarker(0.0F)));
             // Opens the info window at once so the snippet prompt is visible without a tap.
             activity.infoMarker.showInfoWindow();
@@ -32,8 +32,7 @@ final class MapMarkerHandler extends Handler {
                 .bearing(0.0F).tilt(45F).build();
             MenDianMapActivity.animateCamera(activity, CameraUpdateFactory.newCameraPosition(camerapos));
         } else if (message.what == 1001) {
-            // The 0 duration argument is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5\u662F\u5426\u6B63\u786E\uFF1F", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "请检查网络连接是否正确？", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -179,7 +179,7 @@ public class MenDianMapActivity extends FragmentActivity implements LocationSour
 				// 定位的小图标
 				MyLocationStyle myLocationStyle = new MyLocationStyle();
 				myLocationStyle.myLocationIcon(BitmapDescriptorFactory.defaultMarker(120));
-				myLocationStyle.strokeWidth((float) 5.0);// 设置圆形的边框粗细
+				myLocationStyle.strokeWidth(5.0f);// 设置圆形的边框粗细
 				map.setMyLocationStyle(myLocationStyle);
 
 				map.setOnMarkerClickListener(this);

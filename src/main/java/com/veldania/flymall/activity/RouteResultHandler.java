@@ -2,8 +2,8 @@ package com.veldania.flymall.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
-import com.amap.api.search.route.Route;
 import com.veldania.flymall.helper.RouteHelper;
 import com.veldania.flymall237.R;
 
@@ -21,14 +21,14 @@ final class RouteResultHandler extends Handler {
 		if (message.what == 2002) {
 			if (activity.routes != null && activity.routes.size() > 0) {
 				// Only the first calculated route is shown.
-				activity.route = (Route) activity.routes.get(0);
+				activity.route = activity.routes.get(0);
 				if (activity.route != null) {
 					activity.routeHelper = new RouteHelper(activity, activity.map, activity.route);
 					// Clears any earlier route drawing before adding this one.
 					activity.routeHelper.clearRoute();
 					activity.routeHelper.drawRoute();
-					// 0 is View.VISIBLE; shows the step buttons.
-					activity.bottomLayout.setVisibility(0);
+					// Shows the step buttons.
+					activity.bottomLayout.setVisibility(View.VISIBLE);
 					// A new route starts at its first step, so previous starts disabled.
 					activity.preButton.setBackgroundResource(R.drawable.map_prev_disable);
 					activity.nextButton.setBackgroundResource(R.drawable.btn_route_next);
