@@ -2,10 +2,7 @@ package com.veldania.flymall.activity;
 
 import android.view.View;
 
-import com.veldania.flymall.model.Area;
 import com.veldania.flymall.db.AreaService;
-
-import java.util.List;
 
 /**
  * Reloads the province list and shows it in a picker dialog.
@@ -21,18 +18,15 @@ final class AddressAddProvinceClickListener
   @Override
   public final void onClick(View view)
   {
-    int i;
-    AddressAddActivity addressaddactivity = activity;
     // Provinces are fetched again on every click and stored on the activity for the item listener.
-    List list = AreaService.getProvinces();
-    addressaddactivity.provinces = list;
-    i = activity.provinces.size();
-    String[] as = new String[i];
+    activity.provinces = AreaService.getProvinces();
+    int size = activity.provinces.size();
+    String[] names = new String[size];
     // Labels follow list order, so dialog index j matches provinces index j.
-    for(int j=0;j<i;j++){
-    	as[j] = (((Area)activity.provinces.get(j)).getProvince());
+    for(int j=0;j<size;j++){
+    	names[j] = activity.provinces.get(j).getProvince();
     }
-    new android.app.AlertDialog.Builder(activity).setTitle("请选择").setItems(as, new AddressAddProvinceItemListener(this)).show();  
+    new android.app.AlertDialog.Builder(activity).setTitle("请选择").setItems(names, new AddressAddProvinceItemListener(this)).show();  
      
   }
 
