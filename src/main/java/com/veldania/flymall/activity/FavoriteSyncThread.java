@@ -33,18 +33,18 @@ final class FavoriteSyncThread extends Thread {
 				lists= Collections.emptyList();
 			}else{
 				lists =new ArrayList<FavoriteItem> (favorites.size());
-				for (Favorite e : favorites) {
-					FavoriteItem i=null;
+				for (Favorite favorite : favorites) {
+					FavoriteItem item=null;
 					// A null entry is added to the upload list as a null item, so positions still
 					// match favorites.
-					if (e==null){
+					if (favorite==null){
 					}else {
-						i= new FavoriteItem();
-						i.setUser_id(e.getUser_id());
-						i.setGd_id(e.getGd_id());
-						i.setCreate_time(e.getCreate_time());
+						item= new FavoriteItem();
+						item.setUser_id(favorite.getUser_id());
+						item.setGd_id(favorite.getGd_id());
+						item.setCreate_time(favorite.getCreate_time());
 					}
-					lists.add(i);
+					lists.add(item);
 				}
 			}
 			List<Long> favIds = new ArrayList<Long>(favorites.size());

@@ -22,24 +22,24 @@ final class UserFavoriteItemClickListener
     }
 
     @Override
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		Log.i("FavoriteList", "onItemClick");
 
 		// Position 0 and the footer carry no favorite.
-		if ((paramInt == 0) || (paramView == this.activity.footerView)){
+		if ((position == 0) || (view == this.activity.footerView)){
 			return;
 		}
 
 		FavoriteItem item = null;
 		// A plain TextView row carries the tag itself; other rows keep it on their title view.
-		if(paramView instanceof TextView){
-			item = (FavoriteItem)paramView.getTag();
+		if(view instanceof TextView){
+			item = (FavoriteItem)view.getTag();
 		}else{
-			item = (FavoriteItem)((TextView)paramView.findViewById(R.id.favorite_title)).getTag();
+			item = (FavoriteItem)((TextView)view.findViewById(R.id.favorite_title)).getTag();
 		}
 		// Rows without a tag do nothing.
 		if(item != null)
-			UIHelper.showProductRedirect(paramView.getContext(),item.getGd_id());
+			UIHelper.showProductRedirect(view.getContext(),item.getGd_id());
 	}
 }

@@ -19,31 +19,26 @@ final class UserFavoriteScrollListener
     }
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
-        activity.listView.onScroll(abslistview, i, j, k);
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        activity.listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
-        activity.listView.onScrollStateChanged(abslistview, i);
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        activity.listView.onScrollStateChanged(view, scrollState);
         // No favorites loaded means no paging.
         if (activity.favorites.isEmpty()) {
             return;
         }
-        boolean flag = false;
-        boolean flag1;
-        flag1 = false;
-        int j;
-        int k;
+        boolean footerVisible = false;
         // Errors finding the footer are swallowed and treated as footer not visible.
         try {
-            if(abslistview.getPositionForView(activity.footerView) == abslistview.getLastVisiblePosition()){
-            	flag = true;
+            if(view.getPositionForView(activity.footerView) == view.getLastVisiblePosition()){
+            	footerVisible = true;
             }
-            flag1 = flag;
         } catch(Exception exception) { }
         // footer reached: load the next page unless a load is already running
-        if(flag1){
+        if(footerVisible){
         	if(activity.footerProgress.getVisibility() == View.VISIBLE 
         			|| activity.getResources().getString(R.string.load_ing).equals(
                     activity.footerText.getText())){
@@ -51,17 +46,17 @@ final class UserFavoriteScrollListener
         	}else{
         		// Tag 1 means idle; it is set to 2 while a page loads so it is not requested
         		// twice.
-        		j = StringUtils2.toInt(activity.listView.getTag());
-                if (flag1 && j == 1) {
-                    activity.listView.setTag(Integer.valueOf(2));
+        		int loadState = StringUtils2.toInt(activity.listView.getTag());
+                if (loadState == 1) {
+                    activity.listView.setTag(2);
                     activity.footerText.setText(R.string.load_ing);
                     activity.footerProgress.setVisibility(View.VISIBLE);
                     // Pages hold 10 items: 13 loaded gives page 1 + 13/10 = 2.
-                    k = 1 + activity.loadedCount / 10;
+                    int page = 1 + activity.loadedCount / 10;
                     // The page number is stored before loading so the activity knows which page is
                     // pending.
-                    activity.pageNum = k;
-                    UserFavoriteListActivity.loadPage(activity, k);
+                    activity.pageNum = page;
+                    UserFavoriteListActivity.loadPage(activity, page);
                 }
         	}
         }
