@@ -84,8 +84,7 @@ public class AboutActivity extends BaseActivity implements HttpCallback {
 		if(StringUtils2.isBlank(result)){
 			updateViews();
 		} else {
-			JSONObject data = new JSONObject();
-			data = JSON.parseObject(result);
+			JSONObject data = JSON.parseObject(result);
 			companyName = data.getString("company_name");
 			companyPhone = data.getString("company_phone");
 			companyAddress = data.getString("company_address");

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.veldania.flymall.AppContext;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
@@ -25,8 +24,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     private EditText confirmPwdEdit;
 
     @Override
-    public final void onHttpError(String e) {
-        UIHelper.showToastMessage(ModifyPasswordActivity.this, "修改密码出现问题");
+    public final void onHttpError(String methodName) {
+        UIHelper.showToastMessage(this, "修改密码出现问题");
     }
 
     @Override
@@ -79,8 +78,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                         params.put("uid", AppContext.getInstance().getLoginUid());
                         params.put("old_password", oldPwd);
                         params.put("new_password", newPwd);
-                        ApiHelper httpRequest = this.getHttp();
-                        httpRequest.resetPwd(params);
+                        getHttp().resetPwd(params);
                     } catch (JSONException e) {
                         UIHelper.showToastMessage(this, "修改密码出现问题");
                         e.printStackTrace();
@@ -95,12 +93,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 	 */
 	public void modifyPwdSuccess(String response) {
 		try {
-			JSONObject httpparams = new JSONObject();
-            httpparams = JSON.parseObject(response);
-            String msg = httpparams.getString("msg");
+			JSONObject reply = JSON.parseObject(response);
+            String msg = reply.getString("msg");
             UIHelper.showToastMessage(this, msg);
-            int success = httpparams.getIntValue("status");
-			switch (success) {
+            int status = reply.getIntValue("status");
+			switch (status) {
                 case 200:
 					this.finish();
 					break;
