@@ -141,11 +141,11 @@ public class BulletinListActivity extends BaseActivity implements HttpCallback{
 		UIHelper.showToast(this,R.string.click_load_error);
 	}
 
-	public void getSendBulletinsSuccess(List<Bulletin> bulletinList) {
+	public void getSendBulletinsSuccess(List<Bulletin> bulletins) {
 		dismissLoading();
 		this.bulletinList.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
-		if(null == bulletinList || bulletinList.size() == 0){
+		if(null == bulletins || bulletins.size() == 0){
 			// An empty result means no bulletins at all if the adapter is still empty, otherwise
 			// that every page has been loaded.
 			if(bulletinAdapter.getCount() == 0){
@@ -157,7 +157,7 @@ public class BulletinListActivity extends BaseActivity implements HttpCallback{
 			// pageNo is set to 0 once no more data arrives.
 			pageNo = 0;
 		}else{
-			bulletinAdapter.addBulletins(bulletinList);
+			bulletinAdapter.addBulletins(bulletins);
 			pageNo ++;
 		}
 		// The selection goes back to where the user was scrolling; for example lastItemPosition 19

@@ -65,12 +65,11 @@ public final class AddressAdapter extends BaseAdapter {
 
         Address address = addresses.get(position);
 
-        View convertViewIn = convertView;
-        TextView addressIndex = (TextView) convertViewIn.findViewById(R.id.address_item_index);
-        TextView addressName = (TextView) convertViewIn.findViewById(R.id.address_item_name);
-        TextView addressMobile = (TextView) convertViewIn.findViewById(R.id.address_item_mobile);
-        TextView addressView = (TextView) convertViewIn.findViewById(R.id.address_item_address);
-        TextView defaultFlag = (TextView) convertViewIn.findViewById(R.id.address_item_default_flag);
+        TextView addressIndex = (TextView) convertView.findViewById(R.id.address_item_index);
+        TextView addressName = (TextView) convertView.findViewById(R.id.address_item_name);
+        TextView addressMobile = (TextView) convertView.findViewById(R.id.address_item_mobile);
+        TextView addressView = (TextView) convertView.findViewById(R.id.address_item_address);
+        TextView defaultFlag = (TextView) convertView.findViewById(R.id.address_item_default_flag);
 
         // Visibility is set both ways because recycled rows may still show the flag.
         if (address.isDefault()) defaultFlag.setVisibility(View.VISIBLE);

@@ -54,12 +54,12 @@ public final class StoreAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		StoreViewHolder holder = null;
 		if(view == null){
