@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Addresses (issue 20): the list from the member centre and in checkout's select mode, adding, editing, deleting and
+ * Addresses: the list from the member centre and in checkout's select mode, adding, editing, deleting and
  * the default, the form's checks and the municipality branch of the area pickers.
  */
 @RunWith(RobolectricTestRunner.class)

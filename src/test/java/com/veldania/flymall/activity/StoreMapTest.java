@@ -46,7 +46,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Stores (issue 21): the paged store list from the home page, a store's page, and the store map with its marker, the
+ * Stores: the paged store list from the home page, a store's page, and the store map with its marker, the
  * route from the user's position and its steps, and the map's error paths.
  */
 @RunWith(RobolectricTestRunner.class)
