@@ -84,8 +84,7 @@ public class AboutActivity extends BaseActivity implements HttpCallback {
 		if(StringUtils2.isBlank(result)){
 			updateViews();
 		} else {
-			JSONObject data = new JSONObject();
-			data = JSON.parseObject(result);
+			JSONObject data = JSON.parseObject(result);
 			companyName = data.getString("company_name");
 			companyPhone = data.getString("company_phone");
 			companyAddress = data.getString("company_address");
@@ -152,11 +151,11 @@ public class AboutActivity extends BaseActivity implements HttpCallback {
 		
 		// 公司电话
 		RelativeLayout phoneLayout = (RelativeLayout) findViewById(R.id.company_phone_layout);
-		phoneLayout.setOnClickListener(new AboutClickListener(this));
+		phoneLayout.setOnClickListener(new CompanyPhoneClickListener(this));
 
 		// 公司简介
 		RelativeLayout descLayout = (RelativeLayout) findViewById(R.id.company_desc_layout);
-		descLayout.setOnClickListener(new AboutClickListener2(this));
+		descLayout.setOnClickListener(new CompanyDescClickListener(this));
 	}
 	
 }

@@ -1,6 +1,7 @@
 package com.veldania.flymall.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.veldania.flymall.AppContext;
 import com.veldania.flymall.api.ApiHelper;
 import com.veldania.flymall.api.HttpCallback;
 import com.veldania.flymall.helper.UIHelper;
-import com.veldania.flymall.model.Address2;
+import com.veldania.flymall.model.Address;
 import com.veldania.flymall.model.Area;
 import com.veldania.flymall.util.StringUtils2;
 import com.veldania.flymall237.R;
@@ -31,7 +32,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 	long userId;
 
 	// 地址项
-	Address2 address;
+	Address address;
 	
 	// 地址列表
 	List<Area> provinces = new ArrayList<Area>();
@@ -72,7 +73,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 	/**
 	 * 显示保存提示并提交新地址
 	 */
-	static void saveAddress(AddressAddActivity activity, Address2 address) {
+	static void saveAddress(AddressAddActivity activity, Address address) {
 		// One dialog per activity. Later saves reuse it and only reset the message and show it
 		// again.
 		if (activity.progressDialog == null) {
@@ -128,7 +129,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 	 * 隐藏软键盘
 	 */
 	static void hideSoftInput(AddressAddActivity activity) {
-		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focusView = activity.getCurrentFocus();
 		// With no focused view there is no window token, so nothing is hidden.
 		if (focusView != null) {
@@ -168,7 +169,7 @@ public class AddressAddActivity extends BaseActivity implements HttpCallback {
 		if (!appContext.isNetworkConnected())
 			UIHelper.showToast(this, R.string.network_not_connected);
 		userId = AppContext.getInstance().getLoginUid();
-		address = new Address2();
+		address = new Address();
 		
 		// 标题
 		TextView titleName = (TextView) findViewById(R.id.main_head_title);

@@ -237,7 +237,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.add_to_cart_success);
-		builder.setPositiveButton(R.string.go_to_cart, new CallPhoneDialogListener(this));
+		builder.setPositiveButton(R.string.go_to_cart, new GoToCartDialogListener(this));
 		builder.setNegativeButton(R.string.continue_shopping, new ContinueShoppingListener(this));
 		builder.create().show();
 	}
@@ -652,7 +652,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 			favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.star2, 0, 0, 0);
 		}
 		favoriteButton.setTag(Long.valueOf(favoriteId));
-		favoriteButton.setOnClickListener(new FavoriteClickListener2(this,product_id));
+		favoriteButton.setOnClickListener(new ProductFavoriteClickListener(this,product_id));
 	}
 
 	/**
