@@ -467,7 +467,7 @@ public class BetaCheckActivity extends BaseActivity implements
         int status = data.getStatus();
 
         if (status == 1) {
-            new BetaCartIdParseThread(this).start();
+            new BetaCartOrderedDeleteThread(this).start();
             Intent intent = new Intent();
             intent.putExtra("orderResult", data);
             intent.setClass(this, SuccessActivity.class);

@@ -467,7 +467,7 @@ public class ProductActivity extends BaseActivity implements IWXAPIEventHandler,
 	 */
 	protected final void loadNextDiscussPage() {
 		discussMoreText.setText(R.string.loading);
-		handler.postDelayed(new DiscussPageLoadTask(this), 1000);
+		handler.postDelayed(new ProductDiscussLoadTask(this), 1000);
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.veldania.flymall.activity;
 /**
  * Runs loadDiscussPage with the current discussPage.
  */
-final class DiscussPageLoadTask implements Runnable {
-    DiscussPageLoadTask(ProductActivity activity) {
+final class ProductDiscussLoadTask implements Runnable {
+    ProductDiscussLoadTask(ProductActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Deletes the ordered items from the local cart in the background.
  */
-final class BetaCartIdParseThread extends Thread
+final class BetaCartOrderedDeleteThread extends Thread
 {
 
-    BetaCartIdParseThread(BetaCheckActivity activity)
+    BetaCartOrderedDeleteThread(BetaCheckActivity activity)
     {
         this.activity = activity;
     }
