@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class CommentBackListener implements android.view.View.OnClickListener {
 
-    CommentBackListener(CommentListActivity commentlistactivity) {
-        activity = commentlistactivity;
+    CommentBackListener(CommentListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.view.View;
  */
 final class CommentCancelListener implements View.OnClickListener {
 
-    CommentCancelListener(CommentAddActivity commentaddactivity) {
-        activity = commentaddactivity;
+    CommentCancelListener(CommentAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         activity.finish();
     }
 

@@ -8,8 +8,8 @@ import android.os.Message;
  */
 final class CommentHandler extends Handler {
 
-    CommentHandler(CommentAddActivity commentaddactivity) {
-        activity = commentaddactivity;
+    CommentHandler(CommentAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.veldania.flymall237.R;
  */
 final class CommentItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    CommentItemClickListener(CommentListActivity commentlistactivity) {
-        activity = commentlistactivity;
+    CommentItemClickListener(CommentListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.veldania.flymall237.R;
  */
 final class CommentScrollListener implements android.widget.AbsListView.OnScrollListener {
 
-    CommentScrollListener(CommentListActivity commentlistactivity) {
-        activity = commentlistactivity;
+    CommentScrollListener(CommentListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.math.BigDecimal;
  */
 final class CommentSubmitListener implements android.view.View.OnClickListener {
 
-    CommentSubmitListener(CommentAddActivity commentaddactivity) {
-        activity = commentaddactivity;
+    CommentSubmitListener(CommentAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class ProductActivityButtonListener
 
     final ProductActivity activity;
 
-    ProductActivityButtonListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductActivityButtonListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

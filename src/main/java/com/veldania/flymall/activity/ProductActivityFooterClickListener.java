@@ -12,8 +12,8 @@ final class ProductActivityFooterClickListener
 
     final ProductActivity activity;
 
-    ProductActivityFooterClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductActivityFooterClickListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class ProductActivityFooterItemListener
 
     final ProductActivity activity;
 
-    ProductActivityFooterItemListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductActivityFooterItemListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class ProductActivityItemClickListener
 
     final ProductActivity activity;
 
-    ProductActivityItemClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductActivityItemClickListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

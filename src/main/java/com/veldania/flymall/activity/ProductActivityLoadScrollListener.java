@@ -10,8 +10,8 @@ final class ProductActivityLoadScrollListener
 
     final ProductActivity activity;
 
-    ProductActivityLoadScrollListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductActivityLoadScrollListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class ProductActivityScrollListener
 
     final ProductActivity activity;
 
-    ProductActivityScrollListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductActivityScrollListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
  * Hides the keyboard first, then calls goBack.
  */
 final class ProductBackClickListener implements View.OnClickListener {
-    ProductBackClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductBackClickListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

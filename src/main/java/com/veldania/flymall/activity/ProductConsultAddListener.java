@@ -14,8 +14,8 @@ final class ProductConsultAddListener
 
     final ProductActivity activity;
 
-    ProductConsultAddListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductConsultAddListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.os.Message;
  * Only message 0 dismisses the loading dialog; a null dialog is skipped.
  */
 final class ProductDismissHandler extends Handler {
-    ProductDismissHandler(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductDismissHandler(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * The image list is cast to ArrayList, so getImgs must return one or the cast fails.
  */
 final class ProductImageClickListener implements AdapterView.OnItemClickListener {
-    ProductImageClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ProductImageClickListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

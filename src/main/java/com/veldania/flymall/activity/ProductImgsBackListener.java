@@ -10,8 +10,8 @@ final class ProductImgsBackListener
 
     final ProductImgsActivity activity;
 
-    ProductImgsBackListener(ProductImgsActivity productimgsactivity) {
-        activity = productimgsactivity;
+    ProductImgsBackListener(ProductImgsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,10 +13,10 @@ final class ProductImgsOpenListener
     implements AdapterView.OnItemClickListener
 {
 
-    ProductImgsOpenListener(BetaProductActivity betaproductactivity)
+    ProductImgsOpenListener(BetaProductActivity activity)
     {
         super();
-        activity = betaproductactivity;
+        this.activity = activity;
     }
 
     public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id)

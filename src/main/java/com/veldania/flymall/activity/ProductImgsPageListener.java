@@ -11,8 +11,8 @@ final class ProductImgsPageListener
     final ProductImgsActivity activity;
     int imageCount;
 
-    ProductImgsPageListener(ProductImgsActivity productimgsactivity) {
-        activity = productimgsactivity;
+    ProductImgsPageListener(ProductImgsActivity activity) {
+        this.activity = activity;
         // The count is read once at construction, so later changes to imgUrls are not reflected.
         imageCount = activity.imgUrls.size();
     }

@@ -10,17 +10,17 @@ final class ProductItemClickListener
     implements AdapterView.OnItemClickListener
 {
 
-    ProductItemClickListener(BetaProductActivity betaproductactivity)
+    ProductItemClickListener(BetaProductActivity activity)
     {
         super();
-        activity = betaproductactivity;
+        this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The position indexes the adapter items directly, so a header in the list would shift it.
         activity.loadProduct(
-        		activity.recommendAdapter.items.get(i).getId());
+        		activity.recommendAdapter.items.get(position).getId());
     }
 
     final BetaProductActivity activity;

@@ -11,8 +11,8 @@ import com.veldania.flymall237.R;
  */
 final class QuestionSubmitListener implements View.OnClickListener {
 
-	QuestionSubmitListener(ProductActivity productactivity) {
-		this.activity = productactivity;
+	QuestionSubmitListener(ProductActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.widget.RatingBar;
  */
 final class RatingChangeListener implements android.widget.RatingBar.OnRatingBarChangeListener {
 
-    RatingChangeListener(CommentAddActivity commentaddactivity) {
-        activity = commentaddactivity;
+    RatingChangeListener(CommentAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override
