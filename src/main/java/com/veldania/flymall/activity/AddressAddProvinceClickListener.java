@@ -10,9 +10,9 @@ import com.veldania.flymall.db.AreaService;
 final class AddressAddProvinceClickListener
   implements android.view.View.OnClickListener
 {
-  AddressAddProvinceClickListener(AddressAddActivity addressaddactivity)
+  AddressAddProvinceClickListener(AddressAddActivity activity)
   {
-    activity = addressaddactivity;
+    this.activity = activity;
   }
 
   @Override

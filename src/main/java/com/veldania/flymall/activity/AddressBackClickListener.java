@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the add-address screen without saving.
  */
 final class AddressBackClickListener implements View.OnClickListener {
-    AddressBackClickListener(AddressAddActivity addressaddactivity) {
-        activity = addressaddactivity;
+    AddressBackClickListener(AddressAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class AddressListBackClickListener
     implements View.OnClickListener
 {
 
-    AddressListBackClickListener(AddressListActivity addresslistactivity)
+    AddressListBackClickListener(AddressListActivity activity)
     {
-        activity = addresslistactivity;
+        this.activity = activity;
     }
 
     /**

@@ -9,9 +9,9 @@ final class AddressListClickListener
     /**
      * Sends a click to the address list's add-address handler.
      */
-    AddressListClickListener(AddressListActivity addresslistactivity)
+    AddressListClickListener(AddressListActivity activity)
     {
-        activity = addresslistactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

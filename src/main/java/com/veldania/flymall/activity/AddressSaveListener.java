@@ -12,8 +12,8 @@ import com.veldania.flymall237.R;
  * values even when validation fails.
  */
 final class AddressSaveListener implements View.OnClickListener {
-    AddressSaveListener(AddressAddActivity addressaddactivity) {
-        activity = addressaddactivity;
+    AddressSaveListener(AddressAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

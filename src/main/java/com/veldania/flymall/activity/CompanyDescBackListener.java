@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class CompanyDescBackListener implements android.view.View.OnClickListener {
 
-    CompanyDescBackListener(CompanyDescActivity companydescactivity) {
-        activity = companydescactivity;
+    CompanyDescBackListener(CompanyDescActivity activity) {
+        this.activity = activity;
     }
 
     @Override

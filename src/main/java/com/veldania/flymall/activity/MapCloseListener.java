@@ -6,8 +6,8 @@ import android.view.View;
  * Any click closes the map screen.
  */
 final class MapCloseListener implements View.OnClickListener {
-    MapCloseListener(MenDianMapActivity mendianmapactivity) {
-        activity = mendianmapactivity;
+    MapCloseListener(MenDianMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

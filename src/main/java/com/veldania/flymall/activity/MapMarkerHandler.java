@@ -13,8 +13,8 @@ import com.amap.api.maps.model.MarkerOptions;
  * Applies geocoding results on the thread that owns the handler, where map objects can be changed.
  */
 final class MapMarkerHandler extends Handler {
-    MapMarkerHandler(MenDianMapActivity mendianmapactivity) {
-        activity = mendianmapactivity;
+    MapMarkerHandler(MenDianMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.veldania.flymall.model.Store;
  */
 final class MendianClickListener implements android.view.View.OnClickListener {
 
-    MendianClickListener(AboutActivity aboutactivity) {
-        activity = aboutactivity;
+    MendianClickListener(AboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // The Store is built only from the name and address fields; nothing else is set.
         Store store = new Store();
         store.setName(activity.companyName);

@@ -8,8 +8,8 @@ import com.veldania.flymall237.R;
  * nextStep() returning false means the last step is shown, so next switches to its disabled look.
  */
 final class NextRouteClickListener implements View.OnClickListener {
-    NextRouteClickListener(MenDianMapActivity mendianmapactivity) {
-        activity = mendianmapactivity;
+    NextRouteClickListener(MenDianMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

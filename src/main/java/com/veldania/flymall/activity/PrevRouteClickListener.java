@@ -9,8 +9,8 @@ import com.veldania.flymall237.R;
  * look.
  */
 final class PrevRouteClickListener implements View.OnClickListener {
-    PrevRouteClickListener(MenDianMapActivity mendianmapactivity) {
-        activity = mendianmapactivity;
+    PrevRouteClickListener(MenDianMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.veldania.flymall237.R;
  * Applies route results on the handler thread.
  */
 final class RouteResultHandler extends Handler {
-	RouteResultHandler(MenDianMapActivity mendianmapactivity) {
-		activity = mendianmapactivity;
+	RouteResultHandler(MenDianMapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class UserFavoriteBackListener
 
     final UserFavoriteListActivity activity;
 
-    UserFavoriteBackListener(UserFavoriteListActivity userfavoritelistactivity) {
-        activity = userfavoritelistactivity;
+    UserFavoriteBackListener(UserFavoriteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class UserFavoriteItemClickListener
 
     final UserFavoriteListActivity activity;
 
-    UserFavoriteItemClickListener(UserFavoriteListActivity userfavoritelistactivity) {
-        activity = userfavoritelistactivity;
+    UserFavoriteItemClickListener(UserFavoriteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class UserFavoriteScrollListener
 
     final UserFavoriteListActivity activity;
 
-    UserFavoriteScrollListener(UserFavoriteListActivity userfavoritelistactivity) {
-        activity = userfavoritelistactivity;
+    UserFavoriteScrollListener(UserFavoriteListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
