@@ -15,7 +15,6 @@ final class ProductImgsOpenListener
 
     ProductImgsOpenListener(BetaProductActivity activity)
     {
-        super();
         this.activity = activity;
     }
 

@@ -12,7 +12,6 @@ final class ProductItemClickListener
 
     ProductItemClickListener(BetaProductActivity activity)
     {
-        super();
         this.activity = activity;
     }
 
