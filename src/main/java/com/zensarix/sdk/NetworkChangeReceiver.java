@@ -17,7 +17,6 @@ final class NetworkChangeReceiver extends BroadcastReceiver
 	final PushService pushService;
 
 	NetworkChangeReceiver(PushService pushService) {
-		super();
 		this.pushService = pushService;
 	}
 

@@ -22,29 +22,29 @@ import java.io.IOException;
  * Saves the first gallery image as JPEG and opens the share dialog.
  */
 final class ShareClickListener implements View.OnClickListener {
-    ShareClickListener(ProductActivity productactivity) {
-        activity = productactivity;
+    ShareClickListener(ProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         Log.v("shareBeans", activity.shareInfos.size() + "");
         // The {ID} placeholder in the share URL is replaced by the product id.
-        String s = activity.shareInfo.getUrl().replace("{ID}", String.valueOf(activity.productId));
+        String shareUrl = activity.shareInfo.getUrl().replace("{ID}", String.valueOf(activity.productId));
         // Save the first gallery image locally so it can be attached to the share
         try {
             // Assumes gallery child 0, if any, is an ImageView holding a BitmapDrawable; otherwise
             // the cast throws. A product without images (no child, no local path) saves nothing.
             ImageView first = (ImageView) activity.imageGallery.getChildAt(0);
             Bitmap bitmap = first == null ? null : ((BitmapDrawable) first.getDrawable()).getBitmap();
-            String s1 = activity.localImagePath;
-            if (bitmap != null && s1 != null) {
+            String imagePath = activity.localImagePath;
+            if (bitmap != null && imagePath != null) {
                 // Creates the folder under external storage before writing the file.
-                String s2 = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(AppContext.getInstance().getString(R.string.PIC_TEMP_PATH)).toString();
-                if (!(new File(s2)).exists())
-                    FileUtils.createEmptyDirectory(s2);
+                String dirPath = Environment.getExternalStorageDirectory() + AppContext.getInstance().getString(R.string.PIC_TEMP_PATH);
+                if (!(new File(dirPath)).exists())
+                    FileUtils.createEmptyDirectory(dirPath);
                 // Writes to localImagePath, so that path must lie inside the created folder.
-                try (FileOutputStream fileoutputstream = new FileOutputStream(s1)) {
+                try (FileOutputStream fileoutputstream = new FileOutputStream(imagePath)) {
                     ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                     // Quality 100 gives the least JPEG compression.
                     bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
@@ -55,7 +55,7 @@ final class ShareClickListener implements View.OnClickListener {
             ioexception.printStackTrace();
         }
         // Both the local path and the remote image URL go in the share.
-        ShareContent sharecontent = new ShareContent(activity.nameText.getText().toString(), s, activity.localImagePath, activity.remoteImageUrl);
+        ShareContent sharecontent = new ShareContent(activity.nameText.getText().toString(), shareUrl, activity.localImagePath, activity.remoteImageUrl);
         UIHelper.showShareChooser(activity, sharecontent, activity.shareInfos);
     }
 

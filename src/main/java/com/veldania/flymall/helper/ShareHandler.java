@@ -13,7 +13,6 @@ final class ShareHandler extends Handler {
 	final TencentShareManager owner;
 
 	ShareHandler(TencentShareManager tencentShareManager) {
-		super();
 		owner = tencentShareManager;
 	}
 

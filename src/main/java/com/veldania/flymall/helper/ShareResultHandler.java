@@ -17,28 +17,28 @@ final class ShareResultHandler extends Handler {
 		if (ShareSimple.progressDialog != null)
 			ShareSimple.progressDialog.dismiss();
 		switch (msg.what) {
-			case 0:ShowText(R.string.OAUTH_ERROR); break;
-			case 1: ShowText(R.string.OAUTH_RequestToken_ACCESS); break;
-			case 3: ShowText(R.string.OAUTH_AccessToken_ACCESS); break;
+			case 0:showText(R.string.OAUTH_ERROR); break;
+			case 1: showText(R.string.OAUTH_RequestToken_ACCESS); break;
+			case 3: showText(R.string.OAUTH_AccessToken_ACCESS); break;
 			case 4:
-				ShowText(R.string.OAUTH_AccessToken_ERROR);
+				showText(R.string.OAUTH_AccessToken_ERROR);
 				ShareSimple.authorize(ShareSimple.activity, ShareSimple.shareText, ShareSimple.imageUrl);
 				break;
 			case 5:
-				ShowText(R.string.OAUTH_AccessToken_SXPIRED);
+				showText(R.string.OAUTH_AccessToken_SXPIRED);
 				ShareSimple.authorize(ShareSimple.activity, ShareSimple.shareText, ShareSimple.imageUrl);
 				break;
-			case 2: ShowText(R.string.OAUTH_RequestToken_ERROR); break;
+			case 2: showText(R.string.OAUTH_RequestToken_ERROR); break;
 			case 6: break;
-			case 7: ShowText(R.string.Weibo_Message_NULL); break;
-			case 8: ShowText(R.string.Weibo_Message_LONG); break;
-			case 9: ShowText(R.string.Weibo_Share_Success); break;
-			case 10: ShowText(R.string.Weibo_Share_Error); break;
-			case 11: ShowText(R.string.Weibo_Share_Repeat); break;
+			case 7: showText(R.string.Weibo_Message_NULL); break;
+			case 8: showText(R.string.Weibo_Message_LONG); break;
+			case 9: showText(R.string.Weibo_Share_Success); break;
+			case 10: showText(R.string.Weibo_Share_Error); break;
+			case 11: showText(R.string.Weibo_Share_Repeat); break;
 		}
 	}
 
-	void ShowText(int resId) {
+	void showText(int resId) {
 		// Needs ShareSimple.activity, which authorize and postStatus set before any result is
 		// sent.
 		Toast.makeText(ShareSimple.activity, ShareSimple.activity.getString(resId), Toast.LENGTH_SHORT).show();

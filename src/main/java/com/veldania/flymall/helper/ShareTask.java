@@ -11,7 +11,6 @@ final class ShareTask extends AsyncTask {
 	com.tencent.weibo.a.c weiboClient;
 
 	public ShareTask(TencentShareManager tencentShareManager) {
-		super();
 		owner = tencentShareManager;
 	}
 

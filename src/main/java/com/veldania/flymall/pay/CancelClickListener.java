@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 	}
 	
      @Override
-     public void onClick( DialogInterface paramDialogInterface, int paramInt){        
+     public void onClick( DialogInterface dialog, int which){        
      }
      
     ApkInstaller owner = null;
